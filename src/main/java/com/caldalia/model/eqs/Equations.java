@@ -1,0 +1,7 @@
+package com.caldalia.model.eqs;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Equations {
+}

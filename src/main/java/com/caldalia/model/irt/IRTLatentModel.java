@@ -1,0 +1,7 @@
+package com.caldalia.model.irt;
+
+/**
+ * Declares no fields or methods.
+ */
+public class IRTLatentModel {
+}

@@ -1,0 +1,38 @@
+package com.caldalia.parser;
+
+public class ASTOutputKeyStmt extends SimpleNode implements EQSSyntaxParserConstants{
+
+	public ASTOutputKeyStmt(int i) {
+		super(i);
+		
+	}
+	
+	public ASTOutputKeyStmt(EQSParser p, int i) {
+		super(p, i);
+	}
+	
+	/**
+	 * Needs a first token. The last token is never appended. Example: tokens A(50) B C(237) D
+	 * E(last) give "D".
+	 */
+	public String getValue(){
+		StringBuffer sb=new StringBuffer();
+		Token token=getFirstToken();
+		if(token.kind!=50){
+			return "true";
+		}
+
+		Token last=getLastToken();
+		// collect token images, restarting after each token of kind 237
+		while(token!=null && token!=last){
+			sb.append(token.image);
+			if(token.kind==237){
+				sb.setLength(0);
+			}
+			token=token.next;
+		}
+		return sb.toString();
+		
+	}
+
+}

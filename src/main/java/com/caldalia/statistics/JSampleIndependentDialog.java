@@ -1,0 +1,213 @@
+package com.caldalia.statistics;
+
+import java.awt.Insets;
+import java.text.DecimalFormat;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.layout.GroupLayout;
+
+/**
+ * Modal dialog for an independent-samples t-test: one test variable, one grouping variable and a
+ * test value. No listeners are attached here.
+ */
+public class JSampleIndependentDialog extends JDialog {
+  protected javax.swing.JLabel jLabel1;
+  protected javax.swing.JScrollPane jScrollPane1;
+  protected javax.swing.JLabel jLabel4;
+  protected javax.swing.JButton okButton;
+  protected javax.swing.JButton cancelButton;
+  protected javax.swing.JFormattedTextField testValueText;
+  protected javax.swing.JTextField groupVariableText;
+  protected javax.swing.JLabel jLabel3;
+  protected javax.swing.JTextField testVariableText;
+  protected javax.swing.JLabel jLabel2;
+  protected javax.swing.JButton addButton2;
+  protected javax.swing.JButton addButton1;
+  protected javax.swing.JList variableList;
+
+/**
+ * Runs on the event dispatch thread. The modal setVisible blocks until the dialog closes.
+ */
+public static void main(String[] args) {
+	SwingUtilities.invokeLater(new Runnable() {
+		public void run() {
+			JFrame frame = new JFrame();
+			JSampleIndependentDialog inst = new JSampleIndependentDialog(frame);
+			inst.setVisible(true);
+		}
+	});
+}
+
+public JSampleIndependentDialog(JFrame frame) {
+	super(frame);
+	initGUI();
+}
+
+private void initGUI() {
+	// Any exception while building is printed and swallowed, so later fields may stay null.
+	try {
+		GroupLayout thisLayout = new GroupLayout((JComponent)getContentPane());
+		getContentPane().setLayout(thisLayout);
+		this.setTitle("Independent-Samples t-test");
+		this.setModal(true);
+		this.setResizable(false);
+		{
+			jLabel1 = new JLabel();
+			jLabel1.setText("Variable List");
+		}
+		{
+			jScrollPane1 = new JScrollPane();
+			jScrollPane1.setVerticalScrollBarPolicy(javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+			{
+				ListModel variableListModel = 
+					new DefaultComboBoxModel(
+							new String[] { "Item One", "Item Two" });
+				variableList = new JList();
+				jScrollPane1.setViewportView(variableList);
+				variableList.setModel(variableListModel);
+				// Single selection, since each target is a one-line text field that shows a single
+				// name.
+				variableList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+			}
+		}
+		{
+			addButton1 = new JButton();
+			addButton1.setText(">");
+			addButton1.setMargin(new Insets(1, 1, 1, 1));
+		}
+		{
+			addButton2 = new JButton();
+			addButton2.setText(">");
+			addButton2.setMargin(new Insets(1, 1, 1, 1));
+		}
+		{
+			jLabel2 = new JLabel();
+			jLabel2.setText("Test Variable");
+		}
+		{
+			testVariableText = new JTextField();
+			testVariableText.setText("jTextField1");
+			// Read-only, so only code can fill it.
+			testVariableText.setEditable(false);
+		}
+		{
+			jLabel3 = new JLabel();
+			jLabel3.setText("Grouping Variable");
+		}
+		{
+			groupVariableText = new JTextField();
+			groupVariableText.setText("jTextField1");
+			groupVariableText.setEditable(false);
+		}
+		{
+			jLabel4 = new JLabel();
+			jLabel4.setText("Test Value");
+		}
+		{
+	        // Locale-dependent separator. At least three fraction digits are shown, for example 0
+	        // appears as 0.000.
+	        DecimalFormat dfm1 = 
+	        	(DecimalFormat)DecimalFormat.getInstance();
+	        dfm1.setMinimumFractionDigits(3);		
+			testValueText = new JFormattedTextField(dfm1);
+			// setText does not set the value. getValue returns null until the text is committed,
+			// by Enter or by losing focus under the default commit-or-revert policy.
+			testValueText.setText("0.000");
+		}
+		{
+			cancelButton = new JButton();
+			cancelButton.setText("Cancel");
+		}
+		{
+			okButton = new JButton();
+			okButton.setText("OK");
+		}
+		// Every component must be in both groups. -2 is PREFERRED_SIZE, preferred gap 0 is
+		// RELATED, and parallel type 3 aligns on baseline.
+		thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
+		    .addContainerGap()
+		    .add(jLabel1, -2, -2, -2)
+		    .addPreferredGap(1)
+		    .add(thisLayout.createParallelGroup()
+		        .add(1, jScrollPane1, -2, 149, -2)
+		        .add(1, thisLayout.createSequentialGroup()
+		            .add(jLabel2, -2, 19, -2)
+		            .addPreferredGap(0)
+		            .add(thisLayout.createParallelGroup(3)
+		                .add(3, addButton1, -2, -2, -2)
+		                .add(3, testVariableText, -2, 23, -2))
+		            .addPreferredGap(0)
+		            .add(jLabel3, -2, -2, -2)
+		            .addPreferredGap(0)
+		            .add(thisLayout.createParallelGroup(3)
+		                .add(3, groupVariableText, -2, -2, -2)
+		                .add(3, addButton2, -2, 22, -2))
+		            .addPreferredGap(0)
+		            .add(thisLayout.createParallelGroup(3)
+		                .add(3, testValueText, -2, -2, -2)
+		                .add(3, jLabel4, -2, 21, -2))
+		            .add(18)))
+		    .add(27)
+		    .add(thisLayout.createParallelGroup(3)
+		        .add(3, cancelButton, -2, -2, -2)
+		        .add(3, okButton, -2, 24, -2))
+		    .addContainerGap());
+		// The left column is fixed at 138. testValueText uses (0, 117, MAX), so it fills the row
+		// after the 83-wide label.
+		thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
+		    .addContainerGap()
+		    .add(thisLayout.createParallelGroup()
+		        .add(1, jLabel1, -2, 138, -2)
+		        .add(1, jScrollPane1, -2, 138, -2))
+		    .add(18)
+		    .add(thisLayout.createParallelGroup()
+		        .add(thisLayout.createSequentialGroup()
+		            .add(thisLayout.createParallelGroup()
+		                .add(1, addButton2, -2, 45, -2)
+		                .add(1, addButton1, -2, 42, -2))
+		            .add(8)
+		            .add(thisLayout.createParallelGroup()
+		                .add(1, thisLayout.createSequentialGroup()
+		                    .add(0, 0, Short.MAX_VALUE)
+		                    .add(okButton, -2, 74, -2)
+		                    .addPreferredGap(1, 1, -2)
+		                    .add(cancelButton, -2, 74, -2))
+		                .add(thisLayout.createSequentialGroup()
+		                    .add(20)
+		                    .add(thisLayout.createParallelGroup()
+		                        .add(thisLayout.createSequentialGroup()
+		                            .add(jLabel2, -2, 139, -2))
+		                        .add(thisLayout.createSequentialGroup()
+		                            .add(testVariableText, -2, 139, -2))
+		                        .add(thisLayout.createSequentialGroup()
+		                            .add(jLabel3, -2, 139, -2))
+		                        .add(thisLayout.createSequentialGroup()
+		                            .add(groupVariableText, -2, 139, -2)))
+		                    .add(0, 0, Short.MAX_VALUE))
+		                ))
+		        .add(1, thisLayout.createSequentialGroup()
+		            .add(jLabel4, -2, 83, -2)
+		            .addPreferredGap(0)
+		            .add(testValueText, 0, 117, Short.MAX_VALUE)))
+		    .addContainerGap());
+		// The size is fixed and the dialog is not resizable, so layout widths that grow must be
+		// matched here.
+		this.setSize(398, 280);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
+}
+
+}

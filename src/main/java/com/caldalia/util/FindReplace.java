@@ -1,0 +1,24 @@
+package com.caldalia.util;
+
+/**
+ * Search and replace operations offered by a text component. The int constants are operation
+ * codes.
+ */
+public interface FindReplace {
+       
+    public final static int FIND = 0;
+    public final static int REPLACE = 1;
+    public final static int REPLACE_FIND = 2;
+    public final static int REPLACE_ALL = 3;
+    /**
+     * Pass as isCaseSensitive to request a case-sensitive search.
+     */
+    public final static boolean CASE_SENSITIVE = true;
+
+    boolean doFind(String findText, boolean isCaseSensitive, boolean isForward, boolean startFromTop);
+
+    void doReplace(String findText, String replaceText);
+
+    void doReplaceAll(String findText, String replaceText, boolean isCaseSensitive,  boolean startFromTop);
+
+}
