@@ -254,7 +254,10 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		// back on each normal return, including the empty-file return.
 		String oldUserDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", wd);
-		FileEx tableFile = new FileEx(tableName, FileType.RAW_DATA);
+		// A relative table name is taken from the R working directory, as File ignores a changed
+		// user.dir.
+		String tablePath = new File(tableName).isAbsolute() ? tableName : new File(wd, tableName).getPath();
+		FileEx tableFile = new FileEx(tablePath, FileType.RAW_DATA);
 		int fileLength = (int) tableFile.length();
 
 		if (fileLength == 0)

@@ -358,6 +358,9 @@ public class ChartFactory implements Constants {
 		double yInformationMax = 0.0;
 		double yStdErrorMax = 0.0;
 
+		// the x range is this chart's own, not widened by charts built before
+		xMin = Double.MAX_VALUE;
+		xMax = - Double.MAX_VALUE;
 		for (AnnotatedChartDataModel2DEx model : models) {
 			xMin = Math.min(model.getXMin(), xMin);
 			xMax = Math.max(model.getXMax(), xMax);
@@ -484,6 +487,9 @@ public class ChartFactory implements Constants {
 		
 		Chart2D chart = new Chart2D();
 
+		// the x range is this chart's own, not widened by charts built before
+		xMin = Double.MAX_VALUE;
+		xMax = - Double.MAX_VALUE;
 		for (AnnotatedChartDataModel2DEx model: models) {
 			xMin = Math.min(model.getXMin(), xMin);
 			xMax = Math.max(model.getXMax(), xMax);
@@ -1118,7 +1124,7 @@ public class ChartFactory implements Constants {
 				// add it only if it is a non-missing Z-score
 				if (upper < 11) { 
 					String tooltip = String.format("Variable:%s\nCase:%d\n,Z-score:%f", colName, j, upper);
-					barModel.add(j, upper, "", tooltip);
+					barModel.add(j + 1, upper, "", tooltip);
 					
 					min = Math.min(min, upper);
 					max = Math.max(max, upper);

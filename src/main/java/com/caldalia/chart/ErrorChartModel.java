@@ -119,7 +119,9 @@ public class ErrorChartModel extends MultiVariableChartModel {
 		double sum = 0, mean = 0, std = 0, error = 0;
 		
 		for (int col=0; col<variables.length; col++) {
-			ArrayList<Double> variableValues = values.get(col);
+			// Missing values (null) are left out.
+			ArrayList<Double> variableValues = new ArrayList<Double>(values.get(col));
+			variableValues.removeIf(v -> v == null);
 			
 			sum = 0;
 			
@@ -170,10 +172,13 @@ public class ErrorChartModel extends MultiVariableChartModel {
 		// Group indices follow the HashMap's key order. This is the same order getGroups() returns
 		// as long as groups is not changed.
 		for (Object group : groups.keySet()) {
-			ArrayList<Integer> rows = groups.get(group);
+			ArrayList<Integer> groupRows = groups.get(group);
 			
 			for (int col=0; col<variables.length; col++) {
 				ArrayList<Double> variableValues = values.get(col);
+				// Rows whose value is missing (null) are left out.
+				ArrayList<Integer> rows = new ArrayList<Integer>(groupRows);
+				rows.removeIf(row -> variableValues.get(row) == null);
 				
 				sum = 0;
 				

@@ -43,16 +43,19 @@ class HistogramInfo {
 
 		Collection <Double> values =  chartModel.getVariableValue();
         
-        for (Object value : values) {
-            variableValues.add((Double)value);
-        }
-
         // Group values pair with variable values by position, so both lists must have the same
-        // order.
-        if (chartModel.isGrouping()) {
-            // Only when grouping, save the outside value.
-        	// If not, it will save values as many as all, which is a waste.
-        	groupVariableValues.addAll(chartModel.getGroupValue());
+        // order. Only when grouping, save the outside value; a missing value (null) is left out
+        // with its group value.
+        Iterator<Object> groupValues = chartModel.isGrouping() ? chartModel.getGroupValue().iterator() : null;
+        for (Object value : values) {
+            Object group = groupValues != null && groupValues.hasNext() ? groupValues.next() : null;
+            if (value == null) {
+                continue;
+            }
+            variableValues.add((Double)value);
+            if (groupValues != null) {
+                groupVariableValues.add(group);
+            }
         }
 
         mean = Statistics.mean(variableValues);

@@ -134,7 +134,7 @@ public class MultiVariableChartModel extends AbstractChartModel {
 		XMLEncoder encoder = new XMLEncoder(out);
 		// XMLEncoder rebuilds the model through the four-argument constructor from these
 		// properties in this order, so the constructor and the getters must stay matched.
-		encoder.setPersistenceDelegate( MultiVariableChartModel.class,
+		encoder.setPersistenceDelegate( getClass(),
 				new DefaultPersistenceDelegate(new String[]{"variables", "values", "chartType", "sequence"}));		 
 		encoder.writeObject(this);
 		// Closing the encoder also closes the output stream.

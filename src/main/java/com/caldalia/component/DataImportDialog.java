@@ -71,6 +71,10 @@ public class DataImportDialog extends JDataImportDialog {
 			public void actionPerformed(ActionEvent e) {
 				// check if the file already exists or not
 				File file = new File(dataFilenameText.getText());
+				// A bare name is taken from the folder user.dir names (set above): java.io.File
+				// itself does not follow a changed user.dir.
+				if (!file.isAbsolute())
+					file = new File(System.getProperty("user.dir"), file.getPath());
 				if (file.getAbsoluteFile().exists()) {
 					String message = new StringBuilder()
 							.append("File ").append(file.getAbsolutePath()).append(" alread exists.")

@@ -294,6 +294,8 @@ public class MergeDialog extends JMergeDialog {
     RandomAccessFile in=null;
     try{  
       in=new RandomAccessFile(file,"r");
+      // a file picked again for the same side replaces the columns read before
+      dataModel.setColumnCount(0);
       dataModel.importEQS6File(in,false);
     }finally{
       if(in!=null)

@@ -105,12 +105,11 @@ public class ActionManagerEx implements CommandStrings {
     	if (aActionHandler == null) {
     	    throw new NullPointerException("Action handler can not be null");
     	}
-        // Every action in the map must be a GDefaultAction or this cast fails; actions created
-        // later get only the first handler, in getAction.
+        // As in getAction, only the first registered handler is given to the actions.
         Object[] actions = actionMap.values().toArray();
         for (int index = 0; index < actions.length; index++) {
-            GDefaultAction action  = (GDefaultAction)actions[index];
-            action.addHandler(aActionHandler);
+            if (actionHandlers.isEmpty() && aActionHandler instanceof JComponent)
+                ((DelegateAction) actions[index]).setHandler((JComponent) aActionHandler);
         }
         actionHandlers.add(aActionHandler);
     }
@@ -120,11 +119,6 @@ public class ActionManagerEx implements CommandStrings {
      * @param aActionHandler the handler
      */
     public void removeHandler(Object aActionHandler) {
-        Object[] actions = actionMap.values().toArray();
-        for (int index = 0; index < actions.length; index++) {
-            GDefaultAction action  = (GDefaultAction)actions[index];
-            action.removeHandler(aActionHandler);
-        }
         actionHandlers.remove(aActionHandler);
     }
     

@@ -1687,7 +1687,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         for (int index = 0; index < caseLineCount; index++) {
             int pos = currentLine + index;
             if (pos < lines.length) {
-                String[] parts = lines[currentLine + index].split(delimiter);
+                String[] parts = lines[currentLine + index].split(java.util.regex.Pattern.quote(delimiter));
                 for (String token : parts) {
                     tokens.add(token.trim());
                 }

@@ -2800,6 +2800,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		String name = dialog.getVariable();
 		ArrayList<Double> values = getSelDigitalColumnValues(name);
+		values.removeIf(v -> v == null); // missing values are left out
 		if (values.size() == 0) {
 			JOptionPane.showMessageDialog(this, "All data is missing or no data is in selection");
 			return;
@@ -2821,11 +2822,14 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		String xVariable = dialog.getXVariable();
 		ArrayList<Double> xValues = getSelDigitalColumnValues(xVariable);
-		Collections.sort(xValues);
 		String yVariable = dialog.getYVariable();
 		ArrayList<Double> yValues = getSelDigitalColumnValues(yVariable);
+		for (int i = xValues.size() - 1; i >= 0; i--) { // rows missing either value are left out
+			if (xValues.get(i) == null || yValues.get(i) == null) { xValues.remove(i); yValues.remove(i); }
+		}
+		Collections.sort(xValues);
 		Collections.sort(yValues);
-		int sequence = Sequence.nextValue(getFile().getAbsolutePath(), 8);
+		int sequence = Sequence.nextValue(getFile().getAbsolutePath(), 9);
 		QQChartModel chartModel = new QQChartModel(xVariable, xValues, yVariable, yValues, sequence);
 		MultiChartPanel chartPanel = new MultiChartPanel(chartModel);
 		firePropertyChange("chart", null, chartPanel);
@@ -2965,8 +2969,11 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			return null;
 		}
 
-		Vector<String> xNames = dialog.getXVariables();
-		Vector<String> yNames = dialog.getYVariables();
+		// The dialog lists hold ComparableValue items; their text is the variable name.
+		Vector<String> xNames = new Vector<String>();
+		for (Object x : dialog.getXVariables()) xNames.add(x.toString());
+		Vector<String> yNames = new Vector<String>();
+		for (Object y : dialog.getYVariables()) yNames.add(y.toString());
 		String groupName = dialog.getGroupVariable();
 		Vector<Vector<Object>> xData = new Vector<Vector<Object>>();
 		for (String name : xNames) {
@@ -3348,11 +3355,11 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	 * Saves the data in the current file.
 	 */
 	public void doSave() {
-		// save only starts the background write, so "SAVE_COMMAND" listeners may run before the
+		// save only starts the background write, so "save" listeners may run before the
 		// data is fully on disk.
 		try {
 			save(getFile());
-			firePropertyChange("SAVE_COMMAND", null, getFile());
+			firePropertyChange(SAVE_COMMAND, null, getFile());
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -3409,12 +3416,12 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				exportExcel(newFile);
 			}
 
-			// Paths are compared ignoring case. A different target fires "SAVE_AS_COMMAND" with
+			// Paths are compared ignoring case. A different target fires "saveAs" with
 			// the old and new file.
 			if (oldFile != null && !oldFile.getAbsolutePath().equalsIgnoreCase(newFile.getAbsolutePath())) {
-				firePropertyChange("SAVE_AS_COMMAND", oldFile, newFile);
+				firePropertyChange(SAVE_AS_COMMAND, oldFile, newFile);
 			} else {
-				firePropertyChange("SAVE_COMMAND", null, newFile);
+				firePropertyChange(SAVE_COMMAND, null, newFile);
 			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this, e.getMessage());
@@ -4170,7 +4177,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		"insertColumnBefore", "insertColumnAfter",
 		"deleteColumn", "mergeCell", "splitCell",
 		"sort", "sortAscending", "sortDescending", "formula",
-		"itemChart"};
+		"itemChart", "itemScoreChart", "clearSelection", "cellAttributes", "columnName", "columnWidth",
+		"rowHeight", "hideColumn", "showColumn", "hideRow", "showRow", "find", "export"};
 	private DataGridModelListener dataGridModelListener;
 	private TableModelListener tableModelListener;
 

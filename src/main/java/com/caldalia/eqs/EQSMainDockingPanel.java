@@ -269,7 +269,7 @@ public class EQSMainDockingPanel extends MainDockingPanel
 		{
 			public void tabSelected(TabStateChangedEvent evt)
 			{
-				FileEx file = modelPanel.getFile();
+				FileEx file = ((EQSModelTabbedPanel) evt.getTabbedPanel()).getFile();
 				setFrameTitle(file);
 			}
 		};

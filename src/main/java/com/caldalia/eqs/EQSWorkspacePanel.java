@@ -8,6 +8,7 @@ import com.caldalia.datagrid.Handler;
 import com.caldalia.datagrid.JDataGridEx;
 import com.caldalia.datagrid.UIFactory;
 import com.caldalia.share.MainDockingPanel;
+import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.Constants;
 import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.GResourceManager;
@@ -225,6 +226,11 @@ public class EQSWorkspacePanel extends JPanel implements WindowConstants, Consta
 		
         formulaBar = factory.getFormulaBar();
 		addEnabledListener(formulaBar);
+		// The formula bar's buttons, and tip and feedback, are handled by these components.
+		for (String command : new String[] {"cancel", "apply", "equals"})
+			ActionStateManager.updateAction(command, formulaBar);
+		ActionStateManager.updateAction("tip", this);
+		ActionStateManager.updateAction("feedback", this);
     	
 		// Order from top to bottom: data grid toolbar, style bar, formula bar.
 		toolBarPanel.add(datagridToolBar, BorderLayout.NORTH);

@@ -7,6 +7,7 @@ import com.caldalia.datagrid.GJStyleBar;
 import com.caldalia.datagrid.Handler;
 import com.caldalia.datagrid.UIFactory;
 import com.caldalia.share.MainDockingPanel;
+import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.Constants;
 import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.GResourceManager;
@@ -223,6 +224,11 @@ public class IRTWorkspacePanel extends JPanel implements WindowConstants, Consta
 
         formulaBar = uiFactory.getFormulaBar();
         this.addEnabledListener(formulaBar);
+        // The formula bar's buttons, and tip and feedback, are handled by these components.
+        for (String command : new String[] {"cancel", "apply", "equals"})
+            ActionStateManager.updateAction(command, formulaBar);
+        ActionStateManager.updateAction("tip", this);
+        ActionStateManager.updateAction("feedback", this);
 
         toolBarPanel.add(datagridToolBar, BorderLayout.NORTH);
         toolBarPanel.add(styleBar, BorderLayout.CENTER);

@@ -9,6 +9,8 @@ import com.caldalia.util.MVLogger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -25,7 +27,7 @@ import javax.swing.event.EventListenerList;
  * 3: data grid models - the model for the grid which manages data.
  * 
  */
-public abstract class AbstractModel implements ModelConstants
+public abstract class AbstractModel implements ModelConstants, Serializable
 {
 	public static final long serialVersionUID = 3341896186007550764L;
 	
@@ -52,7 +54,7 @@ public abstract class AbstractModel implements ModelConstants
 	/**
 	 * Maps between section and section keys.
 	 */
-	protected final static Map<String, String[]> sectionKeys = new HashMap<String, String[]>();
+	protected final Map<String, String[]> sectionKeys = new HashMap<String, String[]>();
 
 	@Override
 	public IRTModel clone()
@@ -222,9 +224,31 @@ public abstract class AbstractModel implements ModelConstants
 		{
 			return;
 		}
+		loadDataGridModel(inputFilename);
+	}
+
+	private void loadDataGridModel(String inputFilename) throws IOException
+	{
 		// Create the model from the dss file.
 		dataGridModel = null;
-		dataGridModel = new DefaultDataGridModelEx(new File(inputFilename).getAbsoluteFile(), false);
+		// A relative name is taken from the folder user.dir names, the model's folder while its text
+		// is parsed: java.io.File itself does not follow a changed user.dir.
+		File file = new File(inputFilename);
+		if (!file.isAbsolute())
+			file = new File(System.getProperty("user.dir"), inputFilename);
+		dataGridModel = new DefaultDataGridModelEx(file, false);
+	}
+
+	/**
+	 * The data grid is not stored with the model; it is read again from the DATA file.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		if (getDataFilename() != null)
+		{
+			loadDataGridModel(getDataFilename());
+		}
 	}
 
 	/**
@@ -713,10 +737,10 @@ public abstract class AbstractModel implements ModelConstants
 	 *            - a specific section, e.g. /SPECIFICATIONS
 	 * @return all keys associated with the section.
 	 */
-	public static String[] getSectionKeys(String section)
+	public String[] getSectionKeys(String section)
 	{
-		// A single map shared by all models. HashMap lookup is exact and case-sensitive, unlike
-		// key sections elsewhere.
+		// Each model's own map. HashMap lookup is exact and case-sensitive, unlike key sections
+		// elsewhere.
 		return sectionKeys.get(section);
 	}
 }

@@ -3,13 +3,14 @@ package com.caldalia.model;
 import com.caldalia.model.eqs.EQSModelEdit;
 import com.caldalia.util.EQSUtilities;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class Key implements Comparable<Key>, ModelConstants {
+public class Key implements Comparable<Key>, ModelConstants, Serializable {
 
   /**
    * One instance is shared by all keys. Every name, section and value expansion goes through it.
@@ -136,7 +137,8 @@ public class Key implements Comparable<Key>, ModelConstants {
   @Override
   public String toString() {
     // Disabled keys and keys with an empty value string produce nothing, so they are not written.
-    // Example: TITLE with value x gives " TITLE = x;" and a line separator.
+    // Example: TITLE with value x gives " TITLE = x;" and a line separator. The /OUTPUT options
+    // and EIS are flags without a value and give " Listing;".
     if( !this.isEnabled() ) return "";
     StringBuilder buffer = new StringBuilder();
     String valueString = getValueString();
@@ -148,6 +150,9 @@ public class Key implements Comparable<Key>, ModelConstants {
       buffer.append( ASSIGN );
       buffer.append( getValueString() );
       buffer.append( EOS );
+    }
+    else if( value == null && ( isKey( section, "/OUTPUT" ) || isKey( name, "EIS" ) ) ) {
+      buffer.append( IDENT ).append( name ).append( EOS );
     }
     return buffer.toString();
   }

@@ -315,7 +315,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 						String variableName;
 						// No in-between variables are produced when toID is at most fromID + 1.
 						for(int id = fromID + 1; id < toID; id++){
-							variableName = fromVariable.getType() + id;
+							variableName = String.valueOf(fromVariable.getType()) + id;
 							variable = EQSModel.getVariableByName(variables, variableName);
 							if(variable == null){
 								variable = new Variable(variableName);		

@@ -33,6 +33,11 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 	private ArrayList<String> xformVariableNames;
 	private ArrayList<String> yformVariableNames;
 
+	/** The @G=, @L= and @D= parameters of the last parse. */
+	public ArrayList<Parameter> getParameters() {
+		return paras;
+	}
+
 	public IRTParser(FileEx modelFile) {
 		this.modelFile = modelFile;
 		addStyles();
@@ -57,6 +62,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		this.difCompares.clear();
 		this.difAnchors.clear();
 		this.nextConstraintIndex = 1;
+		this.groupVariable = null;
 
 		StringReader in = new StringReader(text);
 		ReInit(in);
@@ -269,7 +275,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 	}
 
 	@Override
-	protected ArrayList<String> parseVariableList(ASTVariableListExpr node, String[] variableNames) {
+	protected ArrayList<String> parseVariableList(SimpleNode node, String[] variableNames) {
 		if(variableNames != null) {
 			return super.parseVariableList(node, variableNames);
 		} else {
@@ -285,7 +291,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 					return null;
 				} else {
 					try {
-						itemCount = Integer.parseInt(value.toString());
+						itemCount = Integer.parseInt(((Key) value).getValue().toString());
 					} catch (NumberFormatException ex) {}
 				}
 			} else {
@@ -433,7 +439,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 	}
 
 	private void parseParaList(ASTModelItemStmt parent) {
-		ASTVariableListExpr node0 = (ASTVariableListExpr)parent.itemListExpr;
+		SimpleNode node0 = (SimpleNode)parent.itemListExpr;
 		ASTItemValueExpr node2 = (ASTItemValueExpr)parent.valueListExpr;
 		Token token = parent.operator;
 		token.style = getKeyStyle();
@@ -643,7 +649,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		}
 		Key key = getKey("GROUP", "/MODEL");
 		if(key != null && key.getValue() != null) {
-			// The first value found is kept for all later calls.
+			// The first value found is kept until the next parse.
 			groupVariable = key.getValue().toString();
 		}
 		return groupVariable;

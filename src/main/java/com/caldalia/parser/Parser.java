@@ -268,7 +268,7 @@ public abstract class Parser {
 
 			for (int index = 0; index < parent.jjtGetNumChildren(); index++) {
 				SimpleNode child = getChildNode(parent.jjtGetChild(index), childName, group);
-				if (child != null && child.group == group && (child.name.equalsIgnoreCase(childName) || Key.isKey(child.name, childName))) {
+				if (child != null && child.group == group && (child.getName().equalsIgnoreCase(childName) || Key.isKey(child.getName(), childName))) {
 					return child;
 				}
 			}
@@ -533,7 +533,7 @@ public abstract class Parser {
 	 *            the label names
 	 * @return the label name list
 	 */
-	protected ArrayList<String> parseVariableList(ASTVariableListExpr node, String[] labelNames) {
+	protected ArrayList<String> parseVariableList(SimpleNode node, String[] labelNames) {
 		// Parse the VariableListExpr as string if no label information is provided.
 		if (labelNames == null || labelNames.length == 0) {
 			// Without label names there is nothing to check against, so the text is split without

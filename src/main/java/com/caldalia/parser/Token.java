@@ -79,15 +79,16 @@ public class Token {
 	}
 
 	/**
-	 * Returns a new Token object. The kind is not used.
+	 * Returns a new Token object of the given kind.
 	 */
 	public static final Token newToken(int ofKind) {
-		// The kind is ignored, so it stays 0 and isEOF reports true until a caller sets kind.
-		return new Token();
+		Token token = new Token();
+		token.kind = ofKind;
+		return token;
 	}
 
 	public static final Token newToken(int ofKind, String image) {
-		Token token = new Token();
+		Token token = newToken(ofKind);
 		token.image = image;
 		return token;
 	}

@@ -477,7 +477,7 @@ public class MainDockingPanel extends JPanel implements Constants,
 		if (fname.endsWith(".ers")) {
 			open(new FileEx(filename, FileType.IRT_TEXT_MODEL));
 		} else if (fname.endsWith(".ess")) {
-			open(new FileEx(filename, FileType.DATA));
+			open(new FileEx(filename, FileType.EQS6_DATA));
 		} else if (fname.endsWith(".chf")) {
 			open(new FileEx(filename, FileType.CHART));
 		}
@@ -1453,11 +1453,11 @@ public class MainDockingPanel extends JPanel implements Constants,
 					if (propertyName.equals("expandVariable")
 							|| propertyName.equals("expandCase")) {
 						// The derived grid is named after the source, next to it. For example,
-						// parent C:\data and a.ess give C:\data\Expand_a.ess for expandVariable
-						// and expandCase, and C:\data\Contract_a.ess for contactVariable.
-						name += "\\Expand_" + file.getName();
+						// parent /data and a.ess give /data/Expand_a.ess for expandVariable
+						// and expandCase, and /data/Contract_a.ess for contactVariable.
+						name += File.separator + "Expand_" + file.getName();
 					} else {
-						name += "\\Contract_" + file.getName();
+						name += File.separator + "Contract_" + file.getName();
 					}
 
 					newDataGrid.setFile(new File(name));

@@ -84,7 +84,8 @@ public class TextTabbedPanel extends AbstractTabbedPanel implements
 
 			if (tab != null) {
 				if (file.isHTML() || file.isXML()) {
-					Browser browser = (Browser) getComponent(tab);
+					// The view is the JFilePanel that createTextPane put the browser's component in.
+					Browser browser = (Browser) ((JFilePanel) getComponent(tab)).getComponent(0);
 					browser.refresh(); //reload the file
 				} else {
 					JEditorPaneEx textPane = (JEditorPaneEx) getComponent(tab);

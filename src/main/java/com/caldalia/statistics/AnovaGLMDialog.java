@@ -32,8 +32,8 @@ public class AnovaGLMDialog extends JAnovaGLMDialog {
 	DataGridModelEx dataGridModel;
 	private String[] variableNames;
 	/**
-	 * Maps each name to its position in getNumericColumnNames. It is used as the column index for
-	 * getColumnValues and to restore the original order when names return to variableList.
+	 * Maps each name to its position in getNumericColumnNames. It is used to restore the original
+	 * order when names return to variableList.
 	 */
 	private Map<String, Integer> orders = new HashMap<String,Integer>();
 	
@@ -105,8 +105,7 @@ public class AnovaGLMDialog extends JAnovaGLMDialog {
         		 int column;
         		 if (variables.length == 0) return;
         		 for (Object variable:variables){
-        			 // Unboxing: a name missing from orders throws NullPointerException.
-        			 column = orders.get(variable);
+        			 column = dataGridModel.getColumnIndex(variable.toString());
         			 Vector values = dataGridModel.getColumnValues(column); 
         			 Map<Object,Integer> hash=Statistics.getFrequencies(values);
         			 Collection<Integer> entries = hash.values();

@@ -75,8 +75,7 @@ public class AnovaOneDialog extends JAnovaOneDialog {
 	         public void actionPerformed(ActionEvent e) {
         		 Object variable = variableList.getSelectedValue();
         		 if (variable == null) return;
-        		 // Unboxing: a name missing from orders throws NullPointerException.
-        		 int column = orders.get(variable);
+        		 int column = dataGridModel.getColumnIndex(variable.toString());
         		 Vector values = dataGridModel.getColumnValues(column); 
         		 Map<Object,Integer> hash=Statistics.getFrequencies(values);
         		 Collection<Integer> entries = hash.values();

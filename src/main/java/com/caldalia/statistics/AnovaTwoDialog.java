@@ -98,9 +98,7 @@ public class AnovaTwoDialog extends JAnovaTwoDialog {
 				if (variable == null) {
 					return;
 				}
-				// The list only ever holds names from variableNames, so this lookup always finds
-				// an index.
-				int column = orders.get(variable);
+				int column = dataGridModel.getColumnIndex(variable.toString());
 				Vector values = dataGridModel.getColumnValues(column);
 				// The values of the returned map are taken as category sizes, as the messages
 				// below show. Zero entries means the column has no values.
@@ -133,7 +131,7 @@ public class AnovaTwoDialog extends JAnovaTwoDialog {
 				if (variable == null) {
 					return;
 				}
-				int column = orders.get(variable);
+				int column = dataGridModel.getColumnIndex(variable.toString());
 				Vector values = dataGridModel.getColumnValues(column);
 				Collection<Integer> frequencies = Statistics.getFrequencies(
 						values).values();

@@ -107,7 +107,7 @@ public class MissingMeanDialog extends JMissingMeanDialog {
                 if (o == null) {
                     return;
                 }
-                int index = orders.get(o);
+                int index = dataGridModel.getColumnIndex(o.toString());
                 Vector values = dataGridModel.getColumnValues(index);
                 Map map = Statistics.getFrequencies(values);
                 Collection v = map.values();

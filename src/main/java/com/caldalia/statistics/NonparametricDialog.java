@@ -139,9 +139,7 @@ public class NonparametricDialog extends JNonparametricDialog {
                 if (o == null) {
                     return;
                 }
-                // The column index comes from orders, so the selected name must be one of the
-                // numeric columns.
-                int index = orders.get(o);
+                int index = dataGridModel.getColumnIndex(o.toString());
                 Vector values = dataGridModel.getColumnValues(index);
                 Map map = Statistics.getFrequencies(values);
                 Collection v = map.values();

@@ -45,8 +45,8 @@ public class RModel {
 	}
 
 	private void parseWD() {
-		// Lines are split on CRLF only, and each parser scans the whole text on its own.
-		String[] lines = text.split("\r\n");
+		// Lines are split on CRLF, CR or LF, and each parser scans the whole text on its own.
+		String[] lines = text.split("\r\n|\r|\n");
 		for (String line : lines) {
 			// All whitespace is removed before matching, so the patterns never need to allow for
 			// spaces.
@@ -63,7 +63,7 @@ public class RModel {
 	private void parseTableFile() {
 		String colNameVar = null;
 
-		String[] lines = text.split("\r\n");
+		String[] lines = text.split("\r\n|\r|\n");
 		for (String line : lines) {
 			line = line.replaceAll("\\s+", "");
 			Matcher matcher = tablePattern.matcher(line);
@@ -97,7 +97,7 @@ public class RModel {
 	}
 
 	private void parseEQSModelFile() {
-		String[] lines = text.split("\r\n");
+		String[] lines = text.split("\r\n|\r|\n");
 		for (String line : lines) {
 			line = line.replaceAll("\\s+", "");
 			Matcher matcher = eqsModelPattern.matcher(line);

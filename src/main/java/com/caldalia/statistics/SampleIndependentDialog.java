@@ -96,7 +96,7 @@ public class SampleIndependentDialog extends JSampleIndependentDialog {
 					return;
 
 				// 确保有效的分割变量
-				int column = orders.get(selectedVariable);
+				int column = dataGridModel.getColumnIndex(selectedVariable.toString());
 				// The check runs before addVariable, so a refused column stays in the list and the
 				// current grouping variable is kept.
 				if (dataGridModel.getColumnValuesCount(column) > 2) {

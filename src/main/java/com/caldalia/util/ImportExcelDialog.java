@@ -25,7 +25,7 @@ public class ImportExcelDialog extends JImportExcelDialog
 	private boolean containsItemName = false;
 	private String dataFilename;
 	private String[] dataFilenames;
-	private int ret;
+	private int ret = 1;
 	
 	/**
 	 * The workbook is read here, so an unreadable file makes the constructor throw. dataFilenames
@@ -64,8 +64,7 @@ public class ImportExcelDialog extends JImportExcelDialog
 					}
 				}
 				dispose();
-				// ret keeps its initial 0, which equals OK_OPTION, until a button sets it. Cancel
-				// sets 1.
+				// ret stays 1 (not OK) until OK is pressed, so closing the window cancels too.
 				ret = JOptionPane.OK_OPTION;
 			}});
 		this.cancelButton.addActionListener(new ActionListener()

@@ -66,7 +66,7 @@ public class UserPreference {
 	private static final String EXIST_FILE_NEW = "ExistFileNew";
 	
 	private static final String DEFAULT_DATA_PATH = UserPreference.USER_HOME
-			+ fileSeparator + GResourceManager.getFullProductName() + DATA;
+			+ fileSeparator + GResourceManager.getFullProductName() + fileSeparator + DATA;
 	private static final String DEFAULT_MODEL_PATH = DEFAULT_DATA_PATH;
     private static final String DEFAULT_OUTPUT_PATH = DEFAULT_DATA_PATH;
     private static final String DEFAULT_TEMP_PATH = DEFAULT_DATA_PATH + fileSeparator + TMP;
@@ -535,7 +535,9 @@ public class UserPreference {
 	}
 
 	public static void setPrefModelPath(String pathname) {
-		setPrefDataPath(pathname);
+		if (pathname != null && !pathname.isEmpty()) {
+			getRoot().node(WORKING_DIRECTORY).put(MODEL, pathname);
+		}
 	}
 
 	public static String getPrefOutputPath() {
@@ -569,7 +571,9 @@ public class UserPreference {
 	}
 
 	public static void setPrefOutputPath(String pathname) {
-		setPrefDataPath(pathname);
+		if (pathname != null && !pathname.isEmpty()) {
+			getRoot().node(WORKING_DIRECTORY).put(OUTPUT, pathname);
+		}
 	}
 
 	public static String getPrefTmpPath() {
@@ -1057,10 +1061,11 @@ public class UserPreference {
             if (!outputExists) {
                 outputPath = dataPath;
             }
-            // mkdir creates only the last path element, so each parent must already exist.
+            // The data directory is created with its parents. The others are created with mkdir,
+            // which creates only the last path element, so each parent must already exist.
             File dataFile = new File(dataPath);
             if (!dataFile.exists()) {
-                dataFile.mkdir();
+                dataFile.mkdirs();
             }
             File file = new File(modelPath);
             if (!file.exists()) {

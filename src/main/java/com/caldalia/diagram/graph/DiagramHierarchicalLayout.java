@@ -727,7 +727,7 @@ public class DiagramHierarchicalLayout extends JGraphHierarchicalLayout {
 		{
 			Set vertexSet = (Set) iter.next();
 			model = new JGraphHierarchyModel(facade, vertexSet.toArray(),
-			false, deterministic);                    		
+			false, deterministic, layoutFromSinks);                    		
 			cycleStage = new JGraphMinimumCycleRemover();
 
 			// Removes cycles from the internal model of the graph
@@ -759,7 +759,7 @@ public class DiagramHierarchicalLayout extends JGraphHierarchicalLayout {
 			{
 				placementStage = new JGraphCoordinateAssignment(intraCellSpacing,
 				interRankCellSpacing, orientation, compactLayout,
-				initialX);     	            	
+				initialX, parallelEdgeSpacing);     	            	
 
 				((JGraphCoordinateAssignment) placementStage).setIntraCellSpacing(intraCellSpacing);
 				((JGraphCoordinateAssignment) placementStage).setInterRankCellSpacing(interRankCellSpacing);

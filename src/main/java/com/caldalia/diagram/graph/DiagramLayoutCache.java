@@ -533,7 +533,7 @@ public class DiagramLayoutCache extends GraphLayoutCache implements CommandStrin
         for (Object cell : cells) {
             ncells.add(cell);
             if (DefaultGraphModel.isGroup(model, cell)) {
-                Object[] gcs = ((DefaultGraphCell) cell).getChildren();
+                Object[] gcs = ((DefaultGraphCell) cell).getChildren().toArray();
                 for (Object gcell : gcs)
                     gcells.add(gcell);
                 splitGroupedCells(gcells.toArray(), ncells, model);

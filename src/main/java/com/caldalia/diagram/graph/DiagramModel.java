@@ -7,6 +7,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.undo.UndoableEdit;
+
 import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.ConnectionSet;
 import org.jgraph.graph.DefaultEdge;
@@ -78,24 +80,41 @@ public class DiagramModel extends DefaultGraphModel {
 	}
 
 	/**
+	 * Depth of the beginUpdate calls that are not yet ended. DefaultGraphModel keeps its own
+	 * update level for transactions, which this model does not use.
+	 */
+	private transient int compoundLevel;
+
+	/**
 	 * Calls nest. Only the outermost beginUpdate creates the compound edit, so each beginUpdate
-	 * needs exactly one matching endUpdate for the edits to form a single undo step.
+	 * needs exactly one matching endUpdate for the edits to form a single undo step. Each insert
+	 * and edit in between is executed at once.
 	 */
 	public synchronized void beginUpdate() {
-		if (updateLevel == 0)
+		if (compoundLevel == 0)
 			compoundEdit = createCompoundEdit();
-		updateLevel++;
+		compoundLevel++;
 	}
 
 	public synchronized void endUpdate() {
-		--updateLevel;
-		if (updateLevel == 0) {
+		--compoundLevel;
+		if (compoundLevel == 0) {
 			// The edit is closed before it is posted, then cleared so the next outermost
 			// beginUpdate starts a fresh one.
 			compoundEdit.end();
 			_postEdit(compoundEdit);
 			compoundEdit = null;
 		}
+	}
+
+	/**
+	 * Between beginUpdate and endUpdate the edit joins the compound edit.
+	 */
+	public synchronized void postEdit(UndoableEdit e) {
+		if (compoundLevel == 0)
+			super.postEdit(e);
+		else
+			compoundEdit.addEdit(e);
 	}
 
 	/**

@@ -325,12 +325,17 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
         DiagramModel graphModel = (DiagramModel) graphLayoutCache.getModel();
         addGraphModelListener(graphModel);
 
-        // All cells are inserted again into the new cache together with the model's connection
-        // set, so that their views and edge connections exist before the cache is given to the
-        // graph.
-        Object[] allCells = graphLayoutCache.getCells(graphLayoutCache.getAllViews());
+        // Cells that have a view but are not in the model yet are inserted together with the
+        // model's connection set, so that their views and edge connections exist before the cache
+        // is given to the graph. Cells the model already holds are not inserted twice.
+        ArrayList<Object> allCells = new ArrayList<Object>();
+        for (Object cell : graphLayoutCache.getCells(graphLayoutCache.getAllViews())) {
+            if (!graphModel.contains(cell)) {
+                allCells.add(cell);
+            }
+        }
         ConnectionSet cs = ((DiagramModel) graphLayoutCache.getModel()).getConnectionSet();
-        graphLayoutCache.insert(allCells, null, cs, null);
+        graphLayoutCache.insert(allCells.toArray(), null, cs, null);
         graph.setGraphLayoutCache(graphLayoutCache);
 
         Object[] cells;
@@ -1394,8 +1399,8 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
         for (Relation r : correlations) {
             Variable sourceVariable = r.getSourceVariable();
             Variable targetVariable = r.getTargetVariable();
-            DefaultGraphCell sourceVertex = vertices.get(sourceVariable);
-            DefaultGraphCell targetVertex = vertices.get(targetVariable);
+            DefaultGraphCell sourceVertex = vertices.get(sourceVariable.getName());
+            DefaultGraphCell targetVertex = vertices.get(targetVariable.getName());
             handler.connect(graph, (DefaultPort) sourceVertex.getFirstChild(),
                     (DefaultPort) targetVertex.getFirstChild(), "drawTwoWayCurve", true);
         }
@@ -1551,7 +1556,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
                 if (factorIndex >= 1) {
                     weight = (Double) dataGridModel.getValueAt(variableIndex, factorIndex);
                 }
-                connectLatentMeasured(inserts, nested, cs, factorVertex, measuredVertex, weight);
+                connectLatentMeasured(inserts, nested, cs, factorVertex, measuredVertex, weight, factorIndex == 0);
             }
             y += vertexHeight + verticalSpace;
             variableIndex++;
@@ -1635,11 +1640,11 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
     }
 
     /**
-     * Connects the factor to the measured variable with the given weight and
-     * adds the variable's error.
+     * Connects the factor to the measured variable with the given weight and,
+     * with the first factor, adds the variable's error.
      */
     private void connectLatentMeasured(ArrayList<Object> inserts, Map<Object, Object> nested, ConnectionSet cs,
-            VariableVertex factorVertex, VariableVertex measuredVertex, double weight) {
+            VariableVertex factorVertex, VariableVertex measuredVertex, double weight, boolean withError) {
         JGraph graph = getGraph();
         DiagramMarqueeHandler handler = (DiagramMarqueeHandler) graph.getMarqueeHandler();
         DefaultPort sourcePort = (DefaultPort) factorVertex.getFirstChild();
@@ -1655,6 +1660,9 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
         DiagramConstants.setVariance(attrs, false);
         nested.put(measuredVertex, attrs);
         inserts.add(edge);
+        if (!withError) {
+            return;
+        }
 
         Rectangle2D targetBounds = GraphConstants.getBounds(measuredVertex.getAttributes());
         double width = DiagramSettings.getVariableVertexHeight();
@@ -1695,7 +1703,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
         return new Point2D.Double(targetBounds.getCenterX(), targetBounds.getMinY() - vertexHeight);
     }
 
-    private static void layoutGraph(JGraph graph) {
+    static void layoutGraph(JGraph graph) {
         JGraphFacade facade = new JGraphFacade(graph, graph.getSelectionCells());
         JGraphHierarchicalLayout layout = new EQSGraphHierarchicalLayout(graph);
         // The layout runs west-oriented. The resulting positions are applied in one edit of the
@@ -1893,7 +1901,8 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
     }
 
     private static String[] updateActions = new String[] { "save", "saveAs", "pageSetup", "print",
-            "printPreview", "undo", "redo", "paste", "cut", "copy", "clear", "horizontalFlip", "verticalFlip",
+            "printPreview", "printSetup", "exportImage", "undo", "redo", "paste", "cut", "copy", "clear",
+            "horizontalFlip", "verticalFlip",
             "rotate", "moveToFront", "moveToBack", "group", "alignTop", "alignBottom", "alignMiddle", "alignLeft",
             "alignRight", "alignCenter", "horizontalSpace", "verticalSpace", "ungroup", "diagramSelectMenu",
             "variableShowMenu", "pathShowMenu", "covarianceShowMenu", "findReplace", "findNext", "clearAll",

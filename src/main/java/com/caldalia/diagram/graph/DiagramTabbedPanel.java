@@ -178,6 +178,9 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 				this.dataVariableLabels.add(label);
 			}
 		}
+		for (int i = 0; i < this.getTabCount(); i++) {
+			getDiagramPane(i).setDataVariableLabels(dataVariableLabels);
+		}
 	}
 
 	public void open(FileEx aFile) throws InvalidGraphModelFileException,
@@ -215,6 +218,8 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 			}
 			
 			DiagramLayoutCache cache = (DiagramLayoutCache) o;
+			// the data labels are not in the file; the pane keeps the ones of its data
+			cache.setDataVariableLabels(dataVariableLabels.toArray(new String[0]));
 			for (Object edge : cache.getCells(false, false, false, true)) {
 				Object sv = DefaultGraphModel.getSourceVertex(cache.getModel(),
 						edge);
@@ -486,17 +491,7 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 	}
 
 	public static boolean isURL(Object value) {
-		if (value != null
-				&& (value.toString().startsWith("http://")
-						|| value.toString().startsWith("mailto:")
-						|| value.toString().startsWith("ftp://")
-						|| value.toString().startsWith("file:")
-						|| value.toString().startsWith("https://")
-						|| value.toString().startsWith("webdav://") || value
-						.toString().startsWith("webdavs://"))) {
-			return true;
-		}
-		return false;
+		return value != null && EQSUtilities.isURL(value.toString());
 	}
 
 

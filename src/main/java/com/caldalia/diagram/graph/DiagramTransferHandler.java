@@ -31,6 +31,13 @@ import org.jgraph.graph.ParentMap;
  */
 public class DiagramTransferHandler extends GraphTransferHandler {
 
+	/**
+	 * A drag's action is not known when its transferable is made, so it is built as for a copy.
+	 */
+	protected Transferable createTransferable(JGraph graph, Object[] cells) {
+		return createTransferable(graph, cells, TransferHandler.COPY);
+	}
+
 	protected Transferable createTransferable(JGraph graph, Object[] cells,
 			int action) {
 		DiagramLayoutCache cache = (DiagramLayoutCache) graph

@@ -431,7 +431,6 @@ public class fontDialogPanel extends javax.swing.JPanel {
 	 * Defaults are Arial, style 0 and size 12.
 	 */
 	private void createNewFont() {
-		Font font = null;
 		String name = "Arial";
 		if (this.faceList != null) {
 			Object selectedFace = faceList.getSelectedValue();

@@ -160,7 +160,8 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
       // check dirty if yes.
       if (dataFilename != null && !dataFilename.isEmpty())
       {
-         final File file = new File(dataFilename);
+         // Relative to the model's folder; java.io.File does not follow a changed user.dir.
+         final File file = getFile().toPath().resolveSibling(dataFilename).toFile();
          dataFilename = file.getAbsolutePath();
          dataFile = new FileEx( dataFilename, FileEx.FileType.DATA );
 
@@ -339,7 +340,7 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          // Switched to the input file's folder for the run and restored once the process has
          // ended.
          System.setProperty( "user.dir", new File(inFilename).getParent() ); // IMP: Set the current directory
-         final Process ps = Runtime.getRuntime().exec(cmd);
+         final Process ps = Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
 
          msg = loadStream(ps.getInputStream());
          errorMsg = loadStream(ps.getErrorStream());

@@ -8,6 +8,7 @@ import com.caldalia.model.eqs.EQSConstraint;
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.model.eqs.EQSModelConstants;
 import com.caldalia.model.eqs.EQSModelEdit;
+import com.caldalia.model.eqs.Equation;
 import com.caldalia.model.eqs.Inequality;
 import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
@@ -553,7 +554,7 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 			return enabled;
 		} else if ("buildCovariance".equals(command)) {
 			EQSModel model = getModel();
-			String[] equations = model.getEquations();
+			Equation[] equations = model.getEquations();
 			if (equations.length > 0)
 				return true;
 			else

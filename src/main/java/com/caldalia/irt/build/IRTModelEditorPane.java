@@ -138,7 +138,15 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 			ObjectInputStream in;
 			try {
 				in = new ObjectInputStream(new FileInputStream(file));
-				IRTModel irtModel = (IRTModel)in.readObject();
+				// The model reads its DATA file again, relative to the model's folder.
+				String userDir = System.getProperty("user.dir");
+				System.setProperty("user.dir", file.getAbsoluteFile().getParent());
+				IRTModel irtModel;
+				try {
+					irtModel = (IRTModel)in.readObject();
+				} finally {
+					System.setProperty("user.dir", userDir);
+				}
 				in.close();
 				setModel(irtModel);
 			} catch (ClassNotFoundException e) {
@@ -212,7 +220,8 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		String dataFilename = irtModel.getDataFilename();
 		FileEx dataFile = null;		
 		if (dataFilename != null && !dataFilename.isEmpty()) {
-			File file = new File(dataFilename);
+			// Relative to the model's folder; java.io.File does not follow a changed user.dir.
+			File file = getFile().toPath().resolveSibling(dataFilename).toFile();
 			dataFilename = file.getAbsolutePath();
 			dataFile = new FileEx(dataFilename, FileEx.FileType.DATA);
 			dataGrid = dataTabbedPanel.getDataGrid(dataFile);
@@ -324,7 +333,7 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 			
 			// Run the program with the directory of the input file as "user.dir".
 			System.setProperty("user.dir", new File(inFilename).getParent());
-			ps = Runtime.getRuntime().exec(cmd);
+			ps = Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
 			msg = loadStream(ps.getInputStream());
 			errorMsg = loadStream(ps.getErrorStream());
 			ps.waitFor();
@@ -354,6 +363,8 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 				if (dataGrid == null) {
 					dataTabbedPanel.addTabListener(new TabAdapter() {
 						public void tabAdded(TabEvent arg0) {
+							// Only the data tab this run opens takes the scores.
+							dataTabbedPanel.removeTabListener(this);
 							JDataGridEx dataGrid = dataTabbedPanel.getDataGrid(arg0.getTab());
 							importScore(dataGrid, scoreFilename);
 							scoreFile.delete();
@@ -362,8 +373,6 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 					dataTabbedPanel.openData(dataFile);
 				}
 				else {
-					DataTabbedPanel tabbedPanel = DataTabbedPanel.getInstance();
-					dataGrid = (JDataGridEx)tabbedPanel.getSelectedComponent();
 					if (dataGrid != null) {
 						importScore(dataGrid, scoreFilename);
 						scoreFile.delete();
@@ -378,6 +387,7 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 					if (dataGrid == null) {
 						dataTabbedPanel.addTabListener(new TabAdapter() {
 							public void tabAdded(TabEvent arg0) {
+								dataTabbedPanel.removeTabListener(this);
 								JDataGridEx dataGrid = dataTabbedPanel.getDataGrid(arg0.getTab());
 								try {
 									dataGrid.importLCClass(lcclassFilename);
@@ -392,8 +402,6 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 						dataTabbedPanel.openData(dataFile);
 					}
 					else {
-						DataTabbedPanel tabbedPanel = DataTabbedPanel.getInstance();
-						dataGrid = (JDataGridEx)tabbedPanel.getSelectedComponent();
 						if (dataGrid != null) {
 							dataGrid.importLCClass(lcclassFilename);
 							file.delete();
@@ -498,6 +506,8 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		// don't update the text when model changes
 		textEditable = false;
 		IRTParser parser = (IRTParser)getParser();
+		model.getParameterItems().clear();
+		model.getParameterItems().addAll(parser.getParameters());
 		model.edit(parser.getKeys());
 		textEditable = true;
 	}

@@ -74,9 +74,8 @@ public class JTrueValueTable extends JDataGridEx implements IRTModelConstants{
 				if(ev.getType()!=4){
 					return;
 				}
-				// Only column index 3 is propagated, whatever the category and dimension counts
-				// are.
-				int col=3;
+				// Only the last column, the model type, is propagated.
+				int col=tableModel.getColumnCount()-1;
 				int firstRow=ev.getFirstRow();
 				int firstColumn=ev.getFirstColumn();
 				int lastColumn=ev.getLastColumn();

@@ -110,11 +110,13 @@ public class EQSEFAModel extends AbstractEQSModel implements EQSEFAModelConstant
 	public final static String[] sections = {"/TITLE", "/SPECIFICATIONS", "/LABELS", FACTOR_SECTION_NAME, END_SECTION_NAME};
 	public final static String[] specKeys = {"DATA", "CASES", "VARIABLES", METHOD_KEY, MATRIX_KEY, ANALYSIS_KEY, USE_KEY, CATEGORY_KEY};
 	public final static String[] factorKeys = {EIGENVAL_KEY, NFACTOR_KEY, METHOD_KEY, ROTATE_KEY, CFA_KEY, LOADING_KEY, USE_KEY};
+	{
+		sectionKeys.put("/SPECIFICATIONS", specKeys);
+		sectionKeys.put(FACTOR_SECTION_NAME, factorKeys);
+	}
 	static {
 		// These go into shared static tables, so the keys become known as soon as the class loads,
 		// before any instance exists.
-		sectionKeys.put("/SPECIFICATIONS", specKeys);
-		sectionKeys.put(FACTOR_SECTION_NAME, factorKeys);
 		for (String key: specKeys)
 			keyNames.add(key);
 		for (String key: factorKeys)

@@ -1657,8 +1657,8 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 	final private static String[] reliabilityKeys = { "SCALE" };
 
-	static {
-		// Registers each section's key names in the shared lookup tables when the class loads.
+	{
+		// Registers each section's key names in this model's own table.
 		sectionKeys.put("/SPECIFICATIONS", specKeys);
 		sectionKeys.put("/PRINT", printKeys);
 		sectionKeys.put("/OUTPUT", outputKeys);
@@ -1668,7 +1668,10 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		sectionKeys.put("/SIMULATION", simulationKeys);
 		sectionKeys.put("/RELIABILITY", reliabilityKeys);
 		sectionKeys.put("/SAVE", saveKeys);
+	}
 
+	static {
+		// Registers the key names in the shared lookup tables when the class loads.
 		for (String key : specKeys) {
 			keyNames.add(key);
 		}
@@ -1879,7 +1882,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 	 * Full section names only, ignoring case. Returns null for any section without a key list,
 	 * such as /LABELS.
 	 */
-	public static String[] getSectionKeys(String section) {
+	public String[] getSectionKeys(String section) {
 		if (section.equalsIgnoreCase("/SPECIFICATIONS"))
 			return specKeys;
 		if (section.equalsIgnoreCase("/PRINT"))

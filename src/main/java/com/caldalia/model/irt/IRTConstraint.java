@@ -1,10 +1,12 @@
 package com.caldalia.model.irt;
 
+import java.io.Serializable;
+
 /**
  * Identified by group, variable and parameter, which must be non-null. equals also compares the
  * value, and two null values are equal.
  */
-public class IRTConstraint implements Comparable<IRTConstraint> {
+public class IRTConstraint implements Comparable<IRTConstraint>, Serializable {
 	private int group;
 	private String variable;
 	private String parameter;

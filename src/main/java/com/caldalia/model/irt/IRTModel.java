@@ -268,7 +268,7 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
     /** 得到绘图数据文件名。**/
     public String getPlotDataFilename(){
 	// Removes every single quote, so 'plot.dat' becomes plot.dat. The value must be a String.
-	String value = (String)getKeyValue("PLOTFILE","/SPECIFICATIONS");
+	String value = (String)getKeyValue("PLOTFILE","/MODEL");
 	if(value==null){
 	    return null;
 	}
@@ -407,7 +407,8 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	String text="";
 	text+="/TITLE"+lineSeparator;
 	if(getTitle()!=null){
-	    text+=" "+getTitle()+lineSeparator;
+	    // The parsed title keeps the blank that starts its line, so it is trimmed to one blank.
+	    text+=" "+getTitle().trim()+lineSeparator;
 	}
 	return text;
     }
@@ -1446,7 +1447,8 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	"METHOD", 
 	"USE", 
 	"CLUSTER",
-	"GROUP"
+	"GROUP",
+	"MODEL"
     };
     /**
      * MODEL章节命令。
@@ -1583,13 +1585,15 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	}
 	return null;
     }
-    static {
+    {
 	sectionKeys.put("/SPECIFICATIONS", specKeys);
 	sectionKeys.put("/MODEL", modelKeys);
 	sectionKeys.put("/FACTOR", factorKeys);
 	sectionKeys.put("/PRINT", printKeys);
 	sectionKeys.put("/TECHNICAL", technicalKeys);
 	sectionKeys.put("/SIMULATION", simulationKeys);
+    }
+    static {
 	Abbreviations abbreviations = Key.getAbbreviations();
 	abbreviations.put("/SPE","/SPECIFICATIONS");
 	abbreviations.put("/TECH","/TECHNICAL");

@@ -1,11 +1,13 @@
 package com.caldalia.model.irt;
 
+import java.io.Serializable;
+
 /**
  * The natural order is by name, ignoring case and reversed: "banana" sorts before "Apple". It
  * differs from equals, which compares the name case-sensitively and also the key, the responses
  * and the type.
  */
-public class Item implements Comparable<Item> {
+public class Item implements Comparable<Item>, Serializable {
 	
 	/**
 	 * group holds one Type at a time, so each setter replaces the previous one. A new Item is

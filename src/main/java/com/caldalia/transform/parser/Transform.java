@@ -373,7 +373,7 @@ public class Transform extends TransformParser implements Constants {
 		} else if (func.equals("EXP")) {
 			return Statistics.exp(values);
 		} else if (func.equals("FLOOR")) {
-			return Statistics.ceil(values);
+			return Statistics.floor(values);
 		} else if (func.equals("INT")) {
 			return Statistics.integer(values);
 		} else if (func.equals("LOG")) {

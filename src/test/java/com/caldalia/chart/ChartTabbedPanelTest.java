@@ -1,0 +1,109 @@
+package com.caldalia.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.datagrid.JDataGridEx;
+import com.caldalia.util.FileEx;
+import com.caldalia.util.FileEx.FileType;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Chart window: a new chart gets a .chf file beside its grid's file, and a saved chart opens
+ * again in a new tab.
+ */
+public class ChartTabbedPanelTest {
+	@TempDir
+	Path dir;
+
+	private MultiChartPanel lineChart() {
+		DefaultDataGridModelEx grid = new DefaultDataGridModelEx(new String[] { "X,Y", "1,2", "2,4", "3,5" }, ",", 1, 2,
+				true, "*");
+		ArrayList<ArrayList<Double>> values = new ArrayList<ArrayList<Double>>();
+		for (String name : new String[] { "X", "Y" }) {
+			ArrayList<Double> column = new ArrayList<Double>();
+			for (Object v : (Vector<Object>) grid.getColumnValues(name)) {
+				column.add((Double) v);
+			}
+			values.add(column);
+		}
+		return new MultiChartPanel(new MultiVariableChartModel(new String[] { "X", "Y" }, values, 1, 3));
+	}
+
+	@Test
+	public void chartSavedAsChfOpensAgain() throws Exception {
+		ChartTabbedPanel tabs = ChartTabbedPanel.getInstance();
+		MultiChartPanel panel = lineChart();
+		FileEx data = new FileEx(dir.resolve("survey.ess").toString(), FileType.DATA);
+		tabs.addChartPanel(() -> data, panel);
+		assertEquals(dir.resolve("survey_Line_Chart_Sequence_3.chf").toString(), panel.getFile().getAbsolutePath());
+		assertEquals(panel, tabs.getSelectedChartPanel());
+		assertEquals(panel.getChartModel(), tabs.getChartModel(tabs.getSelectedTab()));
+
+		File chf = dir.resolve("line.chf").toFile();
+		panel.saveChart(new FileEx(chf.getAbsolutePath(), FileType.CHART));
+		assertEquals(chf.getAbsolutePath(), panel.getFile().getAbsolutePath());
+		assertTrue(chf.length() > 0);
+
+		// an open chart file is only selected again
+		int tabCount = tabs.getTabCount();
+		tabs.open(new FileEx(chf.getAbsolutePath(), FileType.CHART));
+		assertEquals(tabCount, tabs.getTabCount());
+		assertEquals(panel, tabs.getSelectedChartPanel());
+
+		tabs.removeSelectedTab();
+		tabs.open(new FileEx(chf.getAbsolutePath(), FileType.CHART));
+		MultiChartPanel opened = tabs.getSelectedChartPanel();
+		assertEquals(tabCount, tabs.getTabCount());
+		assertNotSame(panel, opened);
+		assertEquals(chf.getAbsolutePath(), opened.getFile().getAbsolutePath());
+		assertEquals(1, opened.getChartModel().getChartType());
+		assertEquals(((MultiVariableChartModel) panel.getChartModel()).getValues(),
+				((MultiVariableChartModel) opened.getChartModel()).getValues());
+		assertNotNull(opened.getChart(1));
+	}
+
+	@Test
+	public void pieChartCommandOnAGridOpensInTheChartWindow() throws Exception {
+		JDataGridEx grid = new JDataGridEx(new DefaultDataGridModelEx(new String[] { "G", "1", "2", "1", "1" }, ",", 1,
+				2, true, "*"));
+		grid.setFile(new FileEx(dir.resolve("groups.ess").toString(), FileType.DATA));
+		ChartTabbedPanel tabs = ChartTabbedPanel.getInstance();
+		// as MainDockingPanel joins every grid to the Chart window
+		grid.addPropertyChangeListener("chart", e -> tabs.addChartPanel(grid, (MultiChartPanel) e.getNewValue()));
+
+		SwingUtilities.invokeLater(grid::doPieChart);
+		JButton ok = null;
+		for (int i = 0; i < 100 && ok == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && "Pie Plot".equals(((JDialog) w).getTitle())) {
+					ok = ((JDialog) w).getRootPane().getDefaultButton();
+				}
+			}
+		}
+		assertNotNull(ok, "the pie dialog did not open");
+		SwingUtilities.invokeAndWait(ok::doClick);
+		SwingUtilities.invokeAndWait(() -> { });
+
+		MultiChartPanel panel = tabs.getSelectedChartPanel();
+		assertEquals(6, panel.getChartModel().getChartType());
+		assertEquals(dir.resolve("groups_Pie_Chart_1.chf").toString(), panel.getFile().getAbsolutePath());
+		assertNotNull(panel.getChart(1));
+	}
+}

@@ -1,0 +1,198 @@
+package com.caldalia.datagrid;
+
+import static com.caldalia.datagrid.GridFixture.onEdt;
+import static com.caldalia.datagrid.GridFixture.pressInTurn;
+import static com.caldalia.datagrid.GridFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeListener;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.caldalia.DataTabbedPanel;
+import com.caldalia.util.FileEx;
+import com.caldalia.util.FileEx.FileType;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+/**
+ * Open a delimited text file and an Excel work book through the data window's import dialogs;
+ * each import is saved as a .dss beside its source.
+ */
+class ImportTest {
+
+	@TempDir
+	Path dir;
+
+	@BeforeAll
+	static void bundles() {
+		GridFixture.loadBundles();
+	}
+
+	private static JDataGridEx open(final File file, FileType type, Object... buttons) throws Exception {
+		final DataTabbedPanel panel = DataTabbedPanel.getInstance();
+		Timer timer = pressInTurn(buttons);
+		try {
+			onEdt(() -> {
+				panel.openData(new FileEx(file, type));
+				return null;
+			});
+		} finally {
+			timer.stop();
+		}
+		final String dss = file.getAbsolutePath().replaceAll("\\.[a-z]+$", ".dss");
+		waitFor(() -> panel.getSelectedDataGrid() != null
+				&& dss.equalsIgnoreCase(panel.getSelectedDataGrid().getFile().getAbsolutePath())
+				&& new File(panel.getSelectedDataGrid().getFile().getAbsolutePath()).length() > 0
+				&& !panel.getSelectedDataGrid().isModified());
+		return panel.getSelectedDataGrid();
+	}
+
+	@Test
+	void delimitedTextImported() throws Exception {
+		File text = dir.resolve("scores.txt").toFile();
+		Files.write(text.toPath(), "ID SCORE NAME\n1 12.5 ann\n2 * bob\n3 7 cy\n".getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Are variable names defined at the top of the file.", "Next >", "Finish");
+
+		DataGridModelEx model = grid.getDataGridModelEx();
+		assertEquals(3, grid.getRowCount());
+		assertEquals("SCORE", model.getColumnName(1));
+		assertEquals(12.5, grid.getValueAt(0, 1));
+		assertNull(grid.getValueAt(1, 1), "the missing marker gives a missing cell");
+		assertEquals(1, model.getColumnType(2));
+		assertEquals("cy", grid.getValueAt(2, 2));
+	}
+
+	@Test
+	void fixedWidthTextImported() throws Exception {
+		File text = dir.resolve("fixed.txt").toFile();
+		Files.write(text.toPath(), "7xx\n8yy\n9zz\n".getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Variables are defined in fixed width format.", "Next >", "Add",
+				"Next >", "Finish");
+
+		assertEquals(1, grid.getColumnCount());
+		assertEquals(3, grid.getRowCount());
+		assertEquals(8.0, grid.getValueAt(1, 0), "column 1 to 1 of each line");
+	}
+
+	@Test
+	void customDelimiterIsTakenLiterally() throws Exception {
+		File text = dir.resolve("piped.txt").toFile();
+		Files.write(text.toPath(), "A|B\n1|x.y\n2|z\n".getBytes(StandardCharsets.US_ASCII));
+
+		Predicate<JDialog> typePipe = d -> {
+			for (JTextField field : fields(d.getContentPane())) {
+				if (field.isEnabled() && !"*".equals(field.getText())) {
+					field.setText("|");
+					return true;
+				}
+			}
+			return false;
+		};
+		JDataGridEx grid = open(text, FileType.TEXT, "Are variable names defined at the top of the file.",
+				"User defined delimiter characters", typePipe, "Next >", "Finish");
+
+		assertEquals(2, grid.getColumnCount());
+		assertEquals("B", grid.getDataGridModelEx().getColumnName(1));
+		assertEquals(2.0, grid.getValueAt(1, 0));
+		assertEquals("x.y", grid.getValueAt(0, 1));
+	}
+
+	private static List<JTextField> fields(Container container) {
+		List<JTextField> list = new ArrayList<JTextField>();
+		for (Component c : container.getComponents()) {
+			if (c instanceof JTextField && c.isShowing()) {
+				list.add((JTextField) c);
+			} else if (c instanceof Container) {
+				list.addAll(fields((Container) c));
+			}
+		}
+		return list;
+	}
+
+	@Test
+	void excelSheetImported() throws Exception {
+		File xls = dir.resolve("sheet.xls").toFile();
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("First", 0);
+		sheet.addCell(new Label(0, 0, "X"));
+		sheet.addCell(new Label(1, 0, "GROUP"));
+		sheet.addCell(new jxl.write.Number(0, 1, 3.25));
+		sheet.addCell(new jxl.write.Number(0, 2, -1));
+		sheet.addCell(new Label(1, 1, "a"));
+		sheet.addCell(new Label(1, 2, "b"));
+		book.write();
+		book.close();
+
+		final List<Object> saved = new ArrayList<Object>();
+		PropertyChangeListener listener = e -> saved.add(e.getNewValue());
+		DataTabbedPanel.getInstance().addPropertyChangeListener("save", listener);
+		JDataGridEx grid;
+		try {
+			grid = open(xls, FileType.EXCEL, "The first row contains the variable names", "OK");
+		} finally {
+			DataTabbedPanel.getInstance().removePropertyChangeListener("save", listener);
+		}
+		assertEquals(Collections.singletonList(grid.getFile()), saved, "the data window hears the save");
+
+		DataGridModelEx model = grid.getDataGridModelEx();
+		assertEquals(2, grid.getRowCount());
+		assertEquals("X", model.getColumnName(0));
+		assertEquals(3.25, grid.getValueAt(0, 0));
+		assertEquals(-1.0, grid.getValueAt(1, 0));
+		assertEquals(1, model.getColumnType(1));
+		assertEquals("b", grid.getValueAt(1, 1));
+		assertTrue(grid.getFile().getName().toLowerCase().endsWith(".dss"));
+	}
+
+	@Test
+	void closingTheExcelDialogImportsNothing() throws Exception {
+		File xls = dir.resolve("closed.xls").toFile();
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		book.createSheet("First", 0).addCell(new Label(0, 0, "X"));
+		book.write();
+		book.close();
+
+		final DataTabbedPanel panel = DataTabbedPanel.getInstance();
+		final int tabs = onEdt(() -> panel.getTabCount());
+		Timer timer = pressInTurn((Predicate<JDialog>) d -> {
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+			return true;
+		});
+		try {
+			onEdt(() -> {
+				panel.openData(new FileEx(xls, FileType.EXCEL));
+				return null;
+			});
+		} finally {
+			timer.stop();
+		}
+		assertEquals(tabs, (int) onEdt(() -> panel.getTabCount()));
+		assertFalse(new File(dir.toFile(), "closed.dss").exists());
+	}
+}

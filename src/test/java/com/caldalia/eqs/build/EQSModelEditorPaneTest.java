@@ -1,0 +1,98 @@
+package com.caldalia.eqs.build;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.caldalia.model.eqs.EQSModel;
+import com.caldalia.model.eqs.Relation;
+import com.caldalia.model.eqs.Variable;
+import com.caldalia.parser.EQSParser;
+import com.caldalia.util.FileEx;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The EQS model text pane as EQSModelTabbedPanel builds it: a Build step changes the model, the
+ * pane writes the section into the text, and the parser reads the saved text back.
+ */
+public class EQSModelEditorPaneTest {
+	@TempDir
+	Path dir;
+
+	@Test
+	public void equationsStepWritesEquationThatReopensAndUndoes() throws Exception {
+		FileEx file = new FileEx(dir.resolve("model.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// What ModelHandler.doBuildEquation hands the group model when the Equations dialog
+		// returns V2 = *V1 + E2, inside the pane's undo compound like doBuildEquation.
+		ArrayList<Relation> relations = new ArrayList<Relation>();
+		relations.add(new Relation(new Variable("V1"), new Variable("V2"), 1, true, Relation.EQUATION));
+		relations.add(new Relation(new Variable("E2"), new Variable("V2"), 1, false, Relation.EQUATION));
+		pane.getUndoSupport().beginUpdate();
+		model.getGroupModel(0).init(null, null, relations);
+		pane.getUndoSupport().endUpdate();
+
+		String text = pane.getText();
+		assertTrue(text.contains("V2 = *V1 + E2;"), text);
+
+		pane.saveModel(file);
+		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		reopened.open(file);
+		assertEquals(1, reopened.getModel().getEquations().length);
+		assertEquals("V2 = *V1 + E2;", reopened.getModel().getEquations()[0].toString().trim());
+
+		pane.getUndoManager().undo();
+		assertFalse(pane.getText().contains("V2 = *V1 + E2;"), pane.getText());
+	}
+
+	@Test
+	public void outputStepWritesItsOptionsAndReopenShowsThemTicked() throws Exception {
+		FileEx file = new FileEx(dir.resolve("output.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// ModelHandler.doBuildOutput opens the dialog on the last group's model.
+		BuildOutputDialog dialog = new BuildOutputDialog(model.getGroupModel(0), null);
+		dialog.listBox.setSelected(true);
+		pane.getUndoSupport().beginUpdate();
+		dialog.okButton.doClick();
+		pane.getUndoSupport().endUpdate();
+		assertTrue(pane.getText().contains("/OUTPUT"), pane.getText());
+		assertTrue(pane.getText().contains(" Listing;"), pane.getText());
+
+		pane.saveModel(file);
+		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		reopened.open(file);
+		BuildOutputDialog again = new BuildOutputDialog(reopened.getModel().getGroupModel(0), null);
+		assertTrue(again.listBox.isSelected());
+		again.dispose();
+	}
+
+	@Test
+	public void technicalStepWritesItsSectionAndUndoRemovesIt() throws Exception {
+		FileEx file = new FileEx(dir.resolve("technical.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// ModelHandler.doBuildTechnical opens the dialog on the last group's model.
+		BuildTechnicalDialog dialog = new BuildTechnicalDialog(null, model.getGroupModel(0));
+		dialog.normalBox.setSelected(true);
+		dialog.normalSpinner.setValue(200);
+		pane.getUndoSupport().beginUpdate();
+		dialog.okButton.doClick();
+		pane.getUndoSupport().endUpdate();
+		assertTrue(pane.getText().contains("/TECHNICAL"), pane.getText());
+		assertTrue(pane.getText().contains(" ITER = 200;"), pane.getText());
+		assertEquals("200", String.valueOf(model.getKeyValue("ITER", "/TECHNICAL")));
+
+		pane.getUndoManager().undo();
+		assertFalse(pane.getText().contains(" ITER = 200;"), pane.getText());
+	}
+}

@@ -1,0 +1,85 @@
+package com.caldalia.parser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.model.Key;
+import com.caldalia.model.irt.IRTModel;
+import com.caldalia.model.irt.Parameter;
+
+import com.caldalia.util.FileEx;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class IRTParserTest {
+
+	private static final String MODEL = "/TITLE\n"
+			+ " Five items\n"
+			+ "/SPECIFICATIONS\n"
+			+ " DATA = '%s';\n"
+			+ " VARIABLES = 5;\n"
+			+ " CASES = 100;\n"
+			+ " USE = 'Item1'-'Item5';\n"
+			+ "/MODEL\n"
+			+ " BINARY = 'Item1'-'Item5';\n"
+			+ " 'Item1'-'Item3' @G=0.2,SUM=1;\n"
+			+ " PARAMETER = 3PL;\n"
+			+ "/DIF\n"
+			+ " COMPARE = 'Item1';\n"
+			+ " ANCHOR = 'Item2'-'Item5';\n"
+			+ "/END\n";
+
+	private static Object value(IRTParser parser, String name) {
+		for (Key key : parser.getKeys()) {
+			if (key.getName().equals(name)) {
+				return key.getValue();
+			}
+		}
+		return null;
+	}
+
+	@TempDir
+	File folder;
+
+	@Test
+	void modelTextBecomesModelObjectsAndText() throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 5);
+		for (int column = 0; column < 5; column++) {
+			data.setColumnName("Item" + (column + 1), column);
+			for (int row = 0; row < 4; row++) {
+				data.setValueAt(Double.valueOf((row + column) % 2), row, column);
+			}
+		}
+		try (OutputStream out = new FileOutputStream(new File(folder, "items.ess"))) {
+			data.write(out);
+		}
+		FileEx file = new FileEx(new File(folder, "items.eqx"), FileEx.FileType.IRT_TEXT_MODEL);
+		IRTParser parser = new IRTParser(file);
+		parser.parse(String.format(MODEL, new File(folder, "items.ess").getPath()));
+
+		assertEquals("5", value(parser, "VARIABLES"));
+		assertEquals("[Item1, Item2, Item3, Item4, Item5]", value(parser, "USE").toString());
+		assertEquals("[Item1]", value(parser, "COMPARE").toString());
+		assertEquals("[Item2, Item3, Item4, Item5]", value(parser, "ANCHOR").toString());
+		assertEquals(3, parser.getParameters().size());
+		Parameter parameter = parser.getParameters().get(2);
+		assertEquals("Item3 G 0.2 SUM 1.0", parameter.getName() + " " + parameter.getType() + " " + parameter.getValue()
+				+ " " + parameter.getFormula() + " " + parameter.getFormulaValue());
+
+		IRTModel model = new IRTModel();
+		model.getParameterItems().addAll(parser.getParameters());
+		model.edit(parser.getKeys());
+		String text = model.toString();
+		assertTrue(text.contains(" 'Item1'-'Item3' @G=0.2,SUM=1.0;"), text);
+		IRTParser again = new IRTParser(file);
+		again.parse(text);
+		assertEquals(value(parser, "USE").toString(), value(again, "USE").toString());
+		assertEquals(3, again.getParameters().size());
+	}
+}

@@ -1,0 +1,45 @@
+package com.caldalia.spss;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.datagrid.JDataGridEx;
+import com.caldalia.util.FileEx;
+import com.caldalia.util.FileFactory;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+/** Needs libSpssNative on java.library.path (target/native after the build). */
+class SpssNativeTest {
+
+	@Test
+	void gridSavedAsSpssOpensAsTheSameGrid() throws Exception {
+		DefaultDataGridModelEx model = new DefaultDataGridModelEx(3, 2);
+		model.setColumnName("SCORE", 0);
+		model.setColumnName("NAME", 1);
+		model.setColumnClass(String.class, 1);
+		model.setValueAt(1.5, 0, 0);
+		model.setValueAt(-2.0, 2, 0);
+		model.setValueAt("a b", 0, 1);
+		model.setValueAt("z", 1, 1);
+		JDataGridEx grid = new JDataGridEx(model);
+		File dir = Files.createTempDirectory("spss").toFile();
+		grid.setFile(new FileEx(new File(dir, "run.dss").getPath(), FileEx.FileType.DATA));
+
+		assertEquals(0, new SpssNative().doSaveSpss(grid));
+		File sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
+		DefaultDataGridModelEx back = new SpssNative().doOpenSpss(sav.getAbsolutePath());
+
+		assertArrayEquals(new String[] {"SCORE", "NAME"}, back.getColumnNames());
+		assertEquals(String.class, back.getColumnClass(1));
+		assertEquals(1.5, back.getValueAt(0, 0));
+		assertEquals(1E35, back.getValueAt(1, 0));
+		assertEquals(-2.0, back.getValueAt(2, 0));
+		assertEquals("a b", back.getValueAt(0, 1));
+		assertEquals("", back.getValueAt(2, 1));
+	}
+}
