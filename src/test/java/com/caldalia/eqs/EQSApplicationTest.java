@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -29,12 +27,11 @@ class EQSApplicationTest {
 		return null;
 	}
 
-	@Test
-	void mainOpensTheShellAndMenuCommandsReachTheirHandlers() throws Exception {
-		MainWindowProbe.useTempHome();
-		EQSApplication.main(new String[0]);
-		JFrame frame = MainWindowProbe.assertMainWindow("EQS");
-		try {
+	/** Child JVM: starts the program, checks the window and sends two menu commands. */
+	public static void main(String[] args) {
+		MainWindowProbe.exitWith(() -> {
+			EQSApplication.main(args);
+			MainWindowProbe.assertMainWindow("EQS");
 			UIFactory factory = UIFactory.getInstance();
 
 			// View > Formula Bar goes to the docking panel, which shows the bar and stores the
@@ -47,14 +44,15 @@ class EQSApplicationTest {
 			assertEquals(formulaBar.isVisible(), UserPreference.isDisplayBar("Formula Bar"));
 
 			// Help > Tip of the Day goes to the workspace panel, which opens the tip dialog.
-			JMenu help = factory.getMenu("datagrid-menubar", "help");
-			final JMenuItem tipItem = factory.getMenuItem(help, "tip");
+			final JMenuItem tipItem = factory.getMenuItem(factory.getMenu("datagrid-menubar", "help"), "tip");
 			assertTrue(tipItem.isEnabled());
 			SwingUtilities.invokeLater(tipItem::doClick);
 			assertTrue(MainWindowProbe.waitFor(() -> showingDialog() != null));
-			SwingUtilities.invokeAndWait(() -> showingDialog().dispose());
-		} finally {
-			SwingUtilities.invokeAndWait(frame::dispose);
-		}
+		});
+	}
+
+	@Test
+	void mainOpensTheShellAndMenuCommandsReachTheirHandlers() throws Exception {
+		MainWindowProbe.runInChildJvm(EQSApplicationTest.class);
 	}
 }

@@ -10,14 +10,23 @@ class UserPreferenceTest {
 
 	@Test
 	void modelAndOutputFoldersAreStoredApartFromTheDataFolder() throws Exception {
-		// Preferences go to a fresh folder, not the user's own.
-		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		UserPreference.setPrefDataPath("/work/data");
-		UserPreference.setPrefModelPath("/work/models");
-		UserPreference.setPrefOutputPath("/work/outputs");
+		String data = UserPreference.getPrefDataPath();
+		String model = UserPreference.getPrefModelPath();
+		String output = UserPreference.getPrefOutputPath();
+		String folder = Files.createTempDirectory("prefs").toString();
+		try {
+			UserPreference.setPrefDataPath(folder + "/data");
+			UserPreference.setPrefModelPath(folder + "/models");
+			UserPreference.setPrefOutputPath(folder + "/outputs");
 
-		assertEquals("/work/data", UserPreference.getPrefDataPath());
-		assertEquals("/work/models", UserPreference.getPrefModelPath());
-		assertEquals("/work/outputs", UserPreference.getPrefOutputPath());
+			assertEquals(folder + "/data", UserPreference.getPrefDataPath());
+			assertEquals(folder + "/models", UserPreference.getPrefModelPath());
+			assertEquals(folder + "/outputs", UserPreference.getPrefOutputPath());
+		} finally {
+			// The preferences are shared by the whole test run.
+			UserPreference.setPrefDataPath(data);
+			UserPreference.setPrefModelPath(model);
+			UserPreference.setPrefOutputPath(output);
+		}
 	}
 }
