@@ -1,5 +1,7 @@
 package com.caldalia.chart;
 
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.XMLEncoder;
 import java.io.BufferedOutputStream;
 import java.io.Serializable;
 import java.util.EventListener;
@@ -124,5 +126,16 @@ public abstract class AbstractChartModel implements Serializable,ChartModel {
     }
 
     public void save(BufferedOutputStream out){}
+
+    /**
+     * XMLEncoder rebuilds the model through the constructor that takes these properties in this
+     * order; delegates for the values are set on the encoder first. Closing the encoder also
+     * closes the output stream.
+     */
+    protected void save(XMLEncoder encoder, String... constructorProperties){
+        encoder.setPersistenceDelegate(getClass(), new DefaultPersistenceDelegate(constructorProperties));
+        encoder.writeObject(this);
+        encoder.close();
+    }
 
 }

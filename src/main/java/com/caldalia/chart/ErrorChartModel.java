@@ -1,6 +1,12 @@
 package com.caldalia.chart;
 
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
+import java.beans.Expression;
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -103,6 +109,26 @@ public class ErrorChartModel extends MultiVariableChartModel {
 		return errors[group];
 	}
 	
+	/**
+	 * The model is rebuilt through its seven-argument constructor, which takes the group values as
+	 * a collection.
+	 */
+	public void save(BufferedOutputStream out) {
+		XMLEncoder encoder = new XMLEncoder(out);
+		encoder.setPersistenceDelegate(ErrorChartModel.class, new DefaultPersistenceDelegate() {
+			protected Expression instantiate(Object oldInstance, Encoder out) {
+				ErrorChartModel model = (ErrorChartModel) oldInstance;
+				Object[] groupValues = model.getGroupValues();
+				return new Expression(model, ErrorChartModel.class, "new", new Object[] { model.getVariables(),
+						model.getValues(), model.isGrouping(), model.getGroupVariable(),
+						groupValues == null ? null : new ArrayList<Object>(Arrays.asList(groupValues)),
+						model.getChartType(), model.getSequence() });
+			}
+		});
+		encoder.writeObject(this);
+		encoder.close();
+	}
+
 	private void calculate() {
 		if (!isGrouping()) {
 			calculate0();

@@ -1,5 +1,6 @@
 package com.caldalia.chart;
 
+import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.util.Constants;
 
 import java.beans.DefaultPersistenceDelegate;
@@ -1261,6 +1262,55 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     }
   }
 
+  // no constructor arguments, so a grid (the item data, the missing chart's data) is recreated
+  // through its no-argument constructor and then filled by the statements below.
+  static final PersistenceDelegate GRID_DELEGATE = new DefaultPersistenceDelegate(
+      new String[] {}) {
+
+    @Override
+    protected void initialize(Class<?> type, Object oldInstance,
+        Object newInstance, Encoder out) {
+      // contain inherit parent class's initialization statement
+      super.initialize(type, oldInstance, newInstance, out);
+      Statement statement = null;
+
+      DefaultDataGridModelEx tableModel = (DefaultDataGridModelEx) oldInstance;
+      int rowCount = tableModel.getRowCount();
+      int columnCount = tableModel.getColumnCount();
+
+      // dataType
+      statement = new Statement(tableModel, "setDataType",
+          new Object[] { tableModel.getDataType() });
+      out.writeStatement(statement);
+      // rowCount
+      statement = new Statement(tableModel, "setRowCount",
+          new Object[] { rowCount });
+      out.writeStatement(statement);
+      // columnCount, init first.
+      statement = new Statement(tableModel, "setColumnCount",
+          new Object[] { 0 });
+      // columns are cleared first so the addColumn replays start from zero. Name and class are
+      // set right after each addColumn, so index i refers to the column just added.
+      out.writeStatement(statement);
+      for (int i = 0; i < columnCount; i++) {
+        // add columns
+        statement = new Statement(tableModel, "addColumn",
+            new Object[] { tableModel.getColumnValues(i) });
+        out.writeStatement(statement);
+
+        // columnName
+        statement = new Statement(tableModel, "setColumnName", new Object[] {
+            tableModel.getColumnName(i), i });
+        out.writeStatement(statement);
+
+        // columnClass
+        statement = new Statement(tableModel, "setColumnClass", new Object[] {
+            tableModel.getColumnClass(i), i });
+        out.writeStatement(statement);
+      }
+    }
+  };
+
   /**
    * Use XMLEncoder to save ItemChartModel and its PlotDataGridModel.</p>
    * <p>
@@ -1329,57 +1379,8 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
         out.writeStatement(statement);
       }
     };
-    // no constructor arguments, so the data model is recreated through its no-argument constructor
-    // and then filled by the statements below.
-    PersistenceDelegate perDelePlotDataModel = new DefaultPersistenceDelegate(
-        new String[] {}) {
-
-      @Override
-      protected void initialize(Class<?> type, Object oldInstance,
-          Object newInstance, Encoder out) {
-        // contain inherit parent class's initialization statement
-        super.initialize(type, oldInstance, newInstance, out);
-        Statement statement = null;
-
-        PlotDataGridModel tableModel = (PlotDataGridModel) oldInstance;
-        int rowCount = tableModel.getRowCount();
-        int columnCount = tableModel.getColumnCount();
-
-        // dataType
-        statement = new Statement(tableModel, "setDataType",
-            new Object[] { tableModel.getDataType() });
-        out.writeStatement(statement);
-        // rowCount
-        statement = new Statement(tableModel, "setRowCount",
-            new Object[] { rowCount });
-        out.writeStatement(statement);
-        // columnCount, init first.
-        statement = new Statement(tableModel, "setColumnCount",
-            new Object[] { 0 });
-        // columns are cleared first so the addColumn replays start from zero. Name and class are
-        // set right after each addColumn, so index i refers to the column just added.
-        out.writeStatement(statement);
-        for (int i = 0; i < columnCount; i++) {
-          // add columns
-          statement = new Statement(tableModel, "addColumn",
-              new Object[] { tableModel.getColumnValues(i) });
-          out.writeStatement(statement);
-
-          // columnName
-          statement = new Statement(tableModel, "setColumnName", new Object[] {
-              tableModel.getColumnName(i), i });
-          out.writeStatement(statement);
-
-          // columnClass
-          statement = new Statement(tableModel, "setColumnClass", new Object[] {
-              tableModel.getColumnClass(i), i });
-          out.writeStatement(statement);
-        }
-      }
-    };
-
     XMLEncoder encoder = new XMLEncoder(out);
-    encoder.setPersistenceDelegate(PlotDataGridModel.class, perDelePlotDataModel);
+    encoder.setPersistenceDelegate(PlotDataGridModel.class, GRID_DELEGATE);
     encoder.setPersistenceDelegate(ItemChartModel.class, perDeleItem);
     encoder.writeObject(this);
     // closing flushes the XML and also closes out, so the caller cannot write to that stream

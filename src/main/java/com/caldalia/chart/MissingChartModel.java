@@ -4,6 +4,8 @@ import com.caldalia.datagrid.DataGridModelEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.util.Statistics;
 
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
 import java.util.ArrayList;
 
 public class MissingChartModel extends AbstractChartModel {
@@ -43,6 +45,10 @@ public class MissingChartModel extends AbstractChartModel {
 
 	public DefaultDataGridModelEx getDataModel() {
 		return dataModel;
+	}
+
+	public int[] getSelectedRows() {
+		return selectedRows;
 	}
 
 	public boolean isExcludeRows() {
@@ -190,5 +196,12 @@ public class MissingChartModel extends AbstractChartModel {
 
 	public double getStd(int colIndex) {
 		return stds[colIndex];
+	}
+
+	public void save(BufferedOutputStream out) {
+		XMLEncoder encoder = new XMLEncoder(out);
+		encoder.setPersistenceDelegate(DefaultDataGridModelEx.class, ItemChartModel.GRID_DELEGATE);
+		save(encoder, "dataModel", "selectedRows", "sequence", "excludeRows", "excludePercent", "displayZscore",
+				"displayOutlier", "univariateStd");
 	}
 }

@@ -1,5 +1,7 @@
 package com.caldalia.chart;
 
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -33,4 +35,11 @@ public class OneVariableChartModel extends AbstractChartModel {
 	public ArrayList<Double> getValues() {
 		return this.values;
 	}	
+
+	/**
+	 * The constructor appends the sequence to the title again; the saved title is set after it.
+	 */
+	public void save(BufferedOutputStream out) {
+		save(new XMLEncoder(out), "chartType", "chartTitle", "variableName", "values", "sequence");
+	}
 }

@@ -1,5 +1,7 @@
 package com.caldalia.chart;
 
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -45,6 +47,10 @@ public class QQChartModel extends AbstractChartModel {
 
     public Collection<Double> getYValues() {
         return yValues;
+    }
+
+    public void save(BufferedOutputStream out) {
+        save(new XMLEncoder(out), "XVariable", "XValues", "YVariable", "YValues", "sequence");
     }
 
 }

@@ -968,8 +968,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			for (int row = 0; row < rowCount; row++) {
 				for (int col = 0; col < maxLength; col++) {
 					int newRow = row * maxLength + col;
-					newModel.setValueAt(new Integer(row + 1), newRow, newColumnCount - 2);
-					newModel.setValueAt(new Integer(col + 1), newRow, newColumnCount - 1);
+					newModel.setValueAt(new Double(row + 1), newRow, newColumnCount - 2);
+					newModel.setValueAt(new Double(col + 1), newRow, newColumnCount - 1);
 				}
 			}
 		}
@@ -2481,7 +2481,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		// The native routine leaves MissingEM.dat in the data folder. A line holding one number
 		// sets the current column. A line "row,value" writes that cell; for example, "3" then
 		// "0,1.5" sets cell (0, 3) to 1.5. Any other line shape stops the import with a message.
-		String fname = String.format("%s\\%s", dataFile.getParent(), "MissingEM.dat");
+		String fname = dataFile.getParent() + System.getProperty("file.separator") + "MissingEM.dat";
 		File tempEMFile = new File(fname);
 		try {
 			Scanner in = new Scanner(tempEMFile);
@@ -2855,10 +2855,12 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	public void doScatterChart() {
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		MultiChartPanel chartPanel = null;
+		// grid row of each point of an ordinary scatter chart
+		final Vector<Integer> rows = new Vector<Integer>();
 		if (dataGridModel.isPlotData()) {
 			chartPanel = createItemScatterChart(this);
 		} else {
-			chartPanel = createScatterChart(this);
+			chartPanel = createScatterChart(this, rows);
 		}
 		if (chartPanel == null) {return;}
 
@@ -2874,7 +2876,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				}
 
 				for (int i = 0; i < indices.length; i++) {
-					setRowBackground(indices[i], color);
+					setRowBackground(rows.isEmpty() ? indices[i] : rows.get(indices[i]), color);
 				}
 			}
 		});
@@ -2960,7 +2962,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		return chartPanel;
 	}
 
-	private MultiChartPanel createScatterChart(JDataGridEx dataGrid) {
+	private MultiChartPanel createScatterChart(JDataGridEx dataGrid, Vector<Integer> rows) {
 		DataGridModelEx dataGridModel = dataGrid.getDataGridModelEx();
 		ScatterChartDialog dialog = new ScatterChartDialog();
 		dialog.setListData(dataGridModel.getColumnNames());
@@ -2975,21 +2977,33 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		Vector<String> yNames = new Vector<String>();
 		for (Object y : dialog.getYVariables()) yNames.add(y.toString());
 		String groupName = dialog.getGroupVariable();
+		// A case with a missing X or Y cell is left out, so the columns stay paired by row.
+		Vector<String> names = new Vector<String>(xNames);
+		names.addAll(yNames);
+		for (int row = 0; row < dataGridModel.getRowCount(); row++) {
+			boolean missing = false;
+			for (String name : names) missing |= dataGridModel.isMissingValueAt(row, dataGridModel.getColumnIndex(name));
+			if (!missing) rows.add(row);
+		}
+		if (rows.size() == 0) {
+			JOptionPane.showMessageDialog(this, "All data is missing or no data is in selection");
+			return null;
+		}
 		Vector<Vector<Object>> xData = new Vector<Vector<Object>>();
 		for (String name : xNames) {
-			xData.add(dataGridModel.getColumnValues(name));
+			xData.add(getColumnValues(dataGridModel, name, rows));
 		}
 
 		Vector<Vector<Object>> yData = new Vector<Vector<Object>>();
 		for (String name : yNames) {
-			yData.add(dataGridModel.getColumnValues(name));
+			yData.add(getColumnValues(dataGridModel, name, rows));
 		}
 
 		int sequence = Sequence.nextValue(getFile().getAbsolutePath(), 11);
 		ScatterChartModel chartModel = null;
 		if (groupName != null && groupName.length() > 0) {
 			Vector groupValue = new Vector();
-			groupValue.addAll(dataGridModel.getColumnValues(groupName));
+			groupValue.addAll(getColumnValues(dataGridModel, groupName, rows));
 			chartModel = new ScatterChartModel(xNames, xData, yNames, yData,
 				groupName, groupValue, sequence, false);
 		} else {
@@ -2998,6 +3012,12 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		MultiChartPanel chartPanel = new MultiChartPanel(chartModel);
 		return chartPanel;
+	}
+
+	private static Vector<Object> getColumnValues(DataGridModelEx dataGridModel, String name, Vector<Integer> rows) {
+		Vector<Object> values = new Vector<Object>();
+		for (int row : rows) values.add(dataGridModel.getValueAt(row, dataGridModel.getColumnIndex(name)));
+		return values;
 	}
 
 	/**

@@ -12,8 +12,10 @@ import com.caldalia.util.FileEx.FileType;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -22,6 +24,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import lt.monarch.chart.NormalizedMatrix;
 
 /**
  * The Chart window: a new chart gets a .chf file beside its grid's file, and a saved chart opens
@@ -105,5 +109,44 @@ public class ChartTabbedPanelTest {
 		assertEquals(6, panel.getChartModel().getChartType());
 		assertEquals(dir.resolve("groups_Pie_Chart_1.chf").toString(), panel.getFile().getAbsolutePath());
 		assertNotNull(panel.getChart(1));
+	}
+
+	@Test
+	public void everyChartKindSavesAndOpensAgain() throws Exception {
+		DefaultDataGridModelEx grid = new DefaultDataGridModelEx(
+				new String[] { "X,Y,G", "1,2,1", "*,4,2", "3,5,1", "4,40,2" }, ",", 1, 2, true, "*");
+		ArrayList<Double> x = new ArrayList<Double>(Arrays.asList(1.0, 3.0, 4.0));
+		ArrayList<Double> y = new ArrayList<Double>(Arrays.asList(2.0, 4.0, 5.0));
+		NormalizedMatrix matrix = new NormalizedMatrix(2, 2);
+		matrix.z = new double[][] { { 0, 1 }, { 1, 2 } };
+		SurfaceChartModel surface = new SurfaceChartModel("Surface Chart", 0, 1, 0, 1, "x+y");
+		surface.setMatrix(matrix);
+		ChartModel[] models = { new OneVariableChartModel(10, "Normal Probability Chart", "X", x, 4),
+				new OneVariableChartModel(8, "Quantile Chart", "X", x, 5), new QQChartModel("X", x, "Y", y, 6),
+				new MissingChartModel(grid, new int[0], 7, false, 0, false, false, 3),
+				new MissingChartModel(grid, new int[] { 0, 2, 3 }, 8, true, 50, true, true, 2), surface,
+				new ErrorChartModel(new String[] { "X", "Y" }, new ArrayList<ArrayList<Double>>(Arrays.asList(x, y)),
+						true, "G", Arrays.asList((Object) 1.0, 2.0, 1.0), 14, 9) };
+		ChartTabbedPanel tabs = ChartTabbedPanel.getInstance();
+		FileEx data = new FileEx(dir.resolve("kinds.ess").toString(), FileType.DATA);
+		for (int i = 0; i < models.length; i++) {
+			MultiChartPanel panel = new MultiChartPanel(models[i]);
+			tabs.addChartPanel(() -> data, panel);
+			File chf = dir.resolve("kind" + i + ".chf").toFile();
+			panel.saveChart(new FileEx(chf.getAbsolutePath(), FileType.CHART));
+			tabs.removeSelectedTab();
+
+			tabs.open(new FileEx(chf.getAbsolutePath(), FileType.CHART));
+			MultiChartPanel opened = tabs.getSelectedChartPanel();
+			assertNotSame(panel, opened, "chart " + i);
+			assertEquals(models[i].getClass(), opened.getChartModel().getClass());
+			assertEquals(models[i].getChartType(), opened.getChartModel().getChartType());
+			assertNotNull(opened.getChart(1));
+			// the reopened model writes the same file again
+			File again = dir.resolve("again" + i + ".chf").toFile();
+			opened.saveChart(new FileEx(again.getAbsolutePath(), FileType.CHART));
+			assertEquals(Files.readString(chf.toPath()), Files.readString(again.toPath()), "chart " + i);
+			tabs.removeSelectedTab();
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.caldalia.datagrid;
 
 import static com.caldalia.datagrid.GridFixture.onEdt;
 import static com.caldalia.datagrid.GridFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -37,8 +40,8 @@ class AnalysisOutputTest {
 		GridFixture.loadBundles();
 	}
 
-	@Test
-	void descriptiveStatisticsWritesTheOutputThatTheGridHandsOn() throws Exception {
+	/** A saved grid of X = 1, 2, 3 and Y = 0, 2, 4. */
+	private JDataGridEx savedGrid() throws Exception {
 		final File file = dir.resolve("scores.dss").toFile();
 		final JDataGridEx grid = onEdt(() -> {
 			DefaultDataGridModelEx model = new DefaultDataGridModelEx(3, 2);
@@ -54,6 +57,12 @@ class AnalysisOutputTest {
 			return g;
 		});
 		waitFor(() -> file.length() > 0 && !grid.isModified());
+		return grid;
+	}
+
+	@Test
+	void descriptiveStatisticsWritesTheOutputThatTheGridHandsOn() throws Exception {
+		final JDataGridEx grid = savedGrid();
 		final FileEx[] output = new FileEx[1];
 		grid.addPropertyChangeListener("analysis", e -> output[0] = (FileEx) e.getNewValue());
 
@@ -80,6 +89,33 @@ class AnalysisOutputTest {
 
 		assertNotNull(output[0], "no output handed on");
 		assertTrue(output[0].exists(), "no output written at " + output[0]);
+	}
+
+	@Test
+	void createDataLeavesTheMatrixOfTheChosenVariables() throws Exception {
+		final JDataGridEx grid = savedGrid();
+		onEdt(() -> {
+			grid.clearSelection();
+			return null;
+		});
+		Predicate<JDialog> chooseAll = dialog -> {
+			JList<?> variables = GridFixture.first(dialog, JList.class);
+			variables.setSelectionInterval(0, variables.getModel().getSize() - 1);
+			return true;
+		};
+		Timer user = GridFixture.pressInTurn(chooseAll, ">", "Put matrix in a new data editor?", "OK");
+		onEdt(() -> {
+			grid.doCorrelation();
+			return null;
+		});
+		user.stop();
+
+		// covariance matrix (the dialog's default), then the standard deviations and the means
+		DefaultDataGridModelEx matrix = new DefaultDataGridModelEx(dir.resolve("Matrix.dss").toFile(), false);
+		assertTrue(matrix.isMatrixData());
+		assertEquals("Y", matrix.getColumnName(1));
+		assertEquals(Arrays.asList(1.0, 2.0, 1.0, 2.0), Arrays.asList(matrix.getColumnValues("X").toArray()));
+		assertEquals(Arrays.asList(2.0, 4.0, 2.0, 2.0), Arrays.asList(matrix.getColumnValues("Y").toArray()));
 	}
 
 	private static JList<?> firstList(Container container) {

@@ -8,9 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.caldalia.chart.MultiChartPanel;
+import com.caldalia.chart.ScatterChartModel;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -156,6 +160,232 @@ class DataCommandTest {
 		assertEquals(10.0, grid.getValueAt(2, 1));
 	}
 
+	@Test
+	void useDataSelectsTheOddCases() throws Exception {
+		final JDataGridEx grid = grid("X", 1, 2, 3, 4, 5);
+		run(grid::doUseData, "Select all odd cases", "Apply", "Close");
+
+		assertArrayEquals(new int[]{0, 2, 4}, onEdt(grid::getSelectedRows));
+	}
+
+	@Test
+	void groupDataCodesEqualSizeGroupsIntoANewVariable() throws Exception {
+		final JDataGridEx grid = grid("X", 4, 1, 3, 2);
+		run(grid::doGroupData, "Apply", "OK");
+
+		DataGridModelEx model = grid.getDataGridModelEx();
+		assertEquals("g_X", model.getColumnName(1));
+		assertEquals(List.of(2.0, 1.0, 2.0, 1.0), values(model, 1));
+		assertEquals(true, model.isColumnCategorical(1));
+	}
+
+	@Test
+	void collapseCategoriesRecodesTheChosenCodesIntoANewVariable() throws Exception {
+		final JDataGridEx grid = grid("X", 1, 2, 3, 2);
+		Predicate<JDialog> collapseFirstTwo = d -> {
+			// left to right: variables, selected, categories, new categories, originals
+			List<JList> lists = leftToRight(all(d.getContentPane(), JList.class));
+			List<JButton> adds = leftToRight(buttons(d, ">"));
+			if (lists.size() < 5 || adds.size() < 3) {
+				return false;
+			}
+			lists.get(0).setSelectedIndex(0);
+			adds.get(0).doClick();
+			lists.get(1).setSelectedIndex(0);
+			lists.get(2).setSelectedIndices(new int[]{0, 1});
+			adds.get(1).doClick();
+			return true;
+		};
+		run(grid::doCollapseCategory, collapseFirstTwo, "OK");
+
+		DataGridModelEx model = grid.getDataGridModelEx();
+		assertEquals("c_X", model.getColumnName(1), "a new variable by default");
+		assertEquals(List.of(1.0, 1.0, 3.0, 1.0), values(model, 1));
+		assertEquals(List.of(1.0, 2.0, 3.0, 2.0), values(model, 0));
+	}
+
+	@Test
+	void reverseCategoriesSwapsTheCodesInTheCells() throws Exception {
+		final JDataGridEx grid = grid("X", 1, 2, 3, 1);
+		run(grid::doReverseCategory, "Apply", "OK");
+
+		assertEquals(List.of(3.0, 2.0, 1.0, 3.0), values(grid.getDataGridModelEx(), 0));
+	}
+
+	@Test
+	void differencesSubtractTheLaggedValue() throws Exception {
+		final JDataGridEx grid = grid("X", 5, 7, 10);
+		run(grid::doDifferences, "OK");
+
+		assertEquals(List.of(-2.0, -3.0, 0.0), values(grid.getDataGridModelEx(), 1));
+	}
+
+	@Test
+	void contractVariablesStacksTheChosenColumnsPerCase() throws Exception {
+		final JDataGridEx grid = onEdt(() -> {
+			DefaultDataGridModelEx model = new DefaultDataGridModelEx(2, 3);
+			String[] names = {"A", "B", "C"};
+			for (int c = 0; c < 3; c++) {
+				model.setColumnName(names[c], c);
+				for (int r = 0; r < 2; r++) {
+					model.setValueAt(10.0 * r + c, r, c);
+				}
+			}
+			JDataGridEx g = new JDataGridEx(model);
+			g.setFile(new java.io.File(System.getProperty("java.io.tmpdir"), "contract.dss"));
+			return g;
+		});
+		final List<Object> contracted = new ArrayList<Object>();
+		grid.addPropertyChangeListener("contactVariable", e -> contracted.add(e.getNewValue()));
+		Predicate<JDialog> contractAB = d -> {
+			List<JList> lists = leftToRight(all(d.getContentPane(), JList.class));
+			List<JButton> adds = buttons(d, ">");
+			JTextField name = first(d.getContentPane(), JTextField.class);
+			if (lists.isEmpty() || adds.isEmpty() || name == null) {
+				return false;
+			}
+			name.setText("X");
+			lists.get(0).setSelectedIndices(new int[]{0, 1});
+			adds.get(0).doClick();
+			return true;
+		};
+		run(grid::doContractVariables, contractAB, "Create cluster and sequence variable", "OK");
+
+		DataGridModelEx model = (DataGridModelEx) contracted.get(0);
+		assertArrayEquals(new String[]{"C", "X", "CLUSTER", "SEQ"}, model.getColumnNames());
+		assertEquals(List.of(2.0, 2.0, 12.0, 12.0), values(model, 0));
+		assertEquals(List.of(0.0, 1.0, 10.0, 11.0), values(model, 1));
+		assertEquals(List.of(1.0, 1.0, 2.0, 2.0), values(model, 2), "numbers of the column's class");
+		assertEquals(List.of(1.0, 2.0, 1.0, 2.0), values(model, 3));
+	}
+
+	@Test
+	void expandVariablesSpreadsEachClusterOverOneRow() throws Exception {
+		final JDataGridEx grid = onEdt(() -> {
+			DefaultDataGridModelEx model = new DefaultDataGridModelEx(4, 2);
+			model.setColumnName("C", 0);
+			model.setColumnName("X", 1);
+			double[] clusters = {2, 1, 2, 1};
+			for (int r = 0; r < 4; r++) {
+				model.setValueAt(clusters[r], r, 0);
+				model.setValueAt(5.0 + r, r, 1);
+			}
+			return new JDataGridEx(model);
+		});
+		final List<Object> expanded = new ArrayList<Object>();
+		grid.addPropertyChangeListener("expandVariable", e -> expanded.add(e.getNewValue()));
+		run(grid::doExpandVariables, "OK");
+
+		DataGridModelEx model = (DataGridModelEx) expanded.get(0);
+		assertArrayEquals(new String[]{"C", "X_1", "X_2"}, model.getColumnNames());
+		assertEquals(List.of(1.0, 6.0, 8.0), List.of(model.getValueAt(0, 0), model.getValueAt(0, 1), model.getValueAt(0, 2)));
+		assertEquals(List.of(2.0, 5.0, 7.0), List.of(model.getValueAt(1, 0), model.getValueAt(1, 1), model.getValueAt(1, 2)));
+	}
+
+	@Test
+	void variableInformationRenamesAndRetypesAVariable() throws Exception {
+		final JDataGridEx grid = grid("X", 1, 2);
+		onEdt(() -> {
+			grid.setFile(new java.io.File(System.getProperty("java.io.tmpdir"), "info.dss"));
+			return null;
+		});
+		Predicate<JDialog> editFirst = d -> {
+			JList list = first(d.getContentPane(), JList.class);
+			javax.swing.JComboBox box = first(d.getContentPane(), javax.swing.JComboBox.class);
+			if (list == null || box == null) {
+				return false;
+			}
+			list.setSelectedIndex(0);
+			box.setSelectedIndex(1);
+			java.awt.Rectangle cell = list.getCellBounds(0, 0);
+			javax.swing.SwingUtilities.invokeLater(() -> list.dispatchEvent(new java.awt.event.MouseEvent(list,
+				java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 2, false)));
+			return true;
+		};
+		Predicate<JDialog> rename = d -> {
+			JTextField name = first(d.getContentPane(), JTextField.class);
+			if (name == null) {
+				return false;
+			}
+			name.setText("Y");
+			javax.swing.SwingUtilities.invokeLater(buttons(d, "OK").get(0)::doClick);
+			return true;
+		};
+		run(grid::doInformation, editFirst, rename, "OK");
+
+		DataGridModelEx model = grid.getDataGridModelEx();
+		assertEquals("Y", model.getColumnName(0));
+		assertEquals(1, model.getColumnType(0));
+	}
+
+	@Test
+	void findReplaceReplacesTheTextInEveryCell() throws Exception {
+		final JDataGridEx grid = grid("X", 12, 3, 21);
+		final javax.swing.JFrame frame = onEdt(() -> {
+			javax.swing.JFrame f = new javax.swing.JFrame();
+			f.add(new javax.swing.JScrollPane(grid));
+			f.pack();
+			f.setVisible(true);
+			grid.requestFocusInWindow();
+			return f;
+		});
+		try {
+			GridFixture.waitFor(grid::isFocusOwner);
+			onEdt(() -> {
+				grid.doFindReplace();
+				return null;
+			});
+			final JDialog finder = onEdt(() -> {
+				for (java.awt.Window w : java.awt.Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						return (JDialog) w;
+					}
+				}
+				return null;
+			});
+			onEdt(() -> {
+				List<JTextField> fields = all(finder.getContentPane(), JTextField.class);
+				fields.get(0).setText("1");
+				fields.get(1).setText("4");
+				buttons(finder, "Replace All").get(0).doClick();
+				finder.dispose();
+				return null;
+			});
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+
+		assertEquals(List.of(42.0, 3.0, 24.0), values(grid.getDataGridModelEx(), 0));
+	}
+
+	private static List<Object> values(DataGridModelEx model, int column) {
+		List<Object> list = new ArrayList<Object>();
+		for (int row = 0; row < model.getRowCount(); row++) {
+			list.add(model.getValueAt(row, column));
+		}
+		return list;
+	}
+
+	/** The components in screen order, left to right and then top to bottom. */
+	private static <T extends Component> List<T> leftToRight(List<T> components) {
+		components.sort(java.util.Comparator.<T>comparingInt(c -> c.getLocationOnScreen().x)
+			.thenComparingInt(c -> c.getLocationOnScreen().y));
+		return components;
+	}
+
+	private static List<JButton> buttons(JDialog dialog, String text) {
+		List<JButton> list = new ArrayList<JButton>();
+		for (JButton b : all(dialog.getContentPane(), JButton.class)) {
+			if (text.equals(b.getText())) {
+				list.add(b);
+			}
+		}
+		return list;
+	}
+
 	private static <T extends Component> List<T> all(Container container, Class<T> type) {
 		List<T> list = new ArrayList<T>();
 		for (Component c : container.getComponents()) {
@@ -179,6 +409,7 @@ class DataCommandTest {
 				model.setValueAt((double) r, r, 0);
 				model.setValueAt(r * 2.0, r, 1);
 			}
+			model.setValueAt(1E35, 1, 1); // a missing Y cell
 			JDataGridEx g = new JDataGridEx(model);
 			g.setFile(new java.io.File(System.getProperty("java.io.tmpdir"), "scatter.dss"));
 			return g;
@@ -206,5 +437,9 @@ class DataCommandTest {
 
 		assertEquals(1, charts.size());
 		assertNotNull(charts.get(0));
+		// the case with the missing cell is left out of both columns
+		ScatterChartModel model = (ScatterChartModel) ((MultiChartPanel) charts.get(0)).getChartModel();
+		assertEquals(Arrays.asList(0.0, 2.0), new ArrayList<Object>(model.getXvalueAt(0)));
+		assertEquals(Arrays.asList(0.0, 4.0), new ArrayList<Object>(model.getYvalueAt(0)));
 	}
 }

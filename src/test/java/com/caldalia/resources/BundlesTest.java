@@ -6,10 +6,13 @@ import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.UIFactory;
 import com.caldalia.util.Constants;
 import com.caldalia.util.GResourceManager;
+import com.caldalia.util.IActionHandler;
 
 import java.awt.Component;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -32,7 +35,8 @@ import org.junit.jupiter.api.Test;
  * Each program loads its bundles through GResourceManager and builds its menu bar, pop-ups and tool
  * bars through UIFactory, as the workspace panels do. Every command that a handler of that program
  * dispatches (a public do-method taking nothing or an ActionEvent, or a diagram ActionMap entry)
- * must be reachable from them, and every item must carry a name. The resource classes keep their
+ * must be reachable from them, a component handler must list each such command it handles unless
+ * the command is global, and every item must carry a name. The resource classes keep their
  * state in statics, so each program runs in a class loader of its own.
  */
 public class BundlesTest {
@@ -43,7 +47,7 @@ public class BundlesTest {
 
 	private static final String[] EQS_HANDLERS = { "com.caldalia.eqs.EQSMainDockingPanel",
 		"com.caldalia.eqs.build.EQSModelEditorPane", "com.caldalia.eqs.build.EFAModelEditorPane",
-		"com.caldalia.diagram.graph.DiagramPane" };
+		"com.caldalia.diagram.graph.DiagramPane", "com.caldalia.diagram.graph.DiagramTabbedPanel" };
 
 	private static final String[] IRT_HANDLERS = { "com.caldalia.irt.IRTMainDockingPanel",
 		"com.caldalia.irt.build.IRTModelEditorPane", "com.caldalia.irt.build.JConstraintGrid" };
@@ -123,12 +127,23 @@ public class BundlesTest {
 		List<String> classes = new ArrayList<String>(Arrays.asList(COMMON_HANDLERS));
 		classes.addAll(Arrays.asList(handlers));
 		for (String name : classes) {
-			for (Method m : Class.forName(name).getMethods()) {
+			// ActionStateManager hands a command to a handler only when the handler lists it or the
+			// command is global; the diagram panel lists through its selected pane
+			Class<?> c = Class.forName(name);
+			Set<String> listed = IActionHandler.class.isAssignableFrom(c)
+				? listed(name.endsWith("DiagramTabbedPanel") ? Class.forName("com.caldalia.diagram.graph.DiagramPane") : c)
+				: null;
+			for (Method m : c.getMethods()) {
 				String n = m.getName();
 				Class<?>[] p = m.getParameterTypes();
 				if (n.startsWith("do") && n.length() > 2 && m.getDeclaringClass().getName().startsWith("com.caldalia")
 					&& (p.length == 0 || (p.length == 1 && p[0] == java.awt.event.ActionEvent.class))) {
-					handled.add(n.substring(2, 3).toLowerCase() + n.substring(3));
+					String command = n.substring(2, 3).toLowerCase() + n.substring(3);
+					handled.add(command);
+					if (listed != null && reached.contains(command) && !listed.contains(command)
+						&& !ActionManagerEx.getInstance().getAction(command).isGlobal()) {
+						problems.add("unlisted " + command + " in " + c.getSimpleName());
+					}
 				}
 			}
 		}
@@ -147,6 +162,21 @@ public class BundlesTest {
 			}
 		}
 		return problems;
+	}
+
+	/** The names in the handler's static action lists, its superclasses' included. */
+	private static Set<String> listed(Class<?> c) throws Exception {
+		Set<String> names = new TreeSet<String>();
+		for (; c != null; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == String[].class
+					&& f.getName().endsWith("Actions")) {
+					f.setAccessible(true);
+					names.addAll(Arrays.asList((String[]) f.get(null)));
+				}
+			}
+		}
+		return names;
 	}
 
 	private static void collect(Component c, Set<String> reached, List<String> problems) {

@@ -141,6 +141,12 @@ public class DiagramFileAction extends DiagramEditorAction implements CommandStr
 			} else if (command.equals("pageSetup")) {
 				diagramTabbedPanel.doPageSetup();
 			} else if (command.equals(MODEL_HELPER_ACTION)) {
+			} else if (command.equals(BUILD_PATH_MODEL_ACTION)) {
+				diagramTabbedPanel.getSelectedDiagramPane().doBuildPathModel();
+			} else if (command.equals(BUILD_FACTOR_MODEL_ACTION)) {
+				diagramTabbedPanel.getSelectedDiagramPane().doBuildFactorModel();
+			} else if (command.equals(BUILD_LATENT_MODEL_ACTION)) {
+				diagramTabbedPanel.getSelectedDiagramPane().doBuildLatentModel();
 			}
 		} catch (IOException ex) {
 			// Every failure ends the command. I/O and model-file errors show a dialog, printer

@@ -1919,7 +1919,8 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
             "edCovarianceShow", "ddCovarianceShow", "labelShow", "titleProperty", "noneValueShow",
             "startValueShow", "parameterLabelShow", "parameterEstimateShow", "standardSolutionShow",
             "parameterEstimateShow", "standardSolutionShow", "layoutCustomHirachical", "layoutHirachical",
-            "layoutEghl", "guoLayout" };
+            "layoutEghl", "guoLayout", "printDiagram", "saveImage", "buildPathModel", "buildFactorModel",
+            "buildLatentModel" };
 
     /*
      * Actions that effect selected objects

@@ -150,6 +150,9 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 		TitledTab diagramTab = new TitledTab("Group " + (this.getTabCount() + 1), null,
 				diagramPane, null);
 		this.addTab(diagramTab);
+		if (getFile() != null) {
+			diagramPane.insertTitle(getFile());
+		}
 		return diagramPane;
 	}
 

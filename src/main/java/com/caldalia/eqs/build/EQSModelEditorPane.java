@@ -500,6 +500,9 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 			return;
 		setTextEditable(false);
 		int groupCount = parser.getGroupCount();
+		// A text opened on its own brings groups that have no group model yet.
+		if (getModel().getGroupModel(groupCount - 1) == null)
+			getModel().setGroupCount(groupCount);
 		for (int group = 0; group < groupCount; group++) {
 			EQSModel groupModel = getModel().getGroupModel(group);
 

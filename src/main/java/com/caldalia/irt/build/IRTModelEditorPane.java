@@ -81,7 +81,6 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		super(new IRTParser(file));
 		initActionMap();
 		setFile(file);
-		model.addModelListener(getModelListener());
 		setModel(model);
 		parser.addParseListener(this);
 	}
@@ -98,6 +97,10 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		if (old == model)
 			return;
 		
+		// The text follows the model in use, also one read back from an object file.
+		if (old != null)
+			old.removeModelListener(getModelListener());
+		model.addModelListener(getModelListener());
 		this.model = model;
 		setModified(true);
 		firePropertyChange("irtmodel", old, model);

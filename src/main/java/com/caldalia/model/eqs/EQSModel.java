@@ -104,7 +104,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 	 * keep their indices. Going from 4 to 2 removes group 3, then group 2.
 	 */
 	private void updateGroupModels(int groupCount) {
-		int old = getGroupCount();
+		int old = models.size();
 
 		if (groupCount == old) {
 			return;

@@ -11,6 +11,7 @@ import com.caldalia.diagram.UI.ParameterSpecDlg;
 import com.caldalia.diagram.util.DiagramConstants;
 import com.caldalia.diagram.util.DiagramEditorRuler;
 import com.caldalia.diagram.util.PrintPreview;
+import com.caldalia.diagram.util.TitlePropertyDialog;
 import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 import com.caldalia.util.FileEx;
@@ -43,7 +44,9 @@ import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -397,6 +400,55 @@ public class DiagramTabbedPanelTest {
 		assertNull(pane.getColumnHeader().getView());
 		command(panel, "rulerShow");
 		assertTrue(pane.getColumnHeader().getView() instanceof DiagramEditorRuler);
+	}
+
+	@Test
+	public void paneAddedForAGroupHasATitleForTheTitleDialog() throws Exception {
+		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, LABELS);
+		panel.setFile(new FileEx(dir.resolve("path.eds").toString(), FileEx.FileType.EQS_DIAGRAM_MODEL));
+		// as the rebuild from text adds the pane of a second group
+		DiagramPane pane = panel.addDiagramPane();
+		panel.setSelectedTab(panel.getTabAt(1));
+		// the user types a new title and presses OK
+		Timer timer = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof TitlePropertyDialog && window.isShowing()) {
+						find(JEditorPane.class, window).setText("Group two");
+						for (JButton button : findAll(JButton.class, window, new ArrayList<JButton>())) {
+							if ("OK".equals(button.getText())) {
+								button.doClick();
+							}
+						}
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					command(panel, "titleProperty");
+				}
+			});
+		} finally {
+			timer.stop();
+		}
+		TitleVertex title = ((DiagramModel) pane.getGraph().getModel()).getTitleVertex();
+		assertEquals("Group two", title.getFormatString());
+		assertEquals("path.eds", title.getFilename());
+	}
+
+	private static <T> List<T> findAll(Class<T> type, Component component, List<T> found) {
+		if (type.isInstance(component)) {
+			found.add(type.cast(component));
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				findAll(type, child, found);
+			}
+		}
+		return found;
 	}
 
 	/** Answers the file chooser with the given file and a confirmation with No, as a user would. */

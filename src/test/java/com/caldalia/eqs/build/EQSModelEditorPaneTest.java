@@ -95,4 +95,21 @@ public class EQSModelEditorPaneTest {
 		pane.getUndoManager().undo();
 		assertFalse(pane.getText().contains(" ITER = 200;"), pane.getText());
 	}
+
+	@Test
+	public void multiGroupTextOpensWithEachGroupsEquations() throws Exception {
+		String group = "/TITLE\n Group %d\n/SPECIFICATIONS\n CASES = 50; VARIABLES = 2; GROUPS = 2;\n"
+				+ "/EQUATIONS\n V2 = *V1 + E2;\n/VARIANCES\n V1 = *;\n E2 = *;\n/END\n";
+		java.io.File source = dir.resolve("groups.eqs").toFile();
+		java.nio.file.Files.writeString(source.toPath(), String.format(group, 1) + String.format(group, 2));
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModelEditorPane pane = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		pane.open(file);
+
+		EQSModel second = pane.getModel().getGroupModel(1);
+		assertEquals(2, pane.getModel().getGroupCount());
+		assertEquals(1, second.getEquations().length);
+		assertEquals("V2 = *V1 + E2;", second.getEquations()[0].toString().trim());
+		assertEquals(String.format(group, 1) + String.format(group, 2), pane.getText());
+	}
 }

@@ -112,4 +112,18 @@ public class IRTModelEditorPaneTest {
 		reopened.open(pane.getFile());
 		assertTrue(reopened.getIRTModel().isEFAModel(), reopened.getText());
 	}
+
+	@Test
+	public void modelReopenedFromObjectFileStillWritesTheText() throws Exception {
+		IRTModelEditorPane pane = openText();
+		FileEx objectFile = new FileEx(dir.resolve("model.erx").toString(), FileEx.FileType.IRT_OBJECT_MODEL);
+		pane.saveModel(objectFile);
+		pane.open(objectFile);
+
+		DimensionalityDialog dialog = new DimensionalityDialog(null, pane.getIRTModel());
+		dialog.efaModelRadio.setSelected(true);
+		dialog.okButton.doClick();
+		assertEquals(pane.getIRTModel().toString(), pane.getText());
+		assertTrue(pane.getText().contains("/FACTOR"), pane.getText());
+	}
 }
