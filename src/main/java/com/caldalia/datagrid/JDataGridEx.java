@@ -3239,15 +3239,18 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	/**
 	 * Returns indices of the selected rows that are not missing in all the given columns.
 	 *
+	 * If at most one row is selected, all rows are considered.
+	 *
 	 * @param cols an array of column indices
 	 * @return indices of the rows that are selected and have at least one value present
 	 */
 	public int[] getIncompleteMissingRows(int[] cols) {
-		// Only selected rows are considered, and one present value among cols is enough to keep a
-		// row. With an empty cols array no row is kept. With no selection the result is empty.
+		// One present value among cols is enough to keep a row. With an empty cols array no row
+		// is kept.
 		ArrayList<Integer> rows = new ArrayList<Integer>();
+		int selections = getSelectedRowCount();
 		for (int row = 0; row < getRowCount(); row++) {
-			if (isRowSelected(row)) {
+			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
 				boolean missing = true;
 				for (int col : cols) {
 					if (!isMissingValueAt(row, col)) {
@@ -3271,15 +3274,18 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	/**
 	 * Returns indices of complete rows in the selection.
 	 *
+	 * If at most one row is selected, all rows are considered.
+	 *
 	 * @param cols an array of column indices
 	 * @return indices of the rows that are selected and no missing values
 	 */
 	public int[] getCompleteRows(int[] cols) {
-		// Only selected rows are considered, and a single missing value among cols drops the row.
-		// With an empty cols array every selected row is kept.
+		// A single missing value among cols drops the row. With an empty cols array every
+		// considered row is kept.
 		ArrayList<Integer> rows = new ArrayList<Integer>();
+		int selections = getSelectedRowCount();
 		for (int row = 0; row < getRowCount(); row++) {
-			if (isRowSelected(row)) {
+			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
 				boolean missing = false;
 				for (int col : cols) {
 					if (isMissingValueAt(row, col)) {

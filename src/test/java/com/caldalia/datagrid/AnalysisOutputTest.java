@@ -14,12 +14,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -35,13 +41,20 @@ class AnalysisOutputTest {
 	@TempDir
 	Path dir;
 
+	/** Chooses every variable in the dialog's first list. */
+	private static final Predicate<JDialog> CHOOSE_ALL = dialog -> {
+		JList<?> variables = GridFixture.first(dialog, JList.class);
+		variables.setSelectionInterval(0, variables.getModel().getSize() - 1);
+		return true;
+	};
+
 	@BeforeAll
 	static void bundles() {
 		GridFixture.loadBundles();
 	}
 
-	/** A saved grid of X = 1, 2, 3 and Y = 0, 2, 4. */
-	private JDataGridEx savedGrid() throws Exception {
+	/** A saved grid of X = 1, 2, 3 and Y = 0, 2, 4, with Y missing in the given rows. */
+	private JDataGridEx savedGrid(final int... missingY) throws Exception {
 		final File file = dir.resolve("scores.dss").toFile();
 		final JDataGridEx grid = onEdt(() -> {
 			DefaultDataGridModelEx model = new DefaultDataGridModelEx(3, 2);
@@ -50,6 +63,9 @@ class AnalysisOutputTest {
 			for (int row = 0; row < 3; row++) {
 				model.setValueAt(row + 1.0, row, 0);
 				model.setValueAt(row * 2.0, row, 1);
+			}
+			for (int row : missingY) {
+				model.setValueAt(null, row, 1);
 			}
 			JDataGridEx g = new JDataGridEx(model);
 			g.setFile(new FileEx(file, FileType.DATA));
@@ -98,12 +114,7 @@ class AnalysisOutputTest {
 			grid.clearSelection();
 			return null;
 		});
-		Predicate<JDialog> chooseAll = dialog -> {
-			JList<?> variables = GridFixture.first(dialog, JList.class);
-			variables.setSelectionInterval(0, variables.getModel().getSize() - 1);
-			return true;
-		};
-		Timer user = GridFixture.pressInTurn(chooseAll, ">", "Put matrix in a new data editor?", "OK");
+		Timer user = GridFixture.pressInTurn(CHOOSE_ALL, ">", "Put matrix in a new data editor?", "OK");
 		onEdt(() -> {
 			grid.doCorrelation();
 			return null;
@@ -116,6 +127,111 @@ class AnalysisOutputTest {
 		assertEquals("Y", matrix.getColumnName(1));
 		assertEquals(Arrays.asList(1.0, 2.0, 1.0, 2.0), Arrays.asList(matrix.getColumnValues("X").toArray()));
 		assertEquals(Arrays.asList(2.0, 4.0, 2.0, 2.0), Arrays.asList(matrix.getColumnValues("Y").toArray()));
+	}
+
+	@Test
+	void emImputationRunsOnAGridWithMissingCells() throws Exception {
+		final JDataGridEx grid = savedGrid(1);
+		final FileEx[] output = new FileEx[1];
+		grid.addPropertyChangeListener("analysis", e -> output[0] = (FileEx) e.getNewValue());
+		onEdt(() -> {
+			grid.clearSelection();
+			return null;
+		});
+		Timer user = GridFixture.pressInTurn(CHOOSE_ALL, ">", "OK");
+		onEdt(() -> {
+			grid.doEMImputation();
+			return null;
+		});
+		user.stop();
+
+		assertNotNull(output[0], "the EM dialog did not run the imputation");
+		assertTrue(output[0].exists(), "no output written at " + output[0]);
+		// the imputed cells were read back and their file removed
+		assertTrue(!dir.resolve("MissingEM.dat").toFile().exists());
+	}
+
+	@Test
+	void everyOtherAnalysisRunsThroughItsDialogAndHandsOnItsOutput() throws Exception {
+		// Each command with the steps a user takes: move a variable to the dialog's nth ">", check
+		// a box, answer a prompt, press OK. G = 1, 2, 1 is added as a two-valued grouping column.
+		Object[][] runs = {
+			{"doFrequency", move("X", 0), move("Y", 0), "OK"},
+			{"doOneSample", move("X", 0), "OK"},
+			{"doPairedSample", move("X", 0), move("Y", 0), "OK"},
+			{"doIndependentSample", move("Y", 0), move("G", 1), "OK"},
+			{"doMatchedSample", move("Y", 0), move("G", 1), "OK"},
+			{"doTwoWay", move("X", 0), move("Y", 1), "OK"},
+			{"doOneAnova", move("Y", 0), move("X", 1), "OK"},
+			{"doTwoAnova", move("G", 0), move("X", 1), move("Y", 2), "OK"},
+			{"doLinearAnova", move("Y", 0), move("X", 1), move("G", 2), "OK"},
+			{"doFactor", move("X", 0), move("Y", 0), "OK"},
+			{"doStandardRegression", move("Y", 0), move("X", 1), "OK"},
+			{"doHierarchicalRegression", move("Y", 0), move("X", 1), "OK"},
+			{"doStepwiseRegression", move("Y", 0), move("X", 1), "OK"},
+			{"doNonparametric", move("X", 0), move("Y", 0), "Spearman Rank Correlation", "OK"},
+			// with Y missing in row 1: X and G have no missing cells and are left out
+			{"doMissingDiagnosis", "No", "No"},
+			{"doMeanImputation", move("Y", 0), "OK"},
+			{"doRegressionImputation", move("Y", 0), move("X", 1), "OK"},
+		};
+		List<String> failed = new ArrayList<String>();
+		for (Object[] run : runs) {
+			final Method command = JDataGridEx.class.getMethod((String) run[0]);
+			final JDataGridEx grid = savedGrid(command.getName().contains("Missing")
+				|| command.getName().contains("Imputation") ? new int[] {1} : new int[0]);
+			final FileEx[] output = new FileEx[1];
+			grid.addPropertyChangeListener("analysis", e -> output[0] = (FileEx) e.getNewValue());
+			onEdt(() -> {
+				grid.clearSelection();
+				DefaultDataGridModelEx model = (DefaultDataGridModelEx) grid.getDataGridModelEx();
+				model.addColumn(2, new ArrayList<Object>(Arrays.asList(1.0, 2.0, 1.0)));
+				model.setColumnClass(Double.class, 2);
+				model.setColumnName("G", 2);
+				return null;
+			});
+			Timer user = GridFixture.pressInTurn(Arrays.copyOfRange(run, 1, run.length));
+			onEdt(() -> command.invoke(grid));
+			user.stop();
+			if (output[0] == null || !output[0].exists()) {
+				failed.add(command.getName());
+			}
+		}
+		assertEquals(Collections.emptyList(), failed, "no output handed on");
+	}
+
+	/** Selects the variable in the dialog's list that holds it and presses the dialog's nth ">". */
+	private static Predicate<JDialog> move(final String variable, final int arrow) {
+		return dialog -> {
+			List<JList<?>> lists = new ArrayList<JList<?>>();
+			List<AbstractButton> arrows = new ArrayList<AbstractButton>();
+			collect(dialog, lists, arrows);
+			if (arrows.size() <= arrow) {
+				return false;
+			}
+			for (JList<?> list : lists) {
+				ListModel<?> model = list.getModel();
+				for (int i = 0; i < model.getSize(); i++) {
+					if (variable.equals(model.getElementAt(i))) {
+						list.setSelectedIndex(i);
+					}
+				}
+			}
+			arrows.get(arrow).doClick();
+			return true;
+		};
+	}
+
+	private static void collect(Container container, List<JList<?>> lists, List<AbstractButton> arrows) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof JList) {
+				lists.add((JList<?>) c);
+			} else if (c instanceof AbstractButton && ">".equals(((AbstractButton) c).getText())) {
+				arrows.add((AbstractButton) c);
+			} else if (c instanceof Container) {
+				collect((Container) c, lists, arrows);
+			}
+		}
 	}
 
 	private static JList<?> firstList(Container container) {

@@ -144,12 +144,18 @@ public class DiagramEditAction extends DiagramEditorAction implements
             doEdit(graph);
         } else if (name.equals("selectAll")) {
             doSelect(graph, true, false, false);
-        } else if (name.equals("deselectAllObjects")) {
+        } else if (name.equals("deselectAllObjects") || name.equals("clearSelection")) {
             graph.clearSelection();
-        } else if (name.equals("selectAllVariables")) {
+        } else if (name.equals("selectAllVariables") || name.equals("selectVertices")) {
             doSelect(graph, false, false, false);
-        } else if (name.equals("selectAllPaths")) {
+        } else if (name.equals("selectAllPaths") || name.equals("selectEdges")) {
             doSelect(graph, false, true, false);
+        } else if (name.equals("deselectVertices")) {
+            doSelect(graph, false, false, true);
+        } else if (name.equals("deselectEdges")) {
+            doSelect(graph, false, true, true);
+        } else if (name.equals("invertSelection")) {
+            doInvertSelection(graph);
         } else if (name.equals("selectFreePaths")) {
             doSelectPaths(graph, true);
         } else if (name.equals("selectFixedPaths")) {

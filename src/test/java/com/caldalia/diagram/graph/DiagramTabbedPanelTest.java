@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -285,6 +286,28 @@ public class DiagramTabbedPanelTest {
 			Rectangle2D b2 = GraphConstants.getBounds(v2.getAttributes());
 			Rectangle2D b3 = GraphConstants.getBounds(v3.getAttributes());
 			assertFalse(b1.intersects(b2) || b1.intersects(b3) || b2.intersects(b3), command);
+		}
+	}
+
+	@Test
+	public void selectionCommandsChangeTheSelectionAsNamed() {
+		DiagramPane pane = new DiagramTabbedPanel(1, LABELS).getDiagramPane(0);
+		drawPath(pane);
+		JGraph graph = pane.getGraph();
+		List<Object> vertices = Arrays.asList(graph.getGraphLayoutCache().getCells(false, true, false, false));
+		List<Object> edges = Arrays.asList(graph.getGraphLayoutCache().getCells(false, false, false, true));
+		List<Object> all = new ArrayList<Object>(vertices);
+		all.addAll(edges);
+		String[] commands = { "selectVertices", "selectEdges", "deselectVertices", "invertSelection", "selectEdges",
+				"deselectEdges", "clearSelection" };
+		List<List<Object>> expected = Arrays.asList(vertices, all, edges, vertices, all, vertices,
+				new ArrayList<Object>());
+		for (int i = 0; i < commands.length; i++) {
+			assertTrue(pane.isActionEnabled(commands[i]), commands[i]);
+			pane.getActionMap().get(commands[i])
+					.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, commands[i]));
+			assertEquals(new HashSet<Object>(expected.get(i)),
+					new HashSet<Object>(Arrays.asList(graph.getSelectionCells())), commands[i]);
 		}
 	}
 
