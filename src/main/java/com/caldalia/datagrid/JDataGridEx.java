@@ -3172,7 +3172,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int selections = getSelectedRowCount();
 		ArrayList<Object> data = new ArrayList<Object>();
 		for (int row = 0; row < rowCount; row++) {
-			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
+			if (selections <= 1 || isRowSelected(row)) {
 				if (isMissingValueAt(row, col)) {
 					data.add(null);
 				} else {
@@ -3196,7 +3196,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int selections = getSelectedRowCount();
 		ArrayList<Double> data = new ArrayList<Double>();
 		for (int row = 0; row < rowCount; row++) {
-			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
+			if (selections <= 1 || isRowSelected(row)) {
 				if (isMissingValueAt(row, col)) {
 					data.add(null);
 				} else {
@@ -3250,7 +3250,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		ArrayList<Integer> rows = new ArrayList<Integer>();
 		int selections = getSelectedRowCount();
 		for (int row = 0; row < getRowCount(); row++) {
-			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
+			if (selections <= 1 || isRowSelected(row)) {
 				boolean missing = true;
 				for (int col : cols) {
 					if (!isMissingValueAt(row, col)) {
@@ -3285,7 +3285,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		ArrayList<Integer> rows = new ArrayList<Integer>();
 		int selections = getSelectedRowCount();
 		for (int row = 0; row < getRowCount(); row++) {
-			if ((selections > 1 && isRowSelected(row)) || selections <= 1) {
+			if (selections <= 1 || isRowSelected(row)) {
 				boolean missing = false;
 				for (int col : cols) {
 					if (isMissingValueAt(row, col)) {

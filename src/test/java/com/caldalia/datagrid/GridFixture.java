@@ -11,6 +11,8 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import com.caldalia.share.RunFixture;
+
 /**
  * Test helpers: run on the event thread, wait for a condition, and press the buttons of the
  * dialogs that the program shows, in order, the way a user would.
@@ -31,26 +33,8 @@ final class GridFixture {
 		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
 	}
 
-	interface EdtTask<T> {
-		T run() throws Exception;
-	}
-
-	static <T> T onEdt(final EdtTask<T> task) throws Exception {
-		final Object[] result = new Object[1];
-		final Exception[] error = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = task.run();
-			} catch (Exception e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] != null) {
-			throw error[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
+	static <T> T onEdt(RunFixture.EdtTask<T> task) throws Exception {
+		return RunFixture.onEdt(task);
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception {
