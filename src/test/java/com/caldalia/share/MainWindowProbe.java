@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,11 +55,20 @@ public final class MainWindowProbe {
 	 * home makes the program look for its setup file in the home, where there is none.
 	 */
 	public static File runInChildJvm(Class<?> main, String... args) throws Exception {
-		File home = Files.createTempDirectory("shell-home").toFile();
+		return runInChildJvm(Files.createTempDirectory("shell-home").toFile(), new String[0], null, main, args);
+	}
+
+	/**
+	 * As above, in the given home folder (a second start sees what the first saved), with more
+	 * JVM options and, when path is not null, that PATH.
+	 */
+	public static File runInChildJvm(File home, String[] options, String path, Class<?> main, String... args)
+			throws Exception {
 		File root = new File(home, "classes");
 		root.mkdir();
 		List<String> command = new ArrayList<String>();
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(Arrays.asList(options));
 		command.add("-Duser.home=" + home);
 		command.add("-Djava.util.prefs.userRoot=" + new File(home, "prefs"));
 		command.add("-cp");
@@ -67,7 +77,11 @@ public final class MainWindowProbe {
 		for (String arg : args) {
 			command.add(arg);
 		}
-		Process process = new ProcessBuilder(command).inheritIO().start();
+		ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
+		if (path != null) {
+			builder.environment().put("PATH", path);
+		}
+		Process process = builder.start();
 		assertTrue(process.waitFor(90, TimeUnit.SECONDS), "the program did not end");
 		assertEquals(0, process.exitValue(), "the checks in the child JVM failed; see its output");
 		return home;
