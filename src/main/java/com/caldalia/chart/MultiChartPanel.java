@@ -7,6 +7,7 @@ import com.caldalia.util.FileEx.FileType;
 import com.caldalia.util.FileFactory;
 import com.caldalia.util.IActionHandler;
 import com.caldalia.util.IRTConvert;
+import com.caldalia.util.JFileChooserEx;
 import com.caldalia.util.Statistics;
 
 import java.awt.BorderLayout;
@@ -203,7 +204,7 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 	public void doSaveAs() {
 	    FileEx file = null;
 	    
-		JFileChooser fileChooser = FileFactory.getIRTFileChooser();
+		JFileChooser fileChooser = new JFileChooserEx( System.getProperty( "user.dir" ) );
 		// The filters are added in the order chart, JPEG, GIF, PNG, with the chart filter
 		// preselected.
 		fileChooser.resetChoosableFileFilters();

@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.DataTabbedPanel;
+import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.JDataGridEx;
+import com.caldalia.eqs.EQSApplication;
+import com.caldalia.share.MainWindowProbe;
+import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.FileEx.FileType;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +26,10 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,7 +44,7 @@ public class ChartTabbedPanelTest {
 	@TempDir
 	Path dir;
 
-	private MultiChartPanel lineChart() {
+	private static MultiChartPanel lineChart() {
 		DefaultDataGridModelEx grid = new DefaultDataGridModelEx(new String[] { "X,Y", "1,2", "2,4", "3,5" }, ",", 1, 2,
 				true, "*");
 		ArrayList<ArrayList<Double>> values = new ArrayList<ArrayList<Double>>();
@@ -47,6 +56,59 @@ public class ChartTabbedPanelTest {
 			values.add(column);
 		}
 		return new MultiChartPanel(new MultiVariableChartModel(new String[] { "X", "Y" }, values, 1, 3));
+	}
+
+	/**
+	 * Child JVM: in the EQS program, saves a chart with File > Save As, then opens a .dss with
+	 * File > Open under All Files.
+	 */
+	public static void main(String[] args) {
+		MainWindowProbe.exitWith(() -> {
+			EQSApplication.main(args);
+			final JFrame frame = MainWindowProbe.assertMainWindow("EQS");
+			Path dir = Files.createTempDirectory("chart-open");
+			final File dss = dir.resolve("people.dss").toFile();
+			final File chf = dir.resolve("line.chf").toFile();
+			final JDataGridEx grid = new JDataGridEx(new DefaultDataGridModelEx(new String[] { "X", "1", "2" }, ",", 1,
+					2, true, "*"));
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setFile(new FileEx(dss, FileType.DATA));
+				grid.doSave();
+				ChartTabbedPanel.getInstance().addChartPanel(grid, lineChart());
+			});
+			// answers the save dialog with the chart file, the open dialog with the data file
+			final boolean[] answered = new boolean[2];
+			Timer timer = new Timer(150, e -> {
+				for (Window w : Window.getWindows()) {
+					JFileChooser chooser = w.isShowing() ? (JFileChooser) EQSUtilities.getDescendentOfClass(JFileChooser.class, w) : null;
+					if (chooser != null && !answered[chooser.getDialogType()]) {
+						answered[chooser.getDialogType()] = true;
+						if (chooser.getDialogType() == JFileChooser.OPEN_DIALOG) {
+							chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+						}
+						chooser.setSelectedFile(chooser.getDialogType() == JFileChooser.OPEN_DIALOG ? dss : chf);
+						SwingUtilities.invokeLater(chooser::approveSelection);
+					} else if (w instanceof JDialog && w.isShowing() && chooser == null) {
+						System.err.println("closed: " + ((JDialog) w).getTitle());
+						w.dispose();
+					}
+				}
+			});
+			timer.start();
+			ActionManagerEx.getInstance().getAction("saveAs").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "saveAs"));
+			assertTrue(MainWindowProbe.waitFor(() -> chf.length() > 0 && dss.length() > 0));
+			ActionManagerEx.getInstance().getAction("open").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "open"));
+			final DataTabbedPanel data = DataTabbedPanel.getInstance();
+			assertTrue(MainWindowProbe.waitFor(() -> data.getSelectedDataGrid() != null && data.getSelectedDataGrid() != grid
+					&& dss.getAbsolutePath().equals(data.getSelectedDataGrid().getFile().getAbsolutePath())),
+					"the data file did not open");
+			timer.stop();
+		});
+	}
+
+	@Test
+	public void fileOpenAfterChartSaveAsStillOpensData() throws Exception {
+		MainWindowProbe.runInChildJvm(ChartTabbedPanelTest.class);
 	}
 
 	@Test
