@@ -574,7 +574,7 @@ public class MainDockingPanel extends JPanel implements Constants,
 		try {
 			Process ps = Runtime.getRuntime().exec(cmd);
 			ps.waitFor();
-
+			MVLogger.log(Level.INFO, "Successfull to update program files");
 		} catch (IOException e) {
 			EQSUtilities.showErrorMsg(this,
 					"Not found program file 'updater.exe' or failed to open it",
@@ -584,7 +584,6 @@ public class MainDockingPanel extends JPanel implements Constants,
 					.showErrorMsg(this, "Failed to update EQSIRT program files",
 							e);
 		}
-		MVLogger.log(Level.INFO, "Successfull to update program files");
 	}
 
 	public void doAbout() {
