@@ -1524,7 +1524,9 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 			keys.add(new Key("FACTORS", factors, "/MODEL"));
 		}
 		keys.add(new Key("DIF_ENABLED", invokeDIFBox.isSelected(), "/DIF"));
-		if (difMHRadio.isSelected()) {
+		if (!invokeDIFBox.isSelected()) {
+			// No TEST key without DIF, or the next opening would tick the box.
+		} else if (difMHRadio.isSelected()) {
 			keys.add(new Key("TEST", "MH", "/DIF"));
 		} else if (difSIBRadio.isSelected()) {
 			keys.add(new Key("TEST", "SIB", "/DIF"));

@@ -500,9 +500,8 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 		}
 	    }
 	}else if(paraKey.isValue("1PL")){
-	    boolean defaults;
+	    boolean defaults = true;
 	    for(IRTConstraint c:constraints){
-		defaults = true;
 		Object value = c.getValue();
 		if(c.parameter().startsWith("A")){
 		    if(value!=null){
@@ -516,9 +515,10 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 			defaults = false;
 		    }
 		}
-		if(defaults){
-		    return "";
-		}
+	    }
+	    // Dropped only when every constraint is a 1PL default.
+	    if(defaults){
+		return "";
 	    }
 	}
 	

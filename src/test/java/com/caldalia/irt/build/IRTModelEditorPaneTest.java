@@ -1,6 +1,7 @@
 package com.caldalia.irt.build;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
@@ -96,6 +97,45 @@ public class IRTModelEditorPaneTest {
 		assertTrue(dialog.isModelChanged());
 		assertTrue(pane.getText().contains("'I1'-'I2' @G=0.2;"), pane.getText());
 		assertTrue(pane.getText().contains(" PLOTFILE = 'plot.dss';"), pane.getText());
+	}
+
+	@Test
+	public void buildDialogReopenedWithoutDIFWritesNoDIFSection() throws Exception {
+		IRTModelEditorPane pane = openText();
+		new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile()).okButton.doClick();
+		// Opened again and OK pressed with nothing changed: the DIF box was never ticked.
+		IRTBuildDialog again = new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile());
+		assertFalse(again.invokeDIFBox.isSelected());
+		again.okButton.doClick();
+		assertFalse(pane.getText().contains("/DIF"), pane.getText());
+	}
+
+	@Test
+	public void onePLBetweenGroupConstraintsAreWritten() throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 5);
+		for (int col = 0; col < 5; col++) {
+			data.setColumnName(col < 4 ? "I" + (col + 1) : "GRP", col);
+			for (int row = 0; row < 6; row++) {
+				data.setValueAt(Double.valueOf(col < 4 ? (row + col) % 2 : row % 2 + 1), row, col);
+			}
+		}
+		try (OutputStream out = new FileOutputStream(dir.resolve("items.ess").toFile())) {
+			data.write(out);
+		}
+		File source = dir.resolve("model.ers").toFile();
+		Files.writeString(source.toPath(), "/TITLE" + NL + " Two groups" + NL
+				+ "/SPECIFICATIONS" + NL + " DATA = 'items.ess';" + NL + " VARIABLES = 5;" + NL
+				+ " CASES = 6;" + NL + " USE = 'I1'-'GRP';" + NL + " GROUP = GRP;" + NL
+				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PARAMETER = 1PL;" + NL + "/END" + NL);
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
+		IRTModelEditorPane pane = new IRTModelEditorPane(file);
+		pane.open(file);
+
+		IRTBuildDialog dialog = new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile());
+		assertEquals(2, dialog.getGroupCount());
+		dialog.allGroupBBox.doClick();
+		dialog.okButton.doClick();
+		assertTrue(pane.getText().contains(" G1$1-4.B1=G2$1-4.B1;"), pane.getText());
 	}
 
 	@Test
