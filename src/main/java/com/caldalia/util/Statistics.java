@@ -635,7 +635,7 @@ public class Statistics implements Constants {
 
 	/**
 	 * c2 holds the expected counts; each term is (observed-expected)^2/expected. Example: observed
-	 * 10 and expected 8 give 4/8 = 0.5. A null element fails on unboxing.
+	 * 10 and expected 8 give 4/8 = 0.5. Pairs with a null element are skipped.
 	 */
 	public static double chiSquare(Collection<Double> c1, Collection<Double> c2) {
 		if (c1.size() != c2.size()) {
@@ -648,8 +648,11 @@ public class Statistics implements Constants {
 		Iterator<Double> it1 = c1.iterator();
 		Iterator<Double> it2 = c2.iterator();
 		while (it1.hasNext()) {
-			double v1 = it1.next();
-			double v2 = it2.next();
+			Double v1 = it1.next();
+			Double v2 = it2.next();
+			if (v1 == null || v2 == null) {
+				continue;
+			}
 
 			chi += ((v2 - v1) * (v2 - v1)) / (v2);
 		}

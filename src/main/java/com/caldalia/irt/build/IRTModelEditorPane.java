@@ -446,7 +446,8 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		ItemChartModel itemChartModel = null;
 		try {
 			IRTModel model = getIRTModel();
-			File plotFile = new File(model.getPlotDataFilename());
+			// Beside the model, where the run writes it, as doRunIRT resolves the data file.
+			File plotFile = getFile().toPath().resolveSibling(model.getPlotDataFilename()).toFile();
 			PlotDataGridModel plotDataModel = new PlotDataGridModel(plotFile, false);
 			itemChartModel = new ItemChartModel(plotDataModel, sequence, 16);
 		} catch (Exception e) {

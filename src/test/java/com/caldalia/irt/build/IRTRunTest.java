@@ -6,22 +6,38 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.DataTabbedPanel;
+import com.caldalia.chart.ItemChartModel;
+import com.caldalia.chart.ItemChartPanel;
+import com.caldalia.chart.MultiChartPanel;
 import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.JDataGridEx;
 import com.caldalia.datagrid.UIFactory;
 import com.caldalia.share.TextTabbedPanel;
 import com.caldalia.share.RunFixture;
+import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.GResourceManager;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -48,9 +64,8 @@ public class IRTRunTest {
 		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
 	}
 
-	@Test
-	public void runShowsTheOutputAndImportsTheScoresIntoTheData() throws Exception {
-		File dataFile = dir.resolve("items.dss").toFile();
+	/** Four 0/1 items of six cases, as an EQS7 data file. */
+	private static void writeItems(File dataFile) throws Exception {
 		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 4);
 		data.setEQS7Format();
 		for (int col = 0; col < 4; col++) {
@@ -62,6 +77,12 @@ public class IRTRunTest {
 		try (OutputStream out = new FileOutputStream(dataFile)) {
 			data.write(out);
 		}
+	}
+
+	@Test
+	public void runShowsTheOutputAndImportsTheScoresIntoTheData() throws Exception {
+		File dataFile = dir.resolve("items.dss").toFile();
+		writeItems(dataFile);
 		File source = dir.resolve("model.ers").toFile();
 		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
 				+ "/SPECIFICATIONS" + NL + " DATA = '" + dataFile.getPath() + "';" + NL + " VARIABLES = 4;" + NL
@@ -101,5 +122,129 @@ public class IRTRunTest {
 		assertNotNull(grid, "data not opened");
 		assertTrue(grid.getDataGridModelEx().getColumnIndex("SCORE") >= 0, "scores not imported");
 		assertFalse(new File(dir.toFile(), "SCORE2ESS.TMP").exists(), "score file left behind");
+	}
+
+	/** The components of the type in the container, in the order they were added. */
+	private static <T> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(all((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Runs the menu command on the handler, as the menu does once the handler has the focus, and
+	 * presses OK in each dialog it shows after the steps given for its content; a message shown is
+	 * added to messages. Returns the chart the command fires, or null.
+	 */
+	private static Object runCommand(String command, JComponent handler, StringBuilder messages,
+			Consumer<Container> steps) throws Exception {
+		List<Object> charts = new ArrayList<Object>();
+		handler.addPropertyChangeListener("chart", e -> charts.add(e.getNewValue()));
+		RunFixture.onEdt(() -> {
+			ActionStateManager.updateActions(handler, true);
+			return null;
+		});
+		Timer timer = new Timer(200, e -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					List<JOptionPane> message = all(w, JOptionPane.class);
+					if (!message.isEmpty()) {
+						messages.append(message.get(0).getMessage()).append('\n');
+					} else if (steps != null) {
+						steps.accept((JDialog) w);
+					}
+					for (AbstractButton b : all(w, AbstractButton.class)) {
+						if ("OK".equals(b.getText())) {
+							b.doClick();
+							break;
+						}
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			ActionManagerEx.getInstance().getAction(command)
+					.actionPerformed(new ActionEvent(handler, ActionEvent.ACTION_PERFORMED, command));
+			long end = System.currentTimeMillis() + 20000;
+			while (charts.isEmpty() && messages.length() == 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+			}
+		} finally {
+			timer.stop();
+			RunFixture.onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						w.dispose();
+					}
+				}
+				return null;
+			});
+		}
+		return charts.isEmpty() ? null : charts.get(0);
+	}
+
+	@Test
+	public void itemCurvesAfterARunReadThePlotFileBesideTheModel() throws Exception {
+		File dataFile = dir.resolve("items.dss").toFile();
+		writeItems(dataFile);
+		// The default plot file name the build dialog offers for model.ers.
+		File source = dir.resolve("model.ers").toFile();
+		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
+				+ "/SPECIFICATIONS" + NL + " DATA = 'items.dss';" + NL + " VARIABLES = 4;" + NL
+				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
+				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PLOTFILE = 'model_irtplot.dss';" + NL
+				+ "/END" + NL);
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
+		IRTModelEditorPane pane = RunFixture.onEdt(() -> {
+			IRTModelEditorPane p = new IRTModelEditorPane(file);
+			p.open(file);
+			JFrame frame = new JFrame("main");
+			frame.add(p);
+			frame.pack();
+			return p;
+		});
+		StringBuilder messages = new StringBuilder();
+		Timer answer = RunFixture.answerDialogs(messages);
+		RunFixture.onEdt(() -> {
+			pane.doRunIRT();
+			return null;
+		});
+		answer.stop();
+		assertTrue(new File(dir.toFile(), "model_irtplot.dss").exists(), "no plot file written");
+
+		Object chart = runCommand("itemChart", pane, messages, null);
+		assertEquals("", messages.toString());
+		assertEquals(4, ((ItemChartModel) ((ItemChartPanel) chart).getChartModel()).getRowCount());
+	}
+
+	@Test
+	public void itemScoreFrequenciesLeaveOutPairsWithAMissingScore() throws Exception {
+		JDataGridEx grid = RunFixture.onEdt(() -> {
+			JDataGridEx g = new JDataGridEx(new DefaultDataGridModelEx(
+					new String[] { "OBS,EXP", "1,2", "2,2", "*,3", "3,*", "2,1" }, ",", 1, 2, true, "*"));
+			g.setFile(new FileEx(dir.resolve("scores.dss").toString(), FileEx.FileType.DATA));
+			return g;
+		});
+		StringBuilder messages = new StringBuilder();
+		// Observed is the first item in the list, expected the next one; the arrows move them.
+		Object chart = runCommand("itemScoreChart", grid, messages, dialog -> {
+			JList<?> items = all(dialog, JList.class).get(0);
+			for (AbstractButton arrow : all(dialog, AbstractButton.class)) {
+				if (arrow.getIcon() != null) {
+					items.setSelectedIndex(0);
+					arrow.doClick();
+				}
+			}
+		});
+		assertEquals("", messages.toString());
+		assertTrue(chart instanceof MultiChartPanel, "no chart drawn");
 	}
 }
