@@ -183,6 +183,11 @@ public class JoinDialog extends JJoinDialog {
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				File file = new File(targetFileText.getText());
+				// The typed name is the target; a name without a folder goes into the data folder.
+				if (file.getParent() == null) {
+					file = new File(UserPreference.getDataPath(), file.getPath());
+				}
+				targetFile = file;
 				String message = "File " + file.getAbsolutePath() + " alread exists.\nDo you want to overwrite it?";
 
 				// 1 is JOptionPane.NO_OPTION, the answer that keeps the existing file and leaves
@@ -356,7 +361,7 @@ public class JoinDialog extends JJoinDialog {
 
 					file = fileChooser.getSelectedFile();
 					targetFile = file;
-					targetFileText.setText(targetFile.getName());
+					targetFileText.setText(targetFile.getPath());
 				}
 			};
 		}

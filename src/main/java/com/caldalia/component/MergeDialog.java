@@ -103,8 +103,8 @@ public class MergeDialog extends JMergeDialog {
     sourceFileButtons[1]=sourceFileButton2;
     variableButtons[0]=variableButton1;
     variableButtons[1]=variableButton2;
-    // Seeded from the text field's initial text; after browsing, the field shows only the name
-    // while targetFile keeps the full chosen path.
+    // Seeded from the text field's initial text; after browsing, the field shows the full chosen
+    // path, and OK takes the target from the field.
     this.targetFile=new File(targetFileText.getText());
     targetBrowseButton.addActionListener(getBrowseListener());
     for(int i=0 ; i<2 ; i++)
@@ -115,8 +115,11 @@ public class MergeDialog extends JMergeDialog {
     //add Ok button listener
     okButton.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        //check target file
-        File file=targetFile;
+        //check target file: the typed name, in the data folder when it has no folder
+        File file=new File(targetFileText.getText());
+        if(file.getParent()==null)
+          file=new File(UserPreference.getDataPath(),file.getPath());
+        targetFile=file;
         String message="File "+file.getAbsolutePath()+" alread exists."
           +"\nDo you want to overwrite it?";
         // Only a No answer stops the merge; the dialog then stays open for another choice.
@@ -239,7 +242,7 @@ public class MergeDialog extends JMergeDialog {
           if(option!=JFileChooser.APPROVE_OPTION)
             return;
           targetFile=fileChooser.getSelectedFile();
-          targetFileText.setText(targetFile.getName());
+          targetFileText.setText(targetFile.getPath());
         }
       };
     }

@@ -30,6 +30,8 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
@@ -131,6 +133,24 @@ public class UseDataDialog extends JUseDataDialog {
 			}
 		});
 		formulaEditButton.addActionListener(getFormulaEditListener());
+		// A new formula is a change to apply, as a new radio or variable is.
+		formulaText.getDocument().addDocumentListener(new DocumentListener() {
+
+			@Override
+			public void insertUpdate(DocumentEvent e) {
+				okButton.setEnabled(true);
+			}
+
+			@Override
+			public void removeUpdate(DocumentEvent e) {
+				okButton.setEnabled(true);
+			}
+
+			@Override
+			public void changedUpdate(DocumentEvent e) {
+
+			}
+		});
 
 		ButtonGroupEx caseButtonGroup = new ButtonGroupEx();
 		caseButtonGroup.add(resetRadio);
@@ -145,7 +165,7 @@ public class UseDataDialog extends JUseDataDialog {
 
 		initSaveComponents();
 		saveButton.addActionListener(getSaveActionListener());
-		// Stays disabled until a radio or the variable lists change.
+		// Stays disabled until a radio, the variable lists or the formula change.
 		okButton.setEnabled(false);
 		okButton.addActionListener(getOkActionListener());
 		cancelButton.addActionListener(new ActionListener() {
@@ -573,7 +593,9 @@ public class UseDataDialog extends JUseDataDialog {
 			}
 			Vector<Object> values = dataModel.getColumnValues(col);
 			for (int row = 0; row < values.size(); row++) {
-				if (booleanExpr(expr, (Double) values.get(row), value)) {
+				// A row whose value is missing is not selected.
+				if (!dataModel.isMissingValue(values.get(row), col)
+						&& booleanExpr(expr, (Double) values.get(row), value)) {
 					rows.add(row);
 				}
 			}
@@ -599,13 +621,17 @@ public class UseDataDialog extends JUseDataDialog {
 			double[] colValues = new double[dataGrid.getRowCount()];
 			int r = 0;
 			for (Object v : vs) {
-				colValues[r++] = (Double) v;
+				colValues[r++] = dataModel.isMissingValue(v, columns[0]) ? 1E35 : (Double) v;
 			}
 			// Z uses z-scores of the first listed column over all rows, computed once before the
 			// row loop.
 			double[] zvalues = Statistics.z(colValues);
-			for (int row = 0; row < dataGrid.getRowCount(); row++) {
+			cases: for (int row = 0; row < dataGrid.getRowCount(); row++) {
 				for (int i = 0; i < columns.length; i++) {
+					// A row with a missing value in a listed variable is not selected.
+					if (dataModel.isMissingValueAt(row, columns[i])) {
+						continue cases;
+					}
 					values[i] = (Double) dataGrid.getValueAt(row, columns[i]);
 				}
 				if (function.equalsIgnoreCase("MEAN")) {

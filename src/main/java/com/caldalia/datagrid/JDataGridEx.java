@@ -782,7 +782,6 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			changeSelection(row, row, 0, columnCount, 0, 0, 0, 0, true, false, false);
 		}
 		setAutoscrolls(autoscroll);
-		changeSelection(0, 0, true, false);
 	}
 
 	public void doPageSetup() {
@@ -1173,7 +1172,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	/**
 	 * Averages each value with the next timeLag values, looking forward. Indices past the end are
 	 * clamped to the last row. For example, lag 2 on 1, 2, 3, 4 gives (1+2+3)/3 = 2 for row 0 and
-	 * (4+4+4)/3 = 4 for row 3.
+	 * (4+4+4)/3 = 4 for row 3. A window that holds a missing value gives a missing (1E35) average.
 	 */
 	public void doMovingAverage() {
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
@@ -1198,13 +1197,17 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		for (int row = 0; row < rowCount; row++) {
 			average = 0;
 			for (int i = 0; i <= timeLag; i++) {
-				// Every cell of the column must hold a Number. A null or non-numeric cell throws
-				// here.
-				average = average + ((Number) values.get(Math.min(row + i, rowCount - 1))).doubleValue();
+				// A cell that is not missing must hold a Number; a non-numeric cell throws here.
+				Object value = values.get(Math.min(row + i, rowCount - 1));
+				if (dataGridModel.isMissingValue(value, column)) {
+					average = Double.NaN;
+					break;
+				}
+				average = average + ((Number) value).doubleValue();
 			}
 
 			average = average / (timeLag + 1);
-			averages.add(new Double(average));
+			averages.add(new Double(Double.isNaN(average) ? 1E35 : average));
 		}
 
 		String newVariableName = dialog.getNewVariableName();
@@ -1235,9 +1238,9 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	 * (differences = V - V.LAG).
 	 */
 	public void doDifferences() {
-		// The difference is taken with the value timeLag rows ahead, clamped to the last row. For
-		// example, lag 1 on 5, 7, 10 gives -2, -3 and 0. The last timeLag rows are therefore
-		// compared with the final value.
+		// The difference is taken with the value timeLag rows earlier. For example, lag 1 on 5, 7,
+		// 10 gives missing, 2 and 3: the first timeLag rows, and rows where either value is
+		// missing, get a missing (1E35) difference.
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		MovingAverageDialog dialog = new MovingAverageDialog(dataGridModel.getColumnNames());
 		if (dialog.showDialog((Frame) SwingUtilities.getAncestorOfClass(JFrame.class,
@@ -1257,8 +1260,13 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		double difference;
 		int rowCount = dataGridModel.getRowCount();
 		for (int row = 0; row < rowCount; row++) {
+			if (row < timeLag || dataGridModel.isMissingValue(values.get(row), column)
+				|| dataGridModel.isMissingValue(values.get(row - timeLag), column)) {
+				differences.add(new Double(1E35));
+				continue;
+			}
 			difference = ((Number) values.get(row)).doubleValue();
-			difference = difference - ((Number) values.get(Math.min(row + timeLag, rowCount - 1))).doubleValue();
+			difference = difference - ((Number) values.get(row - timeLag)).doubleValue();
 			differences.add(new Double(difference));
 		}
 

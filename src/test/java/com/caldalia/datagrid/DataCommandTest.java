@@ -7,12 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.chart.MultiChartPanel;
 import com.caldalia.chart.ScatterChartModel;
 
+import com.caldalia.util.ActionStateManager;
+import com.caldalia.util.DelegateAction;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +66,68 @@ class DataCommandTest {
 		} finally {
 			timer.stop();
 		}
+	}
+
+	/** The cases ID, GRP, AGE, X1 and X2, with a missing (1E35) cell in AGE, X1 and X2. */
+	private static JDataGridEx cases() throws Exception {
+		final double m = 1E35;
+		final double[][] data = {{1, 1, 25, 4, 12}, {2, 2, 31, 5, m}, {3, 3, 19, 6, 14}, {4, 1, 42, m, 15}, {5, 2, m, 8, 10}};
+		return onEdt(() -> {
+			String[] names = {"ID", "GRP", "AGE", "X1", "X2"};
+			DefaultDataGridModelEx model = new DefaultDataGridModelEx(data.length, names.length);
+			for (int c = 0; c < names.length; c++) {
+				model.setColumnName(names[c], c);
+				for (int r = 0; r < data.length; r++) {
+					model.setValueAt(data[r][c], r, c);
+				}
+			}
+			return new JDataGridEx(model);
+		});
+	}
+
+	/**
+	 * Runs the command from the data menu on the grid, as the menu does when the grid's tab is
+	 * selected, and takes the steps on its dialogs.
+	 */
+	private static void menu(final JDataGridEx grid, final String command, Object... steps) throws Exception {
+		final DelegateAction action = ActionManagerEx.getInstance().getAction(command);
+		Timer timer = pressInTurn(steps);
+		try {
+			onEdt(() -> {
+				ActionStateManager.updateActions(grid, true);
+				assertTrue(action.isEnabled());
+				action.actionPerformed(new ActionEvent(grid, ActionEvent.ACTION_PERFORMED, command));
+				return null;
+			});
+			// the command runs in a later event, which ends when its dialog closes
+			GridFixture.waitFor(DataCommandTest::dialogShowing);
+			GridFixture.waitFor(() -> !dialogShowing());
+			onEdt(() -> null);
+		} finally {
+			timer.stop();
+		}
+	}
+
+	private static boolean dialogShowing() {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Types the text into the dialog's enabled plain text field. */
+	private static Predicate<JDialog> typeInto(final String text) {
+		return dialog -> {
+			for (JTextField field : all(dialog.getContentPane(), JTextField.class)) {
+				if (field.isEnabled() && field.getClass() == JTextField.class) {
+					field.setText(text);
+					return true;
+				}
+			}
+			return false;
+		};
 	}
 
 	private static Predicate<JDialog> type(final String text) {
@@ -137,16 +205,14 @@ class DataCommandTest {
 	}
 
 	@Test
-	void movingAverageAddsTheNamedColumn() throws Exception {
-		final JDataGridEx grid = grid("X", 1, 2, 3, 4);
-		run(grid::doMovingAverage, "OK");
+	void movingAverageIsMissingWhereItsWindowHoldsAMissingCell() throws Exception {
+		final JDataGridEx grid = cases();
+		menu(grid, "movingAverage", pick(4), "OK");
 
 		DataGridModelEx model = grid.getDataGridModelEx();
-		assertEquals(2, model.getColumnCount());
-		assertEquals("V2", model.getColumnName(1));
-		assertEquals(1.5, grid.getValueAt(0, 1));
-		assertEquals(3.5, grid.getValueAt(2, 1));
-		assertEquals(4.0, grid.getValueAt(3, 1), "the last row is averaged with itself");
+		assertEquals("V6", model.getColumnName(5));
+		// X2 is 12, missing, 14, 15 and 10; each row is averaged with the next, the last with itself
+		assertEquals(Arrays.asList(null, null, 14.5, 12.5, 10.0), gridValues(grid, 5));
 	}
 
 	@Test
@@ -158,6 +224,36 @@ class DataCommandTest {
 		assertEquals("Y", model.getColumnName(1));
 		assertEquals(4.0, grid.getValueAt(0, 1));
 		assertEquals(10.0, grid.getValueAt(2, 1));
+	}
+
+	@Test
+	void useDataSelectsExactlyTheChosenCases() throws Exception {
+		final JDataGridEx grid = cases();
+		Predicate<JDialog> cases2And5 = d -> {
+			for (JList list : all(d.getContentPane(), JList.class)) {
+				if (list.getModel().getSize() == 5 && list.isEnabled()) {
+					list.setSelectedIndices(new int[]{1, 4});
+					return true;
+				}
+			}
+			return false;
+		};
+		menu(grid, "useData", "Replace current selections with the selected case list", cases2And5, "Apply", "Close");
+
+		assertArrayEquals(new int[]{1, 4}, onEdt(grid::getSelectedRows));
+	}
+
+	@Test
+	void useDataFormulasLeaveOutCasesWithAMissingValueAndASecondFormulaApplies() throws Exception {
+		final JDataGridEx grid = cases();
+		final List<int[]> selections = new ArrayList<int[]>();
+		Predicate<JDialog> record = d -> selections.add(grid.getSelectedRows());
+		menu(grid, "useData", "Select cases based on the following formula", typeInto("X2 >= 12 AND GRP != 3"), "Apply",
+			record, typeInto("MEAN(ID,X2) > 0"), "Apply", record, "Close");
+
+		// case 2 has no X2
+		assertArrayEquals(new int[]{0, 3}, selections.get(0));
+		assertArrayEquals(new int[]{0, 2, 3, 4}, selections.get(1));
 	}
 
 	@Test
@@ -213,11 +309,12 @@ class DataCommandTest {
 	}
 
 	@Test
-	void differencesSubtractTheLaggedValue() throws Exception {
-		final JDataGridEx grid = grid("X", 5, 7, 10);
-		run(grid::doDifferences, "OK");
+	void differencesSubtractTheValueLagRowsEarlier() throws Exception {
+		final JDataGridEx grid = cases();
+		menu(grid, "differences", pick(2), "OK");
 
-		assertEquals(List.of(-2.0, -3.0, 0.0), values(grid.getDataGridModelEx(), 1));
+		// AGE is 25, 31, 19, 42 and missing; the first case has no earlier value
+		assertEquals(Arrays.asList(null, 6.0, -12.0, 23.0, null), gridValues(grid, 5));
 	}
 
 	@Test
@@ -359,6 +456,28 @@ class DataCommandTest {
 		}
 
 		assertEquals(List.of(42.0, 3.0, 24.0), values(grid.getDataGridModelEx(), 0));
+	}
+
+	/** Picks the variable at the index in the dialog's list. */
+	private static Predicate<JDialog> pick(final int index) {
+		return dialog -> {
+			JList list = first(dialog.getContentPane(), JList.class);
+			if (list != null) {
+				list.setSelectedIndex(index);
+			}
+			return list != null;
+		};
+	}
+
+	/** The column as the grid shows it: null for a missing cell. */
+	private static List<Object> gridValues(final JDataGridEx grid, final int column) throws Exception {
+		return onEdt(() -> {
+			List<Object> list = new ArrayList<Object>();
+			for (int row = 0; row < grid.getRowCount(); row++) {
+				list.add(grid.getValueAt(row, column));
+			}
+			return list;
+		});
 	}
 
 	private static List<Object> values(DataGridModelEx model, int column) {

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -62,6 +63,17 @@ class JoinMergeTest {
 		};
 	}
 
+	/** Types the target's full name into the join or merge dialog. */
+	private static Predicate<JDialog> typeTarget(final File target) {
+		return dialog -> {
+			if (!(dialog instanceof JoinDialog || dialog instanceof MergeDialog)) {
+				return false;
+			}
+			first(dialog.getContentPane(), JTextField.class).setText(target.getPath());
+			return true;
+		};
+	}
+
 	@Test
 	void joinPairsTheCasesOfTwoFilesAndAReChosenFileReplacesTheFirst() throws Exception {
 		File other = dss("other.dss", "Z", 9, 9);
@@ -70,7 +82,7 @@ class JoinMergeTest {
 		final File target = dir.resolve("joined.dss").toFile();
 
 		Timer timer = pressInTurn("Source file 1", choose(other), "other.dss", choose(a), "Source file 2", choose(b),
-"Browse...", choose(target), "OK");
+typeTarget(target), "OK");
 		int option;
 		try {
 			option = onEdt(() -> new JoinDialog(null).showDialog());
@@ -91,7 +103,7 @@ class JoinMergeTest {
 		File b = dss("b.dss", "X", 3);
 		final File target = dir.resolve("merged.dss").toFile();
 
-		Timer timer = pressInTurn("Source file 1", choose(a), "Source file 2", choose(b), "Browse...", choose(target), "OK");
+		Timer timer = pressInTurn("Source file 1", choose(a), "Source file 2", choose(b), typeTarget(target), "OK");
 		int option;
 		try {
 			option = onEdt(() -> new MergeDialog(null).showDialog());
