@@ -11,10 +11,12 @@ import java.awt.Color;
 import java.awt.Font;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EventObject;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -312,7 +314,7 @@ public class ChartFactory implements Constants {
 			// draw the mean
 			BarSeries meanBarSeries = new BarSeries(meanModel, new PlaneMapper2D(), xMapper, yMapper);
 			meanBarSeries.setFillColor(SeriesColor.getColor(i + 2));
-			meanBarSeries.setName("Group " + i);
+			meanBarSeries.setName("Group " + (chartModel.isGrouping() ? chartModel.getGroups()[i] : i));
 			meanBarSeries.showLegend(groupCount > 1);
 			meanBarSeries.setTransparencyValue(120);
 			meanBarSeries.setZeroBaseValue(yMin);
@@ -962,6 +964,14 @@ public class ChartFactory implements Constants {
 		
 		double ymin = Statistics.min(values);
 		double ymax = Statistics.max(values);
+		// The areas are stacked, so the top must hold the largest total of a row.
+		for (int row = 0; chartModel.getChartType() == 2 && row < rowCount; row++) {
+			double total = 0.0;
+			for (ArrayList<Double> column : values) {
+				total += column.get(row) == null ? 0.0 : column.get(row);
+			}
+			ymax = Math.max(ymax, total);
+		}
 		
 		// A flat series would give a zero-width range, so the top is pushed up by the row count.
 		// For example, all values 5 over 10 rows give 5..15.
@@ -1541,8 +1551,8 @@ public class ChartFactory implements Constants {
 	}
 
 	/**
-	 * Builds a scatter plot of the first x and y variable pair with its least-squares line. Item
-	 * scatters also get an identity line.
+	 * Builds a scatter plot of every x and y variable pair, with the least-squares line of the
+	 * first pair. Item scatters also get an identity line.
 	 */
 	private static Chart createScatterChart(ScatterChartModel chartModel) {
 		ScatterChart2D chart = new ScatterChart2D();
@@ -1552,10 +1562,19 @@ public class ChartFactory implements Constants {
 		Vector<Double> yValues =IRTConvert.toDoubles(
 				chartModel.getYvalueAt(0), 0.0);
 
-		xMin = Collections.min(xValues);
-		xMax = Collections.max(xValues);
-		yMin = Collections.min(yValues);
-		yMax = Collections.max(yValues);
+		// the range holds the values of every chosen variable
+		Vector<Double> xAll = new Vector<Double>();
+		for (Object x : chartModel.getXdata()) {
+			xAll.addAll(IRTConvert.toDoubles((Collection<?>) x, 0.0));
+		}
+		Vector<Double> yAll = new Vector<Double>();
+		for (Object y : chartModel.getYdata()) {
+			yAll.addAll(IRTConvert.toDoubles((Collection<?>) y, 0.0));
+		}
+		xMin = Collections.min(xAll);
+		xMax = Collections.max(xAll);
+		yMin = Collections.min(yAll);
+		yMax = Collections.max(yAll);
 		
 		// Each bound moves outward by 10% of its own magnitude. For example, 20..50 becomes 18..55
 		// and -20 becomes -22. A bound of 0 stays 0.
@@ -1569,39 +1588,47 @@ public class ChartFactory implements Constants {
 		yMapper = new ScrollableMathAxisMapper(yMin, yMax + 0.1 * yMax);
 
 		xAxis = new ScrollableAxis2DX((ScrollableMathAxisMapper) xMapper);
-		xAxisTitle = chartModel.getXnameAt(0);
+		xAxisTitle = String.join(", ", chartModel.getXnames());
 		xAxis.setTitle(xAxisTitle); 
 		xAxis.setTitlePosition(1);
 
 		yAxis = new ScrollableAxis2DY((ScrollableMathAxisMapper) yMapper);
-		yAxisTitle = chartModel.getYNameAt(0);
+		yAxisTitle = String.join(", ", chartModel.getYnames());
 		yAxis.setTitle(yAxisTitle);
 		yAxis.setTitlePosition(1); 
 
-		double[] xx = new double[xValues.size()];
-		double[] yy = new double[yValues.size()];
-		
-		int index = 0;
-		for (Iterator<Double> iterator = xValues.iterator(); iterator.hasNext();) {
-			double xv = iterator.next();
-			xx[index] = xv;
-			index++;
-		}
+		// One series for each x and y pair and, with a group variable, for each group. A point of
+		// another group is NaN in a series, so every series keeps the points in the rows' order.
+		Vector<ChartObject> objects = new Vector<ChartObject>();
+		Collection<Object> groups = new LinkedHashSet<Object>(chartModel.getGroupValue());
+		Vector<Object> groupValue = new Vector<Object>(chartModel.getGroupValue());
+		for (int i = 0; i < chartModel.getXnames().size(); i++) {
+			for (int j = 0; j < chartModel.getYnames().size(); j++) {
+				Vector<Double> xv = IRTConvert.toDoubles(chartModel.getXvalueAt(i), 0.0);
+				Vector<Double> yv = IRTConvert.toDoubles(chartModel.getYvalueAt(j), 0.0);
+				for (Object group : chartModel.hasGroup() ? groups : Collections.singleton(null)) {
+					double[] xx = new double[xv.size()];
+					double[] yy = new double[yv.size()];
+					for (int index = 0; index < xx.length; index++) {
+						xx[index] = xv.get(index);
+						boolean in = !chartModel.hasGroup() || group.equals(groupValue.get(index));
+						yy[index] = in ? yv.get(index) : Double.NaN;
+					}
 
-		index = 0;
-		for (Iterator<Double> iterator = yValues.iterator(); iterator.hasNext();) {
-			double yv = iterator.next();
-			yy[index] = yv;
-			index++;
+					ScatterChartDataModel2D model = new ScatterChartDataModel2D(xx, yy,
+							chartModel.getXnameAt(i), chartModel.getYNameAt(j));
+					ScatterSeries series = new ScatterSeries(model, xAxis, yAxis);
+					DotMarker marker = new DotMarker();
+					marker.setFillColor(objects.isEmpty() ? Color.YELLOW : SeriesColor.getColor(objects.size()));
+					marker.setOutlineColor(Color.RED);
+					series.showMarkers( marker);
+					series.setName(chartModel.getYNameAt(j) + " - " + chartModel.getXnameAt(i)
+							+ (chartModel.hasGroup() ? " " + chartModel.getGroupName() + " " + group : ""));
+					objects.add(series);
+				}
+			}
 		}
-
-		ScatterChartDataModel2D model = new ScatterChartDataModel2D(xx, yy, xAxisTitle, yAxisTitle);
-		
-		ScatterSeries scatterSeries = new ScatterSeries(model, xAxis, yAxis);
-		DotMarker marker = new DotMarker();
-		marker.setFillColor(Color.YELLOW);
-		marker.setOutlineColor(Color.RED);
-		scatterSeries.showMarkers( marker);
+		ScatterSeries scatterSeries = (ScatterSeries) objects.get(0);
 
 		// regression line
 		SimpleChartDataModel2D line1Model = new SimpleChartDataModel2D();
@@ -1623,7 +1650,8 @@ public class ChartFactory implements Constants {
 		chart.addPlugin(new ToolTipManager(tip));
 
         Grid grid = new Grid(new PlaneMapper2D(), xMapper, yMapper);
-        ((Chart2D) chart).setObjects(new ChartObject[] { scatterSeries, line1Series, xAxis, yAxis, grid });
+        objects.addAll(Arrays.asList(line1Series, xAxis, yAxis, grid));
+        ((Chart2D) chart).setObjects(objects.toArray(new ChartObject[0]));
 
 		if (chartModel.isItemScatter()) {
 			SimpleChartDataModel2D line2Model = new SimpleChartDataModel2D();
@@ -2024,7 +2052,7 @@ public class ChartFactory implements Constants {
 		double scale = 1.0 / sum;
 		
 		if (!chartModel.isRelativeFrequency()) {
-			scale *= chartModel.getVariableValue().size();
+			scale *= variableValues.size();
 		}
 
 		for (int bin = 0; bin < normals.size(); bin++) {

@@ -174,8 +174,9 @@ public class ErrorChartModel extends MultiVariableChartModel {
 	}
 	
 	private void calculate1() {
-		// Collects the row indices for each distinct group value.
+		// Collects the row indices for each distinct group value; a row without one is left out.
 		for (int row = 0; row < groupValues.length; row++) {
+			if (groupValues[row] == null) continue;
 			ArrayList<Integer> rows = groups.get(groupValues[row]);
 			
 			if (rows == null) {

@@ -1,6 +1,8 @@
 package com.caldalia.chart;
 
 import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
+import java.beans.Statement;
 import java.beans.XMLEncoder;
 import java.io.BufferedOutputStream;
 import java.util.ArrayList;
@@ -184,7 +186,7 @@ public class HistogramChartModel extends AbstractChartModel
     	fireModelChanged(new EventObject(this));
     }
     
-    public void setGroupValue(Collection<Object> value)
+    public void setGroupValue(Vector<Object> value)
     {
     	groupValue.clear();
     	groupValue.addAll(value);
@@ -198,7 +200,14 @@ public class HistogramChartModel extends AbstractChartModel
     	// These names match the constructor arguments in order and are read through the matching
     	// getters. Closing the encoder also closes the given stream.
     	encoder.setPersistenceDelegate(HistogramChartModel.class, new DefaultPersistenceDelegate(
-    	    	   new String[]{"variableName", "variableValue", "chartType", "sequence"}));
+    	    	   new String[]{"variableName", "variableValue", "chartType", "sequence"}) {
+    		protected void initialize(Class<?> type, Object oldInstance, Object newInstance, Encoder out) {
+    			super.initialize(type, oldInstance, newInstance, out);
+    			// the curve is chosen through methods without arguments, which are no properties
+    			out.writeStatement(new Statement(oldInstance, isNormalCurve() ? "setNormalCurve" : isCumulativeCurve()
+    					? "setCumulativeCurve" : isCombinedCurve() ? "setCombinedCurve" : "setNoneCurve", null));
+    		}
+    	});
     	encoder.writeObject(this);
     	encoder.close();
     }

@@ -209,8 +209,10 @@ class HistogramInfo {
 				        for (double value : variableValues)
 				        {
 				        	for (int bin = 1; bin <= bins; bin++) {
-				        		// Bins are half-open. Values outside all bins are not counted.
-				        		if (value >= start + (bin-1)*incre && value < start + (bin)*incre) { 
+				        		// Bins are half-open. Values outside all bins are not counted. The bias
+				        		// puts a value on a bound into the bin its label shows, whatever the
+				        		// rounding of start + bin*incre.
+				        		if (value >= start + (bin-1-bias)*incre && value < start + (bin-bias)*incre) { 
 									double freq = frequencies.get(bin) + (double) 1/valueCount;
 									frequencies.put(bin, freq);
 									
@@ -240,7 +242,7 @@ class HistogramInfo {
 					        	}
 					        
 				        		for (int bin = 1; bin <= bins; bin++) { // Determine value position for the histogram
-					        		if (value >= start + (bin-1)*incre && value < start + (bin)*incre) { 
+					        		if (value >= start + (bin-1-bias)*incre && value < start + (bin-bias)*incre) { 
 					        			// Group counts are divided by the overall total, not by
 					        			// the group size.
 					        			Double freq = childFrequencies.get(bin).doubleValue() + (double) 1/valueCount;

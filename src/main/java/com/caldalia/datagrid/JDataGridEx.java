@@ -2672,6 +2672,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int column = dialog.getSelectedIndex();
 		String name = dataGridModel.getColumnName(column);
 		Collection<Double> values = getSelDigitalColumnValues(name);
+		values.removeIf(v -> v == null); // missing values are left out
 		if (values.size() == 0) {
 			JOptionPane.showMessageDialog(this, "All data is missing or no data is in selection");
 			return;
@@ -2977,9 +2978,10 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		Vector<String> yNames = new Vector<String>();
 		for (Object y : dialog.getYVariables()) yNames.add(y.toString());
 		String groupName = dialog.getGroupVariable();
-		// A case with a missing X or Y cell is left out, so the columns stay paired by row.
+		// A case with a missing X, Y or group cell is left out, so the columns stay paired by row.
 		Vector<String> names = new Vector<String>(xNames);
 		names.addAll(yNames);
+		if (groupName != null && groupName.length() > 0) names.add(groupName);
 		for (int row = 0; row < dataGridModel.getRowCount(); row++) {
 			boolean missing = false;
 			for (String name : names) missing |= dataGridModel.isMissingValueAt(row, dataGridModel.getColumnIndex(name));

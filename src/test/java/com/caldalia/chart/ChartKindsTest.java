@@ -5,13 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.datagrid.GridFixture;
+import com.caldalia.datagrid.JDataGridEx;
+import com.caldalia.util.ActionStateManager;
+import com.caldalia.util.JAddRemoveList;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.FileEx.FileType;
 import com.caldalia.util.GResourceManager;
 import com.caldalia.util.Statistics;
 
+import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -19,8 +27,13 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,11 +42,15 @@ import lt.monarch.chart.Chart;
 import lt.monarch.chart.ChartDataModel2D;
 import lt.monarch.chart.ChartObject;
 import lt.monarch.chart.NormalizedMatrix;
+import lt.monarch.chart.chart2D.Axis2DY;
 import lt.monarch.chart.chart2D.BarSeries;
 import lt.monarch.chart.chart2D.ConnectedSeries;
 import lt.monarch.chart.chart2D.PieSeries;
 import lt.monarch.chart.chart2D.ScatterSeries;
+import lt.monarch.chart.chart2D.SplineSeries;
 import lt.monarch.chart.chart3D.BarSeries3D;
+import lt.monarch.chart.legend.Legend;
+import lt.monarch.chart.mapper.MathAxisMapper;
 import lt.monarch.chart.mapper.ScrollableMathAxisMapper;
 
 /**
@@ -94,6 +111,62 @@ public class ChartKindsTest {
 			list.add(model.getYValueAt(i));
 		}
 		return list;
+	}
+
+	/** The data set X1, X2, X3 and a category GRP, with missing cells, in a grid with a file in dir. */
+	static JDataGridEx grid(Path dir) throws Exception {
+		GridFixture.loadBundles();
+		return GridFixture.onEdt(() -> {
+			JDataGridEx grid = new JDataGridEx(new DefaultDataGridModelEx(new String[] { "X1,X2,X3,GRP",
+					"8.5,2,1,1", "9,4,*,2", "10,*,2,3", "11,5,3,1", "12,3,1,2", "13,6,2,3", "14,2,3,1", "15,7,1,2",
+					"16,4,2,3", "19.5,5,3,1", "*,6,1,*", "14,2,2,*" }, ",", 1, 2, true, "*"));
+			grid.setFile(new FileEx(dir.resolve("set.ess").toString(), FileType.DATA));
+			return grid;
+		});
+	}
+
+	/** Runs the Plot menu command on the grid, takes the steps in its dialog and returns the new chart. */
+	static MultiChartPanel plot(JDataGridEx grid, String command, Object... steps) throws Exception {
+		List<MultiChartPanel> charts = new ArrayList<MultiChartPanel>();
+		PropertyChangeListener listener = e -> charts.add((MultiChartPanel) e.getNewValue());
+		grid.addPropertyChangeListener("chart", listener);
+		GridFixture.onEdt(() -> {
+			ActionStateManager.updateActions(grid, true);
+			return null;
+		});
+		Timer timer = GridFixture.pressInTurn(steps);
+		try {
+			ActionManagerEx.getInstance().getAction(command)
+					.actionPerformed(new ActionEvent(grid, ActionEvent.ACTION_PERFORMED, command));
+			GridFixture.waitFor(() -> !charts.isEmpty());
+		} finally {
+			timer.stop();
+			grid.removePropertyChangeListener("chart", listener);
+		}
+		return charts.get(0);
+	}
+
+	/** A dialog step that acts on the dialog, or the panel in it, of the type. */
+	static <T extends Component> Predicate<JDialog> on(Class<T> type, Consumer<T> action) {
+		return dialog -> {
+			T t = type.isInstance(dialog) ? type.cast(dialog) : GridFixture.first(dialog.getContentPane(), type);
+			if (t != null) {
+				action.accept(t);
+			}
+			return t != null;
+		};
+	}
+
+	/** Selects the entries of the list with these names. */
+	static void pick(JList<?> list, String... names) {
+		List<String> wanted = Arrays.asList(names);
+		List<Integer> indices = new ArrayList<Integer>();
+		for (int i = 0; i < list.getModel().getSize(); i++) {
+			if (wanted.contains(list.getModel().getElementAt(i).toString())) {
+				indices.add(i);
+			}
+		}
+		list.setSelectedIndices(indices.stream().mapToInt(i -> i).toArray());
 	}
 
 	private MultiChartPanel multiVariable(int type) {
@@ -298,5 +371,86 @@ public class ChartKindsTest {
 		panel.doAllItemChart();
 		assertArrayEquals(new int[] { 0, 2 }, model.getDisplayRows());
 		assertEquals(2, objects(show(panel), ConnectedSeries.class).size());
+	}
+
+	@Test
+	public void areaChartRangeHoldsTheStackedTotal() throws Exception {
+		MultiChartPanel panel = plot(grid(dir), "areaChart", on(JAddRemoveList.class, list -> {
+			pick(list.getSourceList(), "X1", "X2");
+			list.setSelectedIndices(list.getSourceList().getSelectedIndices());
+		}), "OK");
+		MathAxisMapper y = (MathAxisMapper) objects(show(panel), Axis2DY.class).get(0).getMapper();
+		// X1 19.5 and X2 5 stack to 24.5
+		assertTrue(y.getRange().getMaximum() >= 24.5, "top " + y.getRange().getMaximum());
+	}
+
+	@Test
+	public void scatterChartDrawsEveryPairAndGroup() throws Exception {
+		GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
+		MultiChartPanel panel = plot(grid(dir), "scatterChart", on(ScatterChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.xAddButton.doClick();
+			pick(d.variableList, "X2", "X3");
+			d.yAddButton.doClick();
+			pick(d.variableList, "GRP");
+			d.groupAddButton.doClick();
+		}), "OK");
+		// the 8 cases with X1, X2, X3 and GRP: 4 in group 1, 2 in group 2 and 2 in group 3
+		List<String> drawn = new ArrayList<String>();
+		for (ScatterSeries series : objects(show(panel), ScatterSeries.class)) {
+			drawn.add(series.getName() + ": " + series.getMarkerConstraints().length);
+		}
+		assertEquals(Arrays.asList("X2 - X1 GRP 1.0: 4", "X2 - X1 GRP 2.0: 2", "X2 - X1 GRP 3.0: 2",
+				"X3 - X1 GRP 1.0: 4", "X3 - X1 GRP 2.0: 2", "X3 - X1 GRP 3.0: 2"), drawn);
+	}
+
+	@Test
+	public void pieChartLeavesMissingValuesOut() throws Exception {
+		// X1, the first variable, is chosen
+		Chart chart = show(plot(grid(dir), "pieChart", "Ok"));
+		ChartDataModel2D pie = (ChartDataModel2D) objects(chart, PieSeries.class).get(0).getDataModel();
+		assertEquals(10, pie.getValueCount());
+		for (int i = 0; i < pie.getValueCount(); i++) {
+			assertNotNull(pie.getXValueAt(i));
+		}
+	}
+
+	@Test
+	public void histogramCountsEachValueInItsBinAndScalesTheCurveByTheValuesPlotted() throws Exception {
+		MultiChartPanel panel = plot(grid(dir), "histogramChart", on(HistogramChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+			d.normalRadio.setSelected(true);
+			d.relativeBox.setSelected(false);
+		}), "OK");
+		Chart chart = show(panel);
+		// the bins start at 8.4 and are 1.2 wide; 12 and 13 lie in 12.00-13.20, 11 alone in 10.80-12.00
+		Legend.Entry[] labels = chart.createLegendEntries();
+		assertEquals("10.80-12.00", labels[2].getText());
+		ChartDataModel2D bins = (ChartDataModel2D) objects(chart, BarSeries.class).get(0).getDataModel();
+		assertEquals(Arrays.asList(2.0, 1.0, 1.0, 2.0), yValues(bins).subList(0, 4));
+		// the curve's heights add up to the 11 values plotted, not the 12 rows
+		double total = 0;
+		for (Object height : yValues((ChartDataModel2D) objects(chart, SplineSeries.class).get(0).getDataModel())) {
+			total += (Double) height;
+		}
+		assertEquals(11.0, total, 1e-9);
+	}
+
+	@Test
+	public void errorChartNamesEachGroupByItsValue() throws Exception {
+		MultiChartPanel panel = plot(grid(dir), "errorChart", on(ErrorChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.addVariableButton.doClick();
+			pick(d.variableList, "GRP");
+			d.addGroupButton.doClick();
+			d.groupRadio.setSelected(true);
+		}), "OK");
+		List<String> names = new ArrayList<String>();
+		for (BarSeries series : objects(show(panel), BarSeries.class)) {
+			names.add(series.getName());
+		}
+		names.sort(null);
+		assertEquals(Arrays.asList("Group 1.0", "Group 2.0", "Group 3.0"), names);
 	}
 }

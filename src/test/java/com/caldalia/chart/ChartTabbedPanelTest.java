@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.caldalia.chart.ChartKindsTest.on;
+import static com.caldalia.chart.ChartKindsTest.pick;
+import static com.caldalia.chart.ChartKindsTest.plot;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.JDataGridEx;
@@ -25,7 +28,9 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import lt.monarch.chart.ChartObject;
 import lt.monarch.chart.NormalizedMatrix;
+import lt.monarch.chart.chart2D.SplineSeries;
 
 /**
  * The Chart window: a new chart gets a .chf file beside its grid's file, and a saved chart opens
@@ -148,5 +153,46 @@ public class ChartTabbedPanelTest {
 			assertEquals(Files.readString(chf.toPath()), Files.readString(again.toPath()), "chart " + i);
 			tabs.removeSelectedTab();
 		}
+	}
+
+	@Test
+	public void groupedChartsAndHistogramCurveOpenAgainAsSaved() throws Exception {
+		JDataGridEx grid = ChartKindsTest.grid(dir);
+		MultiChartPanel histogram = plot(grid, "histogramChart", on(HistogramChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+			pick(d.variableList, "GRP");
+			d.groupAddButton.doClick();
+			d.normalRadio.setSelected(true);
+		}), "OK");
+		MultiChartPanel bar = plot(grid, "barChart", on(BarChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+			pick(d.variableList, "GRP");
+			d.groupAddButton.doClick();
+		}), "OK");
+		ChartTabbedPanel tabs = ChartTabbedPanel.getInstance();
+		for (MultiChartPanel panel : new MultiChartPanel[] { histogram, bar }) {
+			tabs.addChartPanel(grid, panel);
+			panel.doSave();
+			tabs.removeSelectedTab();
+			tabs.open(panel.getFile());
+			MultiChartPanel opened = tabs.getSelectedChartPanel();
+			assertNotSame(panel, opened);
+			assertEquals(curves(panel), curves(opened));
+			File again = dir.resolve("again.chf").toFile();
+			opened.saveChart(new FileEx(again.getAbsolutePath(), FileType.CHART));
+			assertEquals(Files.readString(panel.getFile().toPath()), Files.readString(again.toPath()));
+			tabs.removeSelectedTab();
+		}
+		assertEquals(1, curves(histogram));
+	}
+
+	private static int curves(MultiChartPanel panel) {
+		int count = 0;
+		for (ChartObject o : panel.getChart(1).getObjects()) {
+			count += o instanceof SplineSeries ? 1 : 0;
+		}
+		return count;
 	}
 }

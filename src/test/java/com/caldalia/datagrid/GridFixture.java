@@ -17,7 +17,7 @@ import com.caldalia.share.RunFixture;
  * Test helpers: run on the event thread, wait for a condition, and press the buttons of the
  * dialogs that the program shows, in order, the way a user would.
  */
-final class GridFixture {
+public final class GridFixture {
 
 	private GridFixture() {
 	}
@@ -26,18 +26,18 @@ final class GridFixture {
 	 * Names the program, loads the bundles and hands the actions to the UI factory, as
 	 * EQSApplication and MainDockingPanel do at start.
 	 */
-	static void loadBundles() {
+	public static void loadBundles() {
 		System.setProperty("user.appName", "EQS");
 		com.caldalia.util.GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
 		com.caldalia.util.GResourceManager.getInstance().addBundle("com.caldalia.resources.eqs.EQSApplication");
 		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
 	}
 
-	static <T> T onEdt(RunFixture.EdtTask<T> task) throws Exception {
+	public static <T> T onEdt(RunFixture.EdtTask<T> task) throws Exception {
 		return RunFixture.onEdt(task);
 	}
 
-	static void waitFor(BooleanSupplier condition) throws Exception {
+	public static void waitFor(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
@@ -53,7 +53,7 @@ final class GridFixture {
 	 * presses the button with that text, a Predicate acts on the dialog and tells whether it
 	 * could. Stop it when done.
 	 */
-	static Timer pressInTurn(final Object... steps) {
+	public static Timer pressInTurn(final Object... steps) {
 		final int[] next = new int[1];
 		final int[] idle = new int[1];
 		Timer timer = new Timer(150, e -> {
@@ -101,7 +101,7 @@ final class GridFixture {
 	}
 
 	/** The first showing component of the class in the container. */
-	static <T extends Component> T first(Container container, Class<T> type) {
+	public static <T extends Component> T first(Container container, Class<T> type) {
 		for (Component c : container.getComponents()) {
 			if (type.isInstance(c) && c.isShowing()) {
 				return type.cast(c);
