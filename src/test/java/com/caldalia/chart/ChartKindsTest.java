@@ -10,10 +10,10 @@ import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.GridFixture;
 import com.caldalia.datagrid.JDataGridEx;
 import com.caldalia.util.ActionStateManager;
-import com.caldalia.util.JAddRemoveList;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.FileEx.FileType;
 import com.caldalia.util.GResourceManager;
+import com.caldalia.util.JAddRemoveList;
 import com.caldalia.util.Statistics;
 
 import java.awt.Component;
@@ -386,7 +386,6 @@ public class ChartKindsTest {
 
 	@Test
 	public void scatterChartDrawsEveryPairAndGroup() throws Exception {
-		GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
 		MultiChartPanel panel = plot(grid(dir), "scatterChart", on(ScatterChartDialog.class, d -> {
 			pick(d.variableList, "X1");
 			d.xAddButton.doClick();
@@ -426,7 +425,7 @@ public class ChartKindsTest {
 		Chart chart = show(panel);
 		// the bins start at 8.4 and are 1.2 wide; 12 and 13 lie in 12.00-13.20, 11 alone in 10.80-12.00
 		Legend.Entry[] labels = chart.createLegendEntries();
-		assertEquals("10.80-12.00", labels[2].getText());
+		assertEquals(String.format("%.2f-%.2f", 10.8, 12.0), labels[2].getText());
 		ChartDataModel2D bins = (ChartDataModel2D) objects(chart, BarSeries.class).get(0).getDataModel();
 		assertEquals(Arrays.asList(2.0, 1.0, 1.0, 2.0), yValues(bins).subList(0, 4));
 		// the curve's heights add up to the 11 values plotted, not the 12 rows
