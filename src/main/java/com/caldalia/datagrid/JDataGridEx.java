@@ -669,6 +669,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		JTextFinder finder = getTextFinder();
 		finder.setDialogType(0);
 		finder.showDialog(EQSUtilities.getJFrame());
+		ActionStateManager.updateAction("findNext", this);
 	}
 
 	public void doFindNext() {
@@ -1294,6 +1295,15 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			col = c.getFirstColumn();
 
 			AttributeSet cellAttributes = model.getCellAttributes(row, col);
+			StringBuffer message = new StringBuffer();
+			if (cellAttributes != null) {
+				java.util.Enumeration<?> names = cellAttributes.getAttributeNames();
+				while (names.hasMoreElements()) {
+					Object name = names.nextElement();
+					message.append(name).append(" = ").append(cellAttributes.getAttribute(name)).append('\n');
+				}
+			}
+			JOptionPane.showMessageDialog(this, message.toString());
 		}
 	}
 
@@ -1317,7 +1327,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	public void doRowHeight() {
-		int leadRow = -1;
+		int leadRow = getSelectionModel().getLeadSelectionIndex();
 		if (leadRow == -1) {return;}
 
 		int rowHeight = getRowHeight(leadRow);
@@ -1349,7 +1359,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	public void doColumnWidth() {
-		int leadColumn = -1;
+		int leadColumn = getColumnModel().getSelectionModel().getLeadSelectionIndex();
 		if (leadColumn == -1) {return;}
 
 		int columnWidth = getColumnWidth(leadColumn);
@@ -1735,7 +1745,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			Cell c = new Cell(0, rowCount - 1, 0, columnCount - 1);
 			boolean[] orders = dialog.getOrders();
 			int[] keys = dialog.getKeys();
-			model.sort(c, orders, keys, false, false);
+			model.sort(c, orders, keys, dialog.hasTitleRow(), dialog.isIgnoreCase());
 		}
 	}
 
@@ -1782,7 +1792,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				c = new Cell(0, rowCount - 1, 0, columnCount - 1);
 				boolean[] orders = dialog.getOrders();
 				int[] keys = dialog.getKeys();
-				model.sort(c, orders, keys, false, false);
+				model.sort(c, orders, keys, dialog.hasTitleRow(), dialog.isIgnoreCase());
 			}
 
 			return;
@@ -3143,11 +3153,11 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	private int getActionColumn() {
-		return -1;
+		return getColumnModel().getSelectionModel().getLeadSelectionIndex();
 	}
 
 	private int getActionRow() {
-		return -1;
+		return getSelectionModel().getLeadSelectionIndex();
 	}
 
 	/**
@@ -3433,7 +3443,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					EQSUtilities.showErrorMsg(this, "Failed to load library SpssNative.dll", e);
 					return;
 				}
-				int retCode = spss.doSaveSpss(this);
+				int retCode = spss.doSaveSpss(this, newFile);
 				if (retCode != 0) {
 					JOptionPane.showMessageDialog(this, "Failed to write SPSS file");
 					return;
@@ -3868,7 +3878,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					jxl.Cell cell = sheet.getCell(col, row);
 					String value = cell.getContents();
 					if (cell.getType() == CellType.NUMBER) {
-						buffer.add(Double.parseDouble(value));
+						buffer.add(((jxl.NumberCell) cell).getValue());
 					} else if (cell.getType() == CellType.LABEL) {
 						buffer.add(value);
 						type = CellType.LABEL;
@@ -4096,8 +4106,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			ListSelectionModel selectionModel = getSelectionModel();
 			return !selectionModel.isSelectionEmpty();
 		} else if ("findNext".equals(command)) {
-			ArrayList<String> finds = UserPreference.getFindStrings();
-			if (finds != null && finds.size() > 0) {
+			// the grid's own finder, once Find has been used on it
+			if (textFinder != null) {
 				return true;
 			} else {
 				return false;
@@ -4217,8 +4227,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		dataGridModelListener = new DataGridModelListener() {
 			public void cellChanged(DataGridModelEvent e) {
 				actionManager.getAction("save").setEnabled(true);
-				actionManager.getAction("undo").setEnabled(getUndoManagerEx().canUndo());
-				actionManager.getAction("redo").setEnabled(getUndoManagerEx().canRedo());
+				ActionStateManager.updateAction("undo", JDataGridEx.this, getUndoManagerEx().canUndo());
+				ActionStateManager.updateAction("redo", JDataGridEx.this, getUndoManagerEx().canRedo());
 			}
 		};
 		return dataGridModelListener;

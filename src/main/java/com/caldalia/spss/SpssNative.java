@@ -81,11 +81,10 @@ public class SpssNative implements EQS6Constants,Constants{
 		return dataGridModel;
 	}
 	/**
-	 * Copies the grid into the fields and writes them through writeSpss. Returns its code; 0 means
-	 * success.
+	 * Copies the grid into the fields and writes them through writeSpss to the given file. Returns
+	 * its code; 0 means success.
 	 */
-	public int doSaveSpss(JDataGridEx dataGrid) {
-		FileEx dataFile = dataGrid.getFile();
+	public int doSaveSpss(JDataGridEx dataGrid, FileEx dataFile) {
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) dataGrid.getDataGridModelEx();
 		
 		// Same 1E35 code that doOpenSpss writes for system missing cells, so a read and write
@@ -158,9 +157,7 @@ public class SpssNative implements EQS6Constants,Constants{
 			}
 		}
 		
-		// The output name comes from the grid's file converted to the SPSS data type, not from a
-		// path passed in.
-		String spssFilename = FileFactory.convertFile(dataFile, FileEx.FileType.SPSS_DATA).getAbsolutePath();
+		String spssFilename = dataFile.getAbsolutePath();
 		int retCode = writeSpss(spssFilename);
 		return retCode;
 
@@ -281,7 +278,7 @@ public class SpssNative implements EQS6Constants,Constants{
 		DefaultDataGridModelEx dataGridModel = spss.doOpenSpss("D:\\irtjava1\\SPSS\\Examples\\Environment-nl-string.sav");
 		JDataGridEx dataGrid = new JDataGridEx(dataGridModel);
 		dataGrid.setFile(new FileEx("Test",FileEx.FileType.DATA));
-		int retCode = spss.doSaveSpss(dataGrid);
+		int retCode = spss.doSaveSpss(dataGrid, FileFactory.convertFile(dataGrid.getFile(), FileEx.FileType.SPSS_DATA));
 		if (retCode != 0) {
 			JOptionPane.showMessageDialog(null, "Failed to write SPSS file");
 			return;

@@ -223,7 +223,12 @@ public class ActionStateManager implements CommandStrings
 
             public void undoableEditHappened(UndoableEditEvent e)
             {
-                // Undo and redo follow the latest edit only, not the whole undo history.
+                // Undo and redo follow the latest edit only, not the whole undo history. A
+                // handler component that posts the edit handles them.
+                if (e.getSource() instanceof IActionHandler) {
+                    ActionStateManager.actionManager.getAction("undo").setHandler(((IActionHandler) e.getSource()).getActionHandler());
+                    ActionStateManager.actionManager.getAction("redo").setHandler(((IActionHandler) e.getSource()).getActionHandler());
+                }
                 ActionStateManager.actionManager.getAction("undo").setEnabled(e.getEdit().canUndo());
                 ActionStateManager.actionManager.getAction("redo").setEnabled(e.getEdit().canRedo());
             }

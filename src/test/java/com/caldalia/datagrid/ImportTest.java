@@ -142,7 +142,7 @@ class ImportTest {
 		WritableSheet sheet = book.createSheet("First", 0);
 		sheet.addCell(new Label(0, 0, "X"));
 		sheet.addCell(new Label(1, 0, "GROUP"));
-		sheet.addCell(new jxl.write.Number(0, 1, 3.25));
+		sheet.addCell(new jxl.write.Number(0, 1, 3.14159));
 		sheet.addCell(new jxl.write.Number(0, 2, -1));
 		sheet.addCell(new Label(1, 1, "a"));
 		sheet.addCell(new Label(1, 2, "b"));
@@ -163,7 +163,7 @@ class ImportTest {
 		DataGridModelEx model = grid.getDataGridModelEx();
 		assertEquals(2, grid.getRowCount());
 		assertEquals("X", model.getColumnName(0));
-		assertEquals(3.25, grid.getValueAt(0, 0));
+		assertEquals(3.14159, grid.getValueAt(0, 0), "all the decimals come in");
 		assertEquals(-1.0, grid.getValueAt(1, 0));
 		assertEquals(1, model.getColumnType(1));
 		assertEquals("b", grid.getValueAt(1, 1));

@@ -30,8 +30,8 @@ class SpssNativeTest {
 		File dir = Files.createTempDirectory("spss").toFile();
 		grid.setFile(new FileEx(new File(dir, "run.dss").getPath(), FileEx.FileType.DATA));
 
-		assertEquals(0, new SpssNative().doSaveSpss(grid));
-		File sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
+		FileEx sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
+		assertEquals(0, new SpssNative().doSaveSpss(grid, sav));
 		DefaultDataGridModelEx back = new SpssNative().doOpenSpss(sav.getAbsolutePath());
 
 		assertArrayEquals(new String[] {"SCORE", "NAME"}, back.getColumnNames());
