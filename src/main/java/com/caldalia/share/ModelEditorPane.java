@@ -405,9 +405,36 @@ public class ModelEditorPane extends JEditorPaneEx
 		} catch (BadLocationException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
+			markError(e);
 		} finally {
 			System.setProperty("user.dir", userDir);
 			repaint();
+		}
+	}
+
+	/**
+	 * Marks the tokens of the line where the parse stopped with the parser's message. A statement
+	 * that wants its closing ";" is marked on the line of its last token.
+	 */
+	private void markError(ParseException e) {
+		Token last = e.currentToken;
+		if (last == null) {
+			return;
+		}
+		// The rest of the text is read so that every token of the line is placed.
+		while (!parser.getNextToken().isEOF()) {
+		}
+		parser.fillTokenPos(getText());
+		boolean open = false;
+		for (int[] sequence : e.expectedTokenSequences) {
+			open |= e.tokenImage[sequence[0]].equals("\";\"");
+		}
+		int line = open && !last.isSemicolon() ? last.endLine : last.next.beginLine;
+		for (Token token = ((SimpleNode) parser.getRoot()).getFirstToken(); token != null; token = token.next) {
+			if (token.beginLine == line) {
+				token.style = parser.getErrorStyle();
+				token.errorMsg = e.getMessage();
+			}
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.caldalia.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.model.Key;
@@ -54,5 +55,12 @@ class EFAParserTest {
 		EFAParser again = new EFAParser(null);
 		again.parse(text);
 		assertTrue(keys(again.getKeys()).contains("/FACTOR NFACTOR=2"), text);
+	}
+
+	@Test
+	void statementOutOfFormIsAParseError() {
+		EFAParser parser = new EFAParser(null);
+		assertThrows(ParseException.class, () -> parser.parse("/SPECIFICATIONS\n CASES = 100\n VAR = 6;\n/END\n"));
+		assertThrows(ParseException.class, () -> parser.parse("/FACTOR\n some junk text;\n/END\n"));
 	}
 }

@@ -3,6 +3,7 @@ package com.caldalia.parser;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.model.Key;
@@ -91,5 +92,12 @@ class EQSParserTest {
 		assertEquals("Invalid key definition.", parser.getTokenAt(text.indexOf("F1;")).getErrorMsg());
 		assertNotNull(parser.getSectionNode("/SPECIFICATIONS", 0));
 		assertEquals(0, parser.getSectionNode("/END", 0).getGroup());
+	}
+
+	@Test
+	void equationOutOfFormIsAParseError() {
+		EQSParser parser = new EQSParser(null);
+		assertThrows(ParseException.class, () -> parser.parse("/EQUATIONS\n V3 = *F1 + ;\n/END\n"));
+		assertThrows(ParseException.class, () -> parser.parse("/EQUATIONS\n V4 = F1 E4\n/END\n"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.caldalia.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
@@ -81,5 +82,13 @@ class IRTParserTest {
 		again.parse(text);
 		assertEquals(value(parser, "USE").toString(), value(again, "USE").toString());
 		assertEquals(3, again.getParameters().size());
+	}
+
+	@Test
+	void statementOrSectionOutOfFormIsAParseError() {
+		IRTParser parser = new IRTParser(null);
+		assertThrows(ParseException.class, () -> parser.parse("/MODEL\n PARAMETER = 3PL\n ESTIMATION = MML;\n/END\n"));
+		assertThrows(ParseException.class, () -> parser.parse("/MODEL\n some junk text\n/END\n"));
+		assertThrows(ParseException.class, () -> parser.parse("/FOO\n X = 1;\n/END\n"));
 	}
 }

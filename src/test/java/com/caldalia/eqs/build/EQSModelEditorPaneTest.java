@@ -2,12 +2,14 @@ package com.caldalia.eqs.build;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 import com.caldalia.parser.EQSParser;
+import com.caldalia.parser.Token;
 import com.caldalia.util.FileEx;
 
 import java.nio.file.Path;
@@ -111,5 +113,52 @@ public class EQSModelEditorPaneTest {
 		assertEquals(1, second.getEquations().length);
 		assertEquals("V2 = *V1 + E2;", second.getEquations()[0].toString().trim());
 		assertEquals(String.format(group, 1) + String.format(group, 2), pane.getText());
+	}
+
+	@Test
+	public void printStepWritesItsTableKeyThatReopens() throws Exception {
+		FileEx file = new FileEx(dir.resolve("print.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// ModelHandler.doBuildPrint opens the dialog on the last group's model.
+		JBuildPrintDialog dialog = new JBuildPrintDialog(model.getGroupModel(0), null);
+		pane.getUndoSupport().beginUpdate();
+		for (java.awt.Component c : dialog.getContentPane().getComponents()) {
+			if (c instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) c).getText())) {
+				((javax.swing.JButton) c).doClick();
+			}
+		}
+		pane.getUndoSupport().endUpdate();
+		assertTrue(pane.getText().contains(" TABLE = EQUATION;"), pane.getText());
+
+		pane.saveModel(file);
+		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		reopened.open(file);
+		assertEquals("EQUATION", String.valueOf(reopened.getModel().getKeyValue("TABLE", "/PRINT")));
+	}
+
+	@Test
+	public void typedEquationOutOfFormIsMarkedWithTheParserMessage() throws Exception {
+		java.io.File source = dir.resolve("typed.eqs").toFile();
+		java.nio.file.Files.writeString(source.toPath(), "/TITLE\n Typed\n/EQUATIONS\n V2 = *V1 + E2;\n/VARIANCES\n V1 = *;\n/END\n");
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModelEditorPane pane = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		pane.open(file);
+
+		// No "+" between the terms: the line of the error is marked.
+		int at = pane.getText().indexOf("/VARIANCES");
+		pane.getDocument().insertString(at, " V4 = F1 E4\n", null);
+		Token v4 = pane.getParser().getTokenAt(at + 1);
+		assertEquals("V4", v4.image);
+		assertTrue(v4.getErrorMsg().startsWith("Encountered"), v4.getErrorMsg());
+		assertEquals(v4.getErrorMsg(), pane.getParser().getTokenAt(pane.getText().indexOf("E4")).getErrorMsg());
+		assertNull(pane.getParser().getTokenAt(pane.getText().indexOf("/VARIANCES")).getErrorMsg());
+
+		// No closing ";": the open equation is marked, not the section after it.
+		pane.getDocument().remove(at, " V4 = F1 E4\n".length());
+		pane.getDocument().insertString(at, " V3 = *F1 + E3\n", null);
+		assertTrue(pane.getParser().getTokenAt(pane.getText().indexOf("E3")).getErrorMsg().contains("\";\""));
+		assertNull(pane.getParser().getTokenAt(pane.getText().indexOf("/VARIANCES")).getErrorMsg());
 	}
 }
