@@ -597,7 +597,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		
 		ArrayList<Key> removed = new ArrayList<Key>();
 		for(Key key : this.keys) {
-			if(!keys.contains(key)) {
+			if(!key.contained(keys)) {
 				if(Key.isKey(section, key.getSection())) {
 					removed.add(key);
 				}

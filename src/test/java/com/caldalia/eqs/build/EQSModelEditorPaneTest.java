@@ -112,4 +112,31 @@ public class EQSModelEditorPaneTest {
 		assertEquals("V2 = *V1 + E2;", second.getEquations()[0].toString().trim());
 		assertEquals(String.format(group, 1) + String.format(group, 2), pane.getText());
 	}
+
+	@Test
+	public void titleOkWithoutChangesKeepsTheDataAndCounts() throws Exception {
+		Object[][] rows = new Object[12][6];
+		for (Object[] row : rows) {
+			java.util.Arrays.fill(row, 1.0);
+		}
+		javax.swing.table.DefaultTableModel table = new javax.swing.table.DefaultTableModel(rows,
+				new Object[] { "V1", "V2", "V3", "V4", "V5", "V6" });
+		java.io.File data = dir.resolve("six.ess").toFile();
+		try (java.io.OutputStream out = new java.io.FileOutputStream(data)) {
+			new com.caldalia.datagrid.DefaultDataGridModelEx(table).write(out);
+		}
+		// File > New EQS Model with the data grid open makes the model on the grid's file.
+		System.setProperty("user.appName", "EQS");
+		FileEx file = new FileEx(dir.resolve("title.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel(data.getPath());
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// Model > Title/Specifications, OK without changes, twice.
+		for (int i = 0; i < 2; i++) {
+			new BuildTitleDialog(null, model.getGroupModel(0), 0).okButton.doClick();
+			assertTrue(pane.getText().contains("DATA = '" + data.getPath() + "';"), pane.getText());
+			assertTrue(pane.getText().contains("CASES = 12;"), pane.getText());
+			assertTrue(pane.getText().contains("VARIABLES = 6;"), pane.getText());
+		}
+	}
 }
