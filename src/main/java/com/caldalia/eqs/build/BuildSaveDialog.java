@@ -40,6 +40,13 @@ public class BuildSaveDialog extends JBuildSaveDialog implements EQSModelConstan
             }
         });
 
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                option = JOptionPane.CANCEL_OPTION;
+                dispose();
+            }
+        });
+
         browseButton.setAction(getBrowseAction());
 
         saveBox.setSelected(model.isSectionEnabled("/SAVE"));

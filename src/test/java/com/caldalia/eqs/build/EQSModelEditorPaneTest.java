@@ -139,4 +139,25 @@ public class EQSModelEditorPaneTest {
 			assertTrue(pane.getText().contains("VARIABLES = 6;"), pane.getText());
 		}
 	}
+
+	@Test
+	public void saveDataCancelClosesTheDialogAndLeavesTheModel() throws Exception {
+		FileEx file = new FileEx(dir.resolve("save.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+		String text = pane.getText();
+
+		// Model > Save Data... opens the dialog on the last group's model; Cancel.
+		BuildSaveDialog dialog = new BuildSaveDialog(model.getGroupModel(0), null);
+		int[] option = { -1 };
+		javax.swing.SwingUtilities.invokeLater(() -> option[0] = dialog.showDialog(null));
+		com.caldalia.share.MainWindowProbe.waitFor(dialog::isShowing);
+		javax.swing.SwingUtilities.invokeAndWait(() -> dialog.cancelButton.doClick());
+		boolean closed = com.caldalia.share.MainWindowProbe.waitFor(() -> !dialog.isShowing());
+		javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+		assertTrue(closed, "Cancel left the dialog open");
+		com.caldalia.share.MainWindowProbe.waitFor(() -> option[0] != -1);
+		assertEquals(javax.swing.JOptionPane.CANCEL_OPTION, option[0]);
+		assertEquals(text, pane.getText());
+	}
 }
