@@ -512,6 +512,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 					Variable e = new Variable('E', sourceVertex
 							.getVariable().getIndex());
 					DefaultGraphCell ncell = createVariableVertex(graph, position, e);
+					DiagramConstants.setVariance(ncell.getAttributes(), true);
 					DefaultEdge edge1 = createDiagramEdge(graph, (DefaultPort) ncell
 							.getFirstChild(), target, "drawOneWayLine", false);
 					cells.add(ncell);
@@ -529,6 +530,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 					Variable d = new Variable('D',
 							sourceVertex.getVariable().getIndex());
 					DefaultGraphCell ncell = createVariableVertex(graph, position, d);
+					DiagramConstants.setVariance(ncell.getAttributes(), true);
 					DefaultEdge edge1 = createDiagramEdge(graph, (DefaultPort) ncell
 							.getFirstChild(), target, "drawOneWayLine", false);
 					cells.add(ncell);

@@ -1352,6 +1352,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
             if (factorVertex == null) {
                 factorVertex = handler.insert(graph, iterator.next(), new Variable(factorName));
                 if (factorVertex != null) {
+                    DiagramConstants.setVariance(factorVertex.getAttributes(), true);
                     vertices.put(entry.getKey(), factorVertex);
                     i++;
                 }
@@ -1443,6 +1444,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
                         Variable v = new Variable("V" + id, predictor);
                         predictorVertex = handler.insert(graph, point, v);
                         if (predictorVertex != null) {
+                            DiagramConstants.setVariance(predictorVertex.getAttributes(), true);
                             vertices.put(predictor, predictorVertex);
                             i++;
                         }

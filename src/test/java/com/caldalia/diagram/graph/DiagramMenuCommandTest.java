@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.ActionManagerEx;
+import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.UIFactory;
+import com.caldalia.diagram.util.FactorModelBuilderS1Dialog;
+import com.caldalia.eqs.build.EQSModelTabbedPanel;
+import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.DelegateAction;
+import com.caldalia.util.FileEx;
 import com.caldalia.util.GResourceManager;
 
 import java.awt.Window;
@@ -15,10 +20,13 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.jgraph.graph.GraphModel;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -66,5 +74,107 @@ public class DiagramMenuCommandTest {
 		}
 		assertEquals(1, shown.size());
 		assertEquals(title, shown.get(0));
+	}
+
+	@Test
+	public void factorModelBuilderGivesTheVariancesOfFactorAndErrors() throws Exception {
+		// Diagram > Factor Model Builder...: all three variables on F1, Next, and Next again.
+		String text = buildOnNewDiagram("buildFactorModel", step -> {
+			if (step instanceof FactorModelBuilderS1Dialog) {
+				((JList<?>) field(step, "variableList")).setSelectionInterval(0, 2);
+				((JButton) field(step, "indicatorAddButton")).doClick();
+				((JButton) field(step, "factorAddButton")).doClick();
+			}
+		});
+		assertTrue(text.contains("/VARIANCES\n F1 = *;\n E1 = *;\n E2 = *;\n E3 = *;\n"), text);
+	}
+
+	@Test
+	public void pathModelBuilderGivesTheVariancesOfPredictorsAndError() throws Exception {
+		// Diagram > Path Model Builder...: V1 predicted by V2 and V3, OK.
+		String text = buildOnNewDiagram("buildPathModel", step -> {
+			JList<?> variables = (JList<?>) field(step, "variableList");
+			variables.setSelectedIndex(0);
+			((JButton) field(step, "dependentVariableButton")).doClick();
+			variables.setSelectionInterval(1, 2);
+			((JButton) field(step, "predictorButton")).doClick();
+			((JButton) field(step, "addButton")).doClick();
+		});
+		assertTrue(text.contains("/VARIANCES"), text);
+		String variances = text.substring(text.indexOf("/VARIANCES"));
+		assertTrue(variances.contains(" V2 = *;") && variances.contains(" V3 = *;") && variances.contains(" E1 = *;"),
+				text);
+	}
+
+	/**
+	 * Runs the builder command on the diagram of a new diagram model on a data set of V1 to V3,
+	 * filling each step of the builder with fill before pressing its OK or Next, and returns the
+	 * model text.
+	 */
+	private String buildOnNewDiagram(String command, java.util.function.Consumer<Object> fill) throws Exception {
+		GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
+		GResourceManager.getInstance().addBundle("com.caldalia.resources.eqs.EQSApplication");
+		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
+		System.setProperty("user.appName", "EQS");
+		final EQSModelTabbedPanel panel = newDiagramModelOnData(3);
+		SwingUtilities.invokeAndWait(() -> ActionStateManager.updateActions(panel.getDiagramTabbedPanel(), true));
+
+		Timer timer = new Timer(100, e -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					Object step = ((JDialog) window).getContentPane().getComponent(0);
+					fill.accept(step);
+					((JButton) field(step, "okButton")).doClick();
+				}
+			}
+		});
+		timer.start();
+		try {
+			ActionManagerEx.getInstance().getAction(command)
+					.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+			// the builder inserts its cells later on the event queue
+			GraphModel model = panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph().getModel();
+			for (int i = 0; i < 100 && model.getRootCount() < 7; i++) {
+				Thread.sleep(100);
+			}
+			SwingUtilities.invokeAndWait(() -> { });
+		} finally {
+			timer.stop();
+		}
+		SwingUtilities.invokeAndWait(() -> panel.getTabAt(0).setSelected(true));
+		return panel.getTextPane().getText();
+	}
+
+	/** A new diagram model, as File > New Diagram makes it with a data set of n variables open. */
+	private static EQSModelTabbedPanel newDiagramModelOnData(int n) throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("builder");
+		Object[][] rows = new Object[10][n];
+		Object[] names = new Object[n];
+		for (int c = 0; c < n; c++) {
+			names[c] = "V" + (c + 1);
+			for (Object[] row : rows) {
+				row[c] = (double) c;
+			}
+		}
+		java.io.File data = dir.resolve("data.ess").toFile();
+		try (java.io.OutputStream out = new java.io.FileOutputStream(data)) {
+			new DefaultDataGridModelEx(new javax.swing.table.DefaultTableModel(rows, names)).write(out);
+		}
+		FileEx file = new FileEx(dir.resolve("model.eds").toString(), FileEx.FileType.EQS_DIAGRAM_MODEL);
+		file.setCreate(true);
+		return new EQSModelTabbedPanel(new EQSModel(data.getPath()), file);
+	}
+
+	private static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (ReflectiveOperationException e) {
+				// look in the superclass
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 }
