@@ -1213,12 +1213,16 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 					//根据方差公式来设置权重和自由参数
 					DiagramConstants.setVariance(vertex.getAttributes(), true);
 					synchronize(vertex, r);
-					graphInserts.add(vertex);
+					if(!graphInserts.contains(vertex) && !graphModel.contains(vertex)) {
+						graphInserts.add(vertex);
+					}
 				}
 			} 
 			else if(e instanceof Variable) {
 				VariableVertex vertex = insertDiagramVertex(graph, graphInserts, (Variable)e);
-				graphInserts.add(vertex);
+				if(!graphInserts.contains(vertex) && !graphModel.contains(vertex)) {
+					graphInserts.add(vertex);
+				}
 			}
 		}
 		cache.insert(graphInserts.toArray());

@@ -74,4 +74,31 @@ public class DiagramTextSyncTest {
 		}
 		assertEquals(new TreeSet<String>(Arrays.asList("E2->V2 fixed", "V1->V2 free")), edges);
 	}
+
+	@Test
+	public void textModelOpenedWithoutDiagramFileDrawsEachVariableOnce() throws Exception {
+		Path source = dir.resolve("factor.eqs");
+		java.nio.file.Files.writeString(source, "/TITLE\n One factor\n/SPECIFICATIONS\n CASES = 50; VARIABLES = 6;\n"
+				+ "/EQUATIONS\n V1 = F1 + E1;\n V2 = *F1 + E2;\n V3 = *F1 + E3;\n V4 = *F1 + E4;\n V5 = *F1 + E5;\n"
+				+ " V6 = *F1 + E6;\n/VARIANCES\n F1 = *;\n E1 TO E6 = *;\n/END\n");
+
+		// File > Open of the .eqs: no factor.eds beside it, so the diagram is drawn from the text
+		// after a message that says so.
+		StringBuilder messages = new StringBuilder();
+		javax.swing.Timer answer = com.caldalia.share.RunFixture.answerDialogs(messages);
+		EQSModelTabbedPanel panel = new EQSModelTabbedPanel(
+				new FileEx(source.toString(), FileEx.FileType.EQS_TEXT_MODEL));
+		answer.stop();
+
+		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph()
+				.getModel();
+		ArrayList<String> names = new ArrayList<String>();
+		for (int i = 0; i < model.getRootCount(); i++) {
+			if (model.getRootAt(i) instanceof VariableVertex) {
+				names.add(((VariableVertex) model.getRootAt(i)).getVariable().getName());
+			}
+		}
+		assertEquals(13, names.size(), names.toString());
+		assertEquals(13, new TreeSet<String>(names).size(), names.toString());
+	}
 }
