@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.UIFactory;
+import com.caldalia.diagram.graph.DiagramEdge;
+import com.caldalia.diagram.graph.DiagramModel;
+import com.caldalia.util.ActionStateManager;
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.parser.EQSParser;
 import com.caldalia.share.RunFixture;
@@ -79,5 +82,46 @@ public class EQSRunTest {
 		assertTrue(((File) built[0]).exists(), "no output written at " + built[0]);
 		assertNotNull(built[1], "no estimates file handed on");
 		assertTrue(((File) built[1]).exists(), "no estimates written at " + built[1]);
+	}
+
+	@Test
+	public void estimatesOfTheRunShowOnTheDrawnDiagram() throws Exception {
+		File source = dir.resolve("factor.eqs").toFile();
+		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
+				+ "/EQUATIONS" + NL + " V1 = F1 + E1;" + NL + " V2 = 0.7*F1 + E2;" + NL + " V3 = 0.6*F1 + E3;" + NL
+				+ " V4 = 0.5*F1 + E4;" + NL + "/VARIANCES" + NL + " F1 = 0.9*;" + NL + " E1 TO E4 = 0.3*;" + NL
+				+ "/PRINT" + NL + " EIS = YES;" + NL + "/END" + NL);
+
+		// File > Open of the .eqs without its .eds draws the diagram from the text; Model > Run
+		// EQS... from the Text tab.
+		StringBuilder messages = new StringBuilder();
+		Timer answer = RunFixture.answerDialogs(messages);
+		EQSModelTabbedPanel panel = RunFixture.onEdt(() -> {
+			EQSModelTabbedPanel p = new EQSModelTabbedPanel(new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL));
+			JFrame frame = new JFrame("main");
+			frame.add(p);
+			frame.pack();
+			p.getTextPane().doBuildRunEQS(new ActionEvent(p, ActionEvent.ACTION_PERFORMED, "buildRunEQS"));
+			return p;
+		});
+		answer.stop();
+
+		// Diagram > Parameter Estimates on the Diagram tab.
+		RunFixture.onEdt(() -> {
+			panel.getTabAt(1).setSelected(true);
+			ActionStateManager.updateActions(panel.getDiagramTabbedPanel(), true);
+			ActionManagerEx.getInstance().getAction("parameterEstimateShow")
+					.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "parameterEstimateShow"));
+			return null;
+		});
+		java.util.Map<String, String> labels = new java.util.TreeMap<String, String>();
+		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph().getModel();
+		for (Object cell : model.getAllEdges()) {
+			DiagramEdge edge = (DiagramEdge) cell;
+			labels.put(edge.getSourceVariable().getName() + "->" + edge.getTargetVariable().getName(),
+					String.valueOf(edge.getUserObject()));
+		}
+		assertEquals("0.70", labels.get("F1->V2"), labels.toString());
+		assertEquals("0.50", labels.get("F1->V4"), labels.toString());
 	}
 }
