@@ -114,6 +114,8 @@ public class EQSRunTest {
 					.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "parameterEstimateShow"));
 			return null;
 		});
+		// the action runs later on the event queue
+		RunFixture.onEdt(() -> null);
 		java.util.Map<String, String> labels = new java.util.TreeMap<String, String>();
 		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph().getModel();
 		for (Object cell : model.getAllEdges()) {
