@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.Timer;
 
@@ -110,8 +111,9 @@ public class EQSRunTest {
 		RunFixture.onEdt(() -> {
 			panel.getTabAt(1).setSelected(true);
 			ActionStateManager.updateActions(panel.getDiagramTabbedPanel(), true);
-			ActionManagerEx.getInstance().getAction("parameterEstimateShow")
-					.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "parameterEstimateShow"));
+			Action show = ActionManagerEx.getInstance().getAction("parameterEstimateShow");
+			assertTrue(show.isEnabled());
+			show.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "parameterEstimateShow"));
 			return null;
 		});
 		// the action runs later on the event queue
