@@ -161,4 +161,52 @@ public class EQSModelEditorPaneTest {
 		assertTrue(pane.getParser().getTokenAt(pane.getText().indexOf("E3")).getErrorMsg().contains("\";\""));
 		assertNull(pane.getParser().getTokenAt(pane.getText().indexOf("/VARIANCES")).getErrorMsg());
 	}
+
+	@Test
+	public void titleOkWithoutChangesKeepsTheDataAndCounts() throws Exception {
+		Object[][] rows = new Object[12][6];
+		for (Object[] row : rows) {
+			java.util.Arrays.fill(row, 1.0);
+		}
+		javax.swing.table.DefaultTableModel table = new javax.swing.table.DefaultTableModel(rows,
+				new Object[] { "V1", "V2", "V3", "V4", "V5", "V6" });
+		java.io.File data = dir.resolve("six.ess").toFile();
+		try (java.io.OutputStream out = new java.io.FileOutputStream(data)) {
+			new com.caldalia.datagrid.DefaultDataGridModelEx(table).write(out);
+		}
+		// File > New EQS Model with the data grid open makes the model on the grid's file.
+		System.setProperty("user.appName", "EQS");
+		FileEx file = new FileEx(dir.resolve("title.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel(data.getPath());
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// Model > Title/Specifications, OK without changes, twice.
+		for (int i = 0; i < 2; i++) {
+			new BuildTitleDialog(null, model.getGroupModel(0), 0).okButton.doClick();
+			assertTrue(pane.getText().contains("DATA = '" + data.getPath() + "';"), pane.getText());
+			assertTrue(pane.getText().contains("CASES = 12;"), pane.getText());
+			assertTrue(pane.getText().contains("VARIABLES = 6;"), pane.getText());
+		}
+	}
+
+	@Test
+	public void saveDataCancelClosesTheDialogAndLeavesTheModel() throws Exception {
+		FileEx file = new FileEx(dir.resolve("save.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+		String text = pane.getText();
+
+		// Model > Save Data... opens the dialog on the last group's model; Cancel.
+		BuildSaveDialog dialog = new BuildSaveDialog(model.getGroupModel(0), null);
+		int[] option = { -1 };
+		javax.swing.SwingUtilities.invokeLater(() -> option[0] = dialog.showDialog(null));
+		com.caldalia.share.MainWindowProbe.waitFor(dialog::isShowing);
+		javax.swing.SwingUtilities.invokeAndWait(() -> dialog.cancelButton.doClick());
+		boolean closed = com.caldalia.share.MainWindowProbe.waitFor(() -> !dialog.isShowing());
+		javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+		assertTrue(closed, "Cancel left the dialog open");
+		com.caldalia.share.MainWindowProbe.waitFor(() -> option[0] != -1);
+		assertEquals(javax.swing.JOptionPane.CANCEL_OPTION, option[0]);
+		assertEquals(text, pane.getText());
+	}
 }
