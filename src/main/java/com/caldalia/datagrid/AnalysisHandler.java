@@ -69,6 +69,7 @@ public class AnalysisHandler extends AbstractHandler {
 		// or the results will not include them.
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		// The row count is passed alongside the array because the native side takes an explicit
@@ -124,6 +125,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -165,6 +167,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -208,6 +211,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -253,6 +257,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -298,6 +303,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -342,6 +348,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -384,6 +391,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -426,6 +434,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -468,6 +477,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();
@@ -509,6 +519,7 @@ public class AnalysisHandler extends AbstractHandler {
 
 		if (dataGrid.isModified()) {
 			dataGrid.doSave();
+			dataGrid.waitForSave();
 		}
 
 		int[] selectedRows = dataGrid.getSelectedRows();

@@ -191,6 +191,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	private JTextFinder textFinder;
 	private JPrintPreview printPreview;
 	private boolean writeFinished;// it is used for display a progress dialog during writting file
+	private Thread writer;// the last save's writing thread, waited for by waitForSave
 	/**
 	 * Timers are kept in fields so their own listeners can stop them.
 	 */
@@ -2124,6 +2125,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				// not the in-memory model. Edits that are not saved would not be part of its
 				// input.
 				doSave();
+				waitForSave();
 			}
 
 			// An empty array means no rows are selected and is passed on with length 0.
@@ -2139,6 +2141,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				String matrixPath = dataFile.getParent() + System.getProperty("file.separator") + "Matrix.dss";
 				FileEx matrixFile = new FileEx(matrixPath, FileEx.FileType.DATA);
 				try {
+					// A tab still showing an earlier Matrix.dss is closed, so the new matrix is read.
+					DataTabbedPanel.getInstance().removeTab(matrixFile);
 					DataTabbedPanel.getInstance().openData(matrixFile);
 				} catch (Exception e) {
 					JOptionPane.showMessageDialog(null, e.getMessage());
@@ -2182,6 +2186,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		boolean addEstimate = dialog.isAddEstimate();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2240,6 +2245,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		double step = dialog.getStepwise();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2292,6 +2298,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int type = dialog.getType_2();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2344,7 +2351,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					allMissing = true;
 				}
 			} else {
-				if (missingRows > 0 && missingRows < rowCount || noMissingIgnore) {
+				if (missingRows > 0 && missingRows < rowCount) {
 					indices.add(col);
 				}
 			}
@@ -2360,6 +2367,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		StatisticsNative.doMissingDiagnosis(dataPath, timeStamp, selections.length, selections);
@@ -2378,6 +2386,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2418,6 +2427,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2470,6 +2480,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2518,6 +2529,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			String matrixPath = dataFile.getParent() + System.getProperty("file.separator") + "Matrix.dss";
 			FileEx matrixFile = new FileEx(matrixPath, FileEx.FileType.DATA);
 			try {
+				DataTabbedPanel.getInstance().removeTab(matrixFile);
 				DataTabbedPanel.getInstance().openData(matrixFile);
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, e.getMessage());
@@ -3581,8 +3593,22 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				}
 			}
 		});
+		writer = writeThread;
 		writeThread.start();
 		writeMonitor.start();
+	}
+
+	/**
+	 * Waits until the last save has written its file, for a reader of the file such as the
+	 * native statistics routines.
+	 */
+	public void waitForSave() {
+		try {
+			if (writer != null) {
+				writer.join();
+			}
+		} catch (InterruptedException e) {
+		}
 	}
 
 	/**
@@ -4079,7 +4105,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	/**
-	 * Branches are checked in order. factor and intraclass are in updateActions but stop here as
+	 * Branches are checked in order. intraclass is in updateActions but stops here as
 	 * disabled. Editing commands are enabled only on raw data, and itemChart only on plot data.
 	 * Any other listed command is enabled, and unknown commands are not.
 	 */
@@ -4109,7 +4135,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			} catch (Exception e) {
 				return false;
 			}
-		} else if ("factor".equals(command) || "intraclass".equals(command)) {
+		} else if ("intraclass".equals(command)) {
 			return false;
 		} else if ("renameVariables".equals(command) || "useData".equals(command) ||
 			"missingValues".equals(command) || "contractVariables".equals(command) ||

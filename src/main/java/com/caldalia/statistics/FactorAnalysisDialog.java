@@ -112,11 +112,8 @@ public class FactorAnalysisDialog extends JFactorAnalysisDialog {
 	public boolean hasFactorScore() {
 		return factorScoreBox.isSelected();
 	}
-	/**
-	 * Fixed at 1.0 whatever is selected in the dialog.
-	 */
 	public double getCutoff() {
-		return 1.0;
+		return Double.parseDouble(cutoffText.getValue().toString());
 	}
 
 	private void initComponents() {

@@ -1,6 +1,7 @@
 package com.caldalia.statistics;
 
 import java.awt.Insets;
+import java.text.DecimalFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -11,6 +12,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -47,6 +49,8 @@ public class JFactorAnalysisDialog extends JDialog {
 	protected JList variableList;
 	protected JLabel jLabel2;
 	protected JCheckBox factorLoading;
+	protected JLabel jLabel4;
+	protected JFormattedTextField cutoffText;
 	protected JLabel jLabel1;
 	protected JRadioButton commualitySortRadio;
 	protected JRadioButton factorSortRadio;
@@ -269,6 +273,14 @@ public class JFactorAnalysisDialog extends JDialog {
 				}
 			}
 			{
+				jLabel4 = new JLabel();
+				jLabel4.setText("Eigenvalue Cutoff");
+			}
+			{
+				cutoffText = new JFormattedTextField((DecimalFormat)DecimalFormat.getInstance());
+				cutoffText.setValue(1.0);
+			}
+			{
 				okButton = new JButton();
 				okButton.setText("OK");
 			}
@@ -312,6 +324,11 @@ public class JFactorAnalysisDialog extends JDialog {
 					.add(thisLayout.createSequentialGroup()
 						.add(jScrollPane2, GroupLayout.PREFERRED_SIZE, 129, GroupLayout.PREFERRED_SIZE)
 						.add(0, 0, Short.MAX_VALUE))
+					.add(thisLayout.createSequentialGroup()
+						.add(jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
+						.add(cutoffText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+						.add(0, 0, Short.MAX_VALUE))
 					.add(org.jdesktop.layout.GroupLayout.LEADING, thisLayout.createSequentialGroup()
 						.add(26, 26, 26)
 						.add(addButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -345,7 +362,11 @@ public class JFactorAnalysisDialog extends JDialog {
 						.add(thisLayout.createParallelGroup()
 							.add(org.jdesktop.layout.GroupLayout.LEADING, jScrollPane2, GroupLayout.PREFERRED_SIZE, 151, GroupLayout.PREFERRED_SIZE)
 							.add(org.jdesktop.layout.GroupLayout.LEADING, jLabel3, GroupLayout.PREFERRED_SIZE, 149, GroupLayout.PREFERRED_SIZE))
-						.add(0, 298, Short.MAX_VALUE))
+						.addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
+						.add(thisLayout.createParallelGroup()
+							.add(org.jdesktop.layout.GroupLayout.LEADING, jLabel4, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+							.add(org.jdesktop.layout.GroupLayout.LEADING, cutoffText, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
+						.add(0, 166, Short.MAX_VALUE))
 					.add(thisLayout.createSequentialGroup()
 						.add(thisLayout.createParallelGroup()
 							.add(org.jdesktop.layout.GroupLayout.LEADING, jPanel3, GroupLayout.PREFERRED_SIZE, 310, GroupLayout.PREFERRED_SIZE)

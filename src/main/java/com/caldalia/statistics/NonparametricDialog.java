@@ -252,9 +252,9 @@ public class NonparametricDialog extends JNonparametricDialog {
         okButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                // Checked on press rather than through enablement. Fewer than two test variables
-                // blocks OK whatever tests are checked.
-                if (testListModel.size() < 2) {
+                // Checked on press rather than through enablement. A single test variable allows
+                // the Kruskal test alone.
+                if (testListModel.size() < 2 && getType_2() != NN_OPT_KRUSKAL) {
                     JOptionPane.showMessageDialog(NonparametricDialog.this, "When one variable analyzed," + "only Kruskal test can be done.");
                     return;
                 }

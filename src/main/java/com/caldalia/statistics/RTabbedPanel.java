@@ -138,6 +138,9 @@ public class RTabbedPanel extends AbstractTabbedPanel {
 	@Override
 	public FileEx getFile(Tab tab) {
 		Component pane = getComponent(tab);
+		if (pane == null) {
+			return null;
+		}
 		return ((JEditorPaneEx) pane).getFile();
 	}
 

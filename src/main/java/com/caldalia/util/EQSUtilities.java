@@ -445,7 +445,7 @@ public class EQSUtilities
 	}
 
 	/**
-	 * Returns the R engine, started with the console as its callback when there is none yet, or
+	 * Returns the R engine, started when there is none yet, with the console as its callback, or
 	 * null when R cannot be loaded.
 	 */
 	public static Rengine getRengine(RMainLoopCallbacks console)
@@ -462,6 +462,7 @@ public class EQSUtilities
 				}
 				re = new Rengine(new String[] { "--no-save" }, false, console);
 			}
+			re.addMainLoopCallbacks(console);
 			return re;
 		}
 		catch (Throwable t)

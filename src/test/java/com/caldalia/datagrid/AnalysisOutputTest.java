@@ -6,15 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.DataTabbedPanel;
 import com.caldalia.statistics.SelectVariableDialog;
+import com.caldalia.util.ActionStateManager;
+import com.caldalia.util.DelegateAction;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.FileEx.FileType;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +29,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JList;
 import javax.swing.ListModel;
 import javax.swing.Timer;
@@ -198,6 +204,129 @@ class AnalysisOutputTest {
 			}
 		}
 		assertEquals(Collections.emptyList(), failed, "no output handed on");
+	}
+
+	/**
+	 * Runs the command through its menu action with the grid as the data window's selection,
+	 * taking the steps on its dialogs, and returns the output it hands on.
+	 */
+	private static FileEx runCommand(final JDataGridEx grid, String command, Object... steps) throws Exception {
+		final FileEx[] output = new FileEx[1];
+		grid.addPropertyChangeListener("analysis", e -> output[0] = (FileEx) e.getNewValue());
+		onEdt(() -> {
+			grid.clearSelection();
+			ActionStateManager.updateActions(grid, true);
+			return null;
+		});
+		DelegateAction action = ActionManagerEx.getInstance().getAction(command);
+		assertTrue(action.isEnabled(), command + " is disabled");
+		Timer user = GridFixture.pressInTurn(steps);
+		try {
+			action.actionPerformed(new ActionEvent(grid, ActionEvent.ACTION_PERFORMED, command));
+			waitFor(() -> output[0] != null);
+		} finally {
+			user.stop();
+		}
+		return output[0];
+	}
+
+	/** Adds G = 1, 2, 1, a two-valued grouping column. */
+	private static void addGroupColumn(final JDataGridEx grid) throws Exception {
+		onEdt(() -> {
+			DefaultDataGridModelEx model = (DefaultDataGridModelEx) grid.getDataGridModelEx();
+			model.addColumn(2, new ArrayList<Object>(Arrays.asList(1.0, 2.0, 1.0)));
+			model.setColumnClass(Double.class, 2);
+			model.setColumnName("G", 2);
+			return null;
+		});
+	}
+
+	private static String text(FileEx output) throws Exception {
+		return new String(Files.readAllBytes(output.toPath()));
+	}
+
+	@Test
+	void emImputationAfterAnEditReadsTheEditedData() throws Exception {
+		// X = 0 and Y = 2 in many rows, Y missing in row 1; the edit makes X's mean over the
+		// complete rows 1 instead of 0
+		final int rows = 50000;
+		final File file = dir.resolve("many.dss").toFile();
+		final JDataGridEx grid = onEdt(() -> {
+			DefaultDataGridModelEx model = new DefaultDataGridModelEx(rows, 2);
+			model.setColumnName("X", 0);
+			model.setColumnName("Y", 1);
+			for (int row = 0; row < rows; row++) {
+				model.setValueAt(0.0, row, 0);
+				model.setValueAt(row == 1 ? null : 2.0, row, 1);
+			}
+			JDataGridEx g = new JDataGridEx(model);
+			g.setFile(new FileEx(file, FileType.DATA));
+			g.doSave();
+			return g;
+		});
+		waitFor(() -> file.length() > 0 && !grid.isModified());
+		onEdt(() -> {
+			grid.setValueAt(rows - 1.0, 0, 0);
+			return null;
+		});
+		assertTrue(grid.isModified());
+
+		runCommand(grid, "EMImputation", CHOOSE_ALL, ">", "OK");
+
+		// the matrix's last row holds the means
+		DefaultDataGridModelEx matrix = new DefaultDataGridModelEx(dir.resolve("Matrix.dss").toFile(), false);
+		assertEquals(1.0, (Double) matrix.getValueAt(3, 0), 1e-9);
+	}
+
+	@Test
+	void aSecondMatrixReplacesTheOneShownInTheDataEditor() throws Exception {
+		final JDataGridEx grid = savedGrid();
+		final FileEx matrixFile = new FileEx(dir.resolve("Matrix.dss").toFile(), FileType.DATA);
+		runCommand(grid, "correlation", CHOOSE_ALL, ">", "Put matrix in a new data editor?", "OK");
+		waitFor(() -> matrixColumns(matrixFile) == 2);
+
+		runCommand(grid, "correlation", move("X", 0), "Put matrix in a new data editor?", "OK");
+		waitFor(() -> matrixColumns(matrixFile) == 1);
+	}
+
+	private static int matrixColumns(FileEx matrixFile) {
+		JDataGridEx matrix = DataTabbedPanel.getInstance().getDataGrid(matrixFile);
+		return matrix == null ? 0 : matrix.getDataGridModelEx().getColumnCount();
+	}
+
+	@Test
+	void missingDiagnosisLeavesOutTheVariablesWithoutMissingCellsOnYes() throws Exception {
+		final JDataGridEx grid = savedGrid(1);
+		addGroupColumn(grid);
+		// X has no missing cells: Yes leaves it and G out, so only Y (column 1) is diagnosed
+		FileEx output = runCommand(grid, "missingDiagnosis", "Yes");
+		assertTrue(text(output).matches("(?s).*\\nvariables +1\\n.*"), text(output));
+	}
+
+	@Test
+	void kruskalWallisRunsOnOneTestVariableWithAGroupingVariable() throws Exception {
+		final JDataGridEx grid = savedGrid();
+		addGroupColumn(grid);
+		// the grouping variable checks the Kruskal-Wallis test
+		FileEx output = runCommand(grid, "nonparametric", move("G", 1), move("Y", 0), "OK");
+		assertTrue(text(output).matches("(?s).*\\ntests +1\\n.*"), text(output));
+	}
+
+	@Test
+	void factorAnalysisRunsFromTheMenuWithTheEnteredCutoff() throws Exception {
+		final JDataGridEx grid = savedGrid();
+		Predicate<JDialog> cutoff = dialog -> {
+			JFormattedTextField field = GridFixture.first(dialog, JFormattedTextField.class);
+			try {
+				field.setText("0.5");
+				field.commitEdit();
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		};
+		FileEx output = runCommand(grid, "factor", CHOOSE_ALL, ">", cutoff, "OK");
+		assertTrue(text(output).matches("(?s).*\\ncutoff +0.5\\n.*"), text(output));
 	}
 
 	/** Selects the variable in the dialog's list that holds it and presses the dialog's nth ">". */
