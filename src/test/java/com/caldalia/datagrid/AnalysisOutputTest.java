@@ -249,7 +249,7 @@ class AnalysisOutputTest {
 	void emImputationAfterAnEditReadsTheEditedData() throws Exception {
 		// X = 0 and Y = 2 in many rows, Y missing in row 1; the edit makes X's mean over the
 		// complete rows 1 instead of 0
-		final int rows = 50000;
+		final int rows = 500000;
 		final File file = dir.resolve("many.dss").toFile();
 		final JDataGridEx grid = onEdt(() -> {
 			DefaultDataGridModelEx model = new DefaultDataGridModelEx(rows, 2);
