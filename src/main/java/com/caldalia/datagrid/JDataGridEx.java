@@ -191,6 +191,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	private JTextFinder textFinder;
 	private JPrintPreview printPreview;
 	private boolean writeFinished;// it is used for display a progress dialog during writting file
+	private Thread writer;// the last save's writing thread, waited for by waitForSave
 	/**
 	 * Timers are kept in fields so their own listeners can stop them.
 	 */
@@ -2142,6 +2143,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				// not the in-memory model. Edits that are not saved would not be part of its
 				// input.
 				doSave();
+				waitForSave();
 			}
 
 			// An empty array means no rows are selected and is passed on with length 0.
@@ -2157,6 +2159,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				String matrixPath = dataFile.getParent() + System.getProperty("file.separator") + "Matrix.dss";
 				FileEx matrixFile = new FileEx(matrixPath, FileEx.FileType.DATA);
 				try {
+					// A tab still showing an earlier Matrix.dss is closed, so the new matrix is read.
+					DataTabbedPanel.getInstance().removeTab(matrixFile);
 					DataTabbedPanel.getInstance().openData(matrixFile);
 				} catch (Exception e) {
 					JOptionPane.showMessageDialog(null, e.getMessage());
@@ -2200,6 +2204,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		boolean addEstimate = dialog.isAddEstimate();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2258,6 +2263,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		double step = dialog.getStepwise();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2310,6 +2316,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int type = dialog.getType_2();
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		int[] selectedRows = getSelectedRows();
@@ -2362,7 +2369,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					allMissing = true;
 				}
 			} else {
-				if (missingRows > 0 && missingRows < rowCount || noMissingIgnore) {
+				if (missingRows > 0 && missingRows < rowCount) {
 					indices.add(col);
 				}
 			}
@@ -2378,6 +2385,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		StatisticsNative.doMissingDiagnosis(dataPath, timeStamp, selections.length, selections);
@@ -2396,6 +2404,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2436,6 +2445,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2488,6 +2498,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		if (isModified()) {
 			doSave();
+			waitForSave();
 		}
 
 		FileEx dataFile = getFile();
@@ -2536,6 +2547,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			String matrixPath = dataFile.getParent() + System.getProperty("file.separator") + "Matrix.dss";
 			FileEx matrixFile = new FileEx(matrixPath, FileEx.FileType.DATA);
 			try {
+				DataTabbedPanel.getInstance().removeTab(matrixFile);
 				DataTabbedPanel.getInstance().openData(matrixFile);
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, e.getMessage());
@@ -3601,8 +3613,22 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				}
 			}
 		});
+		writer = writeThread;
 		writeThread.start();
 		writeMonitor.start();
+	}
+
+	/**
+	 * Waits until the last save has written its file, for a reader of the file such as the
+	 * native statistics routines.
+	 */
+	public void waitForSave() {
+		try {
+			if (writer != null) {
+				writer.join();
+			}
+		} catch (InterruptedException e) {
+		}
 	}
 
 	/**
@@ -4099,7 +4125,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	/**
-	 * Branches are checked in order. factor and intraclass are in updateActions but stop here as
+	 * Branches are checked in order. intraclass is in updateActions but stops here as
 	 * disabled. Editing commands are enabled only on raw data, and itemChart only on plot data.
 	 * Any other listed command is enabled, and unknown commands are not.
 	 */
@@ -4129,7 +4155,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			} catch (Exception e) {
 				return false;
 			}
-		} else if ("factor".equals(command) || "intraclass".equals(command)) {
+		} else if ("intraclass".equals(command)) {
 			return false;
 		} else if ("renameVariables".equals(command) || "useData".equals(command) ||
 			"missingValues".equals(command) || "contractVariables".equals(command) ||
