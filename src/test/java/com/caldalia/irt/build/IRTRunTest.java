@@ -89,24 +89,8 @@ public class IRTRunTest {
 				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " ESTIMATION = MML;" + NL
 				+ " TRAIT = EAP;" + NL + " DSS = YES;" + NL + "/END" + NL);
-		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
-
-		IRTModelEditorPane pane = RunFixture.onEdt(() -> {
-			IRTModelEditorPane p = new IRTModelEditorPane(file);
-			p.open(file);
-			JFrame frame = new JFrame("main");
-			frame.add(p);
-			frame.pack();
-			return p;
-		});
-		// The run dialog is modal; the messages the run shows are kept for the checks below.
 		StringBuilder messages = new StringBuilder();
-		Timer answer = RunFixture.answerDialogs(messages);
-		RunFixture.onEdt(() -> {
-			pane.doRunIRT();
-			return null;
-		});
-		answer.stop();
+		runModel(source, messages);
 
 		File out = new File(dir.toFile(), "model.OUT");
 		assertEquals("", messages.toString());
@@ -122,6 +106,29 @@ public class IRTRunTest {
 		assertNotNull(grid, "data not opened");
 		assertTrue(grid.getDataGridModelEx().getColumnIndex("SCORE") >= 0, "scores not imported");
 		assertFalse(new File(dir.toFile(), "SCORE2ESS.TMP").exists(), "score file left behind");
+	}
+
+	/**
+	 * Opens the model in its editor and runs it; the run dialog is modal, and the messages the run
+	 * shows are kept in messages.
+	 */
+	private static IRTModelEditorPane runModel(File source, StringBuilder messages) throws Exception {
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
+		IRTModelEditorPane pane = RunFixture.onEdt(() -> {
+			IRTModelEditorPane p = new IRTModelEditorPane(file);
+			p.open(file);
+			JFrame frame = new JFrame("main");
+			frame.add(p);
+			frame.pack();
+			return p;
+		});
+		Timer answer = RunFixture.answerDialogs(messages);
+		RunFixture.onEdt(() -> {
+			pane.doRunIRT();
+			return null;
+		});
+		answer.stop();
+		return pane;
 	}
 
 	/** The components of the type in the container, in the order they were added. */
@@ -202,22 +209,8 @@ public class IRTRunTest {
 				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PLOTFILE = 'model_irtplot.dss';" + NL
 				+ "/END" + NL);
-		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
-		IRTModelEditorPane pane = RunFixture.onEdt(() -> {
-			IRTModelEditorPane p = new IRTModelEditorPane(file);
-			p.open(file);
-			JFrame frame = new JFrame("main");
-			frame.add(p);
-			frame.pack();
-			return p;
-		});
 		StringBuilder messages = new StringBuilder();
-		Timer answer = RunFixture.answerDialogs(messages);
-		RunFixture.onEdt(() -> {
-			pane.doRunIRT();
-			return null;
-		});
-		answer.stop();
+		IRTModelEditorPane pane = runModel(source, messages);
 		assertTrue(new File(dir.toFile(), "model_irtplot.dss").exists(), "no plot file written");
 
 		Object chart = runCommand("itemChart", pane, messages, null);
