@@ -1,6 +1,7 @@
 package com.caldalia.datagrid;
 
 import com.caldalia.util.GResourceManager;
+import com.caldalia.util.UserPreference;
 import com.zfqjava.swing.EmptyIcon;
 import com.zfqjava.swing.JStatusBar;
 
@@ -632,6 +633,23 @@ public class UIFactory {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Shows or hides each bar of the data window as the preferences saved it, and sets its View
+	 * menu check item to match.
+	 */
+	public void restoreBars(java.awt.Component toolBar, java.awt.Component styleBar,
+			java.awt.Component formulaBar, java.awt.Component statusBar) {
+		JMenu menu = getMenu("datagrid-menubar", "view");
+		String[] names = { "Tool Bar", "Style Bar", "Formula Bar", "Status Bar" };
+		String[] commands = { "viewToolBar", "viewStyleBar", "viewFormulaBar", "viewStatusBar" };
+		java.awt.Component[] bars = { toolBar, styleBar, formulaBar, statusBar };
+		for (int i = 0; i < bars.length; i++) {
+			boolean visible = UserPreference.isDisplayBar(names[i]);
+			bars[i].setVisible(visible);
+			getMenuItem(menu, commands[i]).setSelected(visible);
+		}
 	}
 
 }

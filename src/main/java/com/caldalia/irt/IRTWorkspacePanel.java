@@ -11,7 +11,6 @@ import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.Constants;
 import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.GResourceManager;
-import com.caldalia.util.UserPreference;
 import com.zfqjava.swing.JCommonPane;
 import com.zfqjava.swing.JStatusBar;
 
@@ -24,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
@@ -117,25 +115,8 @@ public class IRTWorkspacePanel extends JPanel implements WindowConstants, Consta
         }
         statusBar.setText(" ");
  
-        // Each bar's visibility comes from the saved preference, and its View menu check item is
-        // set to match.
-        UIFactory uiFactory = UIFactory.getInstance();
-        JMenu menu = uiFactory.getMenu("datagrid-menubar", "view");
-        boolean visible = UserPreference.isDisplayBar("Tool Bar");
-        datagridToolBar.setVisible(visible);
-        uiFactory.getMenuItem(menu, "viewToolBar").setSelected(visible);
-
-        visible = UserPreference.isDisplayBar("Style Bar");
-        styleBar.setVisible(visible);
-        uiFactory.getMenuItem(menu, "viewStyleBar").setSelected(visible);
-        
-        visible = UserPreference.isDisplayBar("Formula Bar");
-        formulaBar.setVisible(visible);
-        uiFactory.getMenuItem(menu, "viewFormulaBar").setSelected(visible);
-
-        visible = UserPreference.isDisplayBar("Status Bar");
-        statusBar.setVisible(visible);
-        uiFactory.getMenuItem(menu, "viewStatusBar").setSelected(visible);
+        // Each bar's visibility comes from the saved preference.
+        UIFactory.getInstance().restoreBars(datagridToolBar, styleBar, formulaBar, statusBar);
 
         this.doSplash();
     }
