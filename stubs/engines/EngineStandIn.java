@@ -25,6 +25,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -132,15 +133,17 @@ public class EngineStandIn {
 
 	static final Pattern TERM = Pattern.compile("([+-]?)\\s*([0-9]*\\.?[0-9]*(?:[Ee][+-]?[0-9]+)?)\\s*(\\*?)\\s*([VFEDvfed][0-9]+)");
 
-	/** One free parameter: its two ends and its start value. */
+	/** One free parameter: its two ends, its start value and its kind (0 equation, 1 variance, 2 covariance). */
 	static class Free {
 		final String source, target;
 		final double start;
+		final int kind;
 
-		Free(String source, String target, double start) {
+		Free(String source, String target, double start, int kind) {
 			this.source = source;
 			this.target = target;
 			this.start = start;
+			this.kind = kind;
 		}
 	}
 
@@ -162,7 +165,7 @@ public class EngineStandIn {
 				String source = m.group(4).toUpperCase(Locale.ROOT);
 				variables.add(source);
 				if (!m.group(3).isEmpty()) {
-					free.add(new Free(source, target, start(m.group(1), m.group(2))));
+					free.add(new Free(source, target, start(m.group(1), m.group(2)), 0));
 				}
 			}
 		}
@@ -178,17 +181,19 @@ public class EngineStandIn {
 				double start = start("", value.substring(0, value.indexOf('*')).trim());
 				for (int i = 0; i < names.size(); i++) {
 					if (section.equals("/VAR")) {
-						free.add(new Free(names.get(i), names.get(i), start));
+						free.add(new Free(names.get(i), names.get(i), start, 1));
 					}
 					for (int j = i + 1; j < names.size() && section.equals("/COV"); j++) {
-						free.add(new Free(names.get(i), names.get(j), start));
+						free.add(new Free(names.get(i), names.get(j), start, 2));
 					}
 				}
 			}
 		}
 		// Ordered as the reading code orders free parameters: both ends independent first, then
-		// an independent source, then an independent target, then neither; ties in model order.
-		free.sort((a, b) -> rank(a, dependents) - rank(b, dependents));
+		// an independent source, then an independent target, then neither; ties by kind, then by
+		// source and target (V before F, E and D, then by number).
+		free.sort(Comparator.<Free>comparingInt(f -> rank(f, dependents)).thenComparingInt(f -> f.kind)
+			.thenComparingInt(f -> order(f.source)).thenComparingInt(f -> order(f.target)));
 
 		StringBuilder eis = new StringBuilder();
 		eis.append(">FREE PARAMETER ESTIMATES (START VALUES, NOT ESTIMATED)\nF ").append(free.size()).append('\n');
@@ -209,6 +214,10 @@ public class EngineStandIn {
 		boolean s = !dependents.contains(f.source);
 		boolean t = !dependents.contains(f.target);
 		return s && t ? 0 : s ? 1 : t ? 2 : 3;
+	}
+
+	static int order(String name) {
+		return "VFED".indexOf(name.charAt(0)) * 1000000 + Integer.parseInt(name.substring(1));
 	}
 
 	static double start(String sign, String number) {

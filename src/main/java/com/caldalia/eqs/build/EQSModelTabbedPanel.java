@@ -733,8 +733,8 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 			
 			exist = false;
 			Relation relation = null;
-			// Only the first relation touching the vertex is passed to synchronize. That call
-			// yields an update only if this is a variance relation matching the vertex.
+			// Every relation touching the vertex is passed to synchronize. That call yields an
+			// update only for a variance relation matching the vertex.
 			for(Relation r: relations) {
 				if( !vertexName.equals(r.getSourceVariable().getName()) &&
 					!vertexName.equals(r.getTargetVariable().getName())) {
@@ -745,7 +745,6 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 				if(relation != null) {
 					updates.add(relation);
 				}
-				break;
 			}
 			
 			if(!exist && !graphInserts.contains(vertex)) {//VariableVertex 存在但Relation不存在

@@ -165,7 +165,7 @@ public class DiagramMenuCommandTest {
 		return new EQSModelTabbedPanel(new EQSModel(data.getPath()), file);
 	}
 
-	private static Object field(Object o, String name) {
+	static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				java.lang.reflect.Field f = c.getDeclaredField(name);

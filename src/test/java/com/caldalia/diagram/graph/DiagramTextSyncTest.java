@@ -3,12 +3,14 @@ package com.caldalia.diagram.graph;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.diagram.UI.VarianceDialog;
 import com.caldalia.eqs.build.EQSModelTabbedPanel;
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 import com.caldalia.util.FileEx;
 
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -100,5 +102,40 @@ public class DiagramTextSyncTest {
 		}
 		assertEquals(13, names.size(), names.toString());
 		assertEquals(13, new TreeSet<String>(names).size(), names.toString());
+	}
+
+	@Test
+	public void varianceStartValueSetInTheDiagramReachesTheText() throws Exception {
+		Path source = dir.resolve("two.eqs");
+		java.nio.file.Files.writeString(source, "/TITLE\n Two factors\n/EQUATIONS\n V1 = F1 + E1;\n V2 = *F1 + E2;\n"
+				+ " V3 = F2 + E3;\n V4 = *F2 + E4;\n/VARIANCES\n F1 TO F2 = *;\n E1 TO E4 = *;\n/END\n");
+		javax.swing.Timer answer = com.caldalia.share.RunFixture.answerDialogs(new StringBuilder());
+		EQSModelTabbedPanel panel = com.caldalia.share.RunFixture.onEdt(() -> new EQSModelTabbedPanel(
+				new FileEx(source.toString(), FileEx.FileType.EQS_TEXT_MODEL)));
+		answer.stop();
+
+		// On the Diagram tab a double click on E1 opens Variance Specification: start value 0.3, OK.
+		JGraph graph = panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph();
+		javax.swing.Timer ok = new javax.swing.Timer(100, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof VarianceDialog && w.isShowing()) {
+					((VarianceDialog) w).setStartValue("0.3");
+					((javax.swing.JButton) DiagramMenuCommandTest.field(w, "okButton")).doClick();
+				}
+			}
+		});
+		ok.start();
+		String text = com.caldalia.share.RunFixture.onEdt(() -> {
+			panel.getTabAt(1).setSelected(true);
+			java.awt.geom.Rectangle2D e1 = graph.getCellBounds(((DiagramModel) graph.getModel()).getVertex("E1"));
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				graph.dispatchEvent(new MouseEvent(graph, id, System.currentTimeMillis(), 0, (int) e1.getCenterX(),
+						(int) e1.getCenterY(), 2, false, MouseEvent.BUTTON1));
+			}
+			panel.getTabAt(0).setSelected(true);
+			return panel.getTextPane().getText();
+		});
+		ok.stop();
+		assertTrue(text.contains("E1 = 0.3*;"), text);
 	}
 }

@@ -88,10 +88,13 @@ public class EQSRunTest {
 	@Test
 	public void estimatesOfTheRunShowOnTheDrawnDiagram() throws Exception {
 		File source = dir.resolve("factor.eqs").toFile();
-		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
-				+ "/EQUATIONS" + NL + " V1 = F1 + E1;" + NL + " V2 = 0.7*F1 + E2;" + NL + " V3 = 0.6*F1 + E3;" + NL
-				+ " V4 = 0.5*F1 + E4;" + NL + "/VARIANCES" + NL + " F1 = 0.9*;" + NL + " E1 TO E4 = 0.3*;" + NL
-				+ "/PRINT" + NL + " EIS = YES;" + NL + "/END" + NL);
+		// Two factors, and a loading of F1 listed after those of F2: the program reads the free
+		// parameters in its own order, not in the order of the text.
+		Files.writeString(source.toPath(), "/TITLE" + NL + " Two factors" + NL
+				+ "/EQUATIONS" + NL + " V1 = F1 + E1;" + NL + " V2 = 0.7*F1 + E2;" + NL + " V3 = F2 + E3;" + NL
+				+ " V4 = 0.65*F2 + E4;" + NL + " V5 = 0.55*F2 + E5;" + NL + " V6 = 0.45*F1 + E6;" + NL
+				+ "/VARIANCES" + NL + " F1 TO F2 = 0.9*;" + NL + " E1 TO E6 = 0.3*;" + NL
+				+ "/COVARIANCES" + NL + " F1,F2 = 0.2*;" + NL + "/PRINT" + NL + " EIS = YES;" + NL + "/END" + NL);
 
 		// File > Open of the .eqs without its .eds draws the diagram from the text; Model > Run
 		// EQS... from the Text tab.
@@ -126,6 +129,8 @@ public class EQSRunTest {
 					String.valueOf(edge.getUserObject()));
 		}
 		assertEquals("0.70", labels.get("F1->V2"), labels.toString());
-		assertEquals("0.50", labels.get("F1->V4"), labels.toString());
+		assertEquals("0.65", labels.get("F2->V4"), labels.toString());
+		assertEquals("0.45", labels.get("F1->V6"), labels.toString());
+		assertEquals("0.20", labels.get("F1->F2"), labels.toString());
 	}
 }
