@@ -260,8 +260,11 @@ public class UseDataDialog extends JUseDataDialog {
 			// the same draws.
 			Random random = new Random((long) Double.parseDouble(seedText
 					.getText()));
-			for (int row = 0; row < dataModel.getRowCount(); row++) {
-				selectedRows.add(random.nextInt(dataGrid.getRowCount()));
+			while (selectedRows.size() < dataModel.getRowCount() / 2) {
+				int row = random.nextInt(dataGrid.getRowCount());
+				if (!selectedRows.contains(row)) {
+					selectedRows.add(row);
+				}
 			}
 		} else if (formulaRadio.isSelected()) {
 			try {
@@ -526,25 +529,26 @@ public class UseDataDialog extends JUseDataDialog {
 	}
 
 	/**
-	 * Splits the formula on OR, then each term on AND, both case-insensitive. For example, "X>1
-	 * AND Y<3 OR Z=0" becomes the terms "X>1 AND Y<3" and "Z=0". Rows matching every AND part of a
-	 * term are added to selectedRows, skipping rows already in it. An empty formula leaves
-	 * selectedRows untouched.
+	 * Splits the formula on the word OR, then each term on the word AND, both case-insensitive. For
+	 * example, "X>1 AND Y<3 OR Z=0" becomes the terms "X>1 AND Y<3" and "Z=0". selectedRows becomes
+	 * the rows matching every AND part of some term. An empty formula leaves selectedRows
+	 * untouched.
 	 */
 	private void parseFormula() throws ParseException {
 		String formula = formulaText.getText().trim();
 		if (formula.length() == 0) {
 			return;
 		}
+		selectedRows.clear();
 		ArrayList<Integer> orSelectedRows = new ArrayList<Integer>(rowCount);
 		ArrayList<Integer> andSelectedRows = new ArrayList<Integer>(rowCount);
-		String[] andExprs = Pattern.compile("OR", Pattern.CASE_INSENSITIVE)
+		String[] andExprs = Pattern.compile("\\bOR\\b", Pattern.CASE_INSENSITIVE)
 				.split(formula);
 		for (String andExpr : andExprs) {
 			for (int row = 0; row < rowCount; row++) {
 				orSelectedRows.add(row);
 			}
-			String[] exprs = Pattern.compile("AND", Pattern.CASE_INSENSITIVE)
+			String[] exprs = Pattern.compile("\\bAND\\b", Pattern.CASE_INSENSITIVE)
 					.split(andExpr);
 			for (String expr : exprs) {
 				andSelectedRows.clear();

@@ -618,10 +618,14 @@ public class Statistics implements Constants {
 	public static double standardDeviation(double[] values) {
 		double std = 0.0;
 		double mean = mean(values);
+		int count = 0;
 		for (int index = 0; index < values.length; index++) {
-			std += (values[index] - mean) * (values[index] - mean);
+			if (values[index] != 1E35) {
+				std += (values[index] - mean) * (values[index] - mean);
+				count++;
+			}
 		}
-		std = Math.sqrt(std / values.length);
+		std = Math.sqrt(std / count);
 		return std;
 	}
 

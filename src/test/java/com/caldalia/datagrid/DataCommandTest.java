@@ -68,12 +68,12 @@ class DataCommandTest {
 		}
 	}
 
-	/** The cases ID, GRP, AGE, X1 and X2, with a missing (1E35) cell in AGE, X1 and X2. */
+	/** The cases ID, GRP, SCORE, X1 and X2, with a missing (1E35) cell in SCORE, X1 and X2. */
 	private static JDataGridEx cases() throws Exception {
 		final double m = 1E35;
 		final double[][] data = {{1, 1, 25, 4, 12}, {2, 2, 31, 5, m}, {3, 3, 19, 6, 14}, {4, 1, 42, m, 15}, {5, 2, m, 8, 10}};
 		return onEdt(() -> {
-			String[] names = {"ID", "GRP", "AGE", "X1", "X2"};
+			String[] names = {"ID", "GRP", "SCORE", "X1", "X2"};
 			DefaultDataGridModelEx model = new DefaultDataGridModelEx(data.length, names.length);
 			for (int c = 0; c < names.length; c++) {
 				model.setColumnName(names[c], c);
@@ -249,11 +249,36 @@ class DataCommandTest {
 		final List<int[]> selections = new ArrayList<int[]>();
 		Predicate<JDialog> record = d -> selections.add(grid.getSelectedRows());
 		menu(grid, "useData", "Select cases based on the following formula", typeInto("X2 >= 12 AND GRP != 3"), "Apply",
-			record, typeInto("MEAN(ID,X2) > 0"), "Apply", record, "Close");
+			record, typeInto("MEAN(ID,X2) < 9"), "Apply", record, "Close");
 
-		// case 2 has no X2
+		// case 2 has no X2; the second formula's cases replace the first's
 		assertArrayEquals(new int[]{0, 3}, selections.get(0));
-		assertArrayEquals(new int[]{0, 2, 3, 4}, selections.get(1));
+		assertArrayEquals(new int[]{0, 2, 4}, selections.get(1));
+	}
+
+	@Test
+	void useDataFormulaJoinsTermsOnlyOnTheWordsOrAndAnd() throws Exception {
+		final JDataGridEx grid = cases();
+		menu(grid, "useData", "Select cases based on the following formula", typeInto("SCORE > 30 OR X1 < 5"), "Apply", "Close");
+
+		assertArrayEquals(new int[]{0, 1, 3}, onEdt(grid::getSelectedRows));
+	}
+
+	@Test
+	void useDataZOfAVariableWithAMissingValueUsesTheValuesThatAreThere() throws Exception {
+		final JDataGridEx grid = cases();
+		menu(grid, "useData", "Select cases based on the following formula", typeInto("Z(X1) > 1"), "Apply", "Close");
+
+		// X1 is 4, 5, 6, missing and 8: 8 has z = 1.52
+		assertArrayEquals(new int[]{4}, onEdt(grid::getSelectedRows));
+	}
+
+	@Test
+	void useDataRandomlySelectsHalfOfTheCasesEachOnce() throws Exception {
+		final JDataGridEx grid = grid("X", 1, 2, 3, 4, 5, 6);
+		menu(grid, "useData", "Randomly select half of the cases", "Apply", "Close");
+
+		assertEquals(3, onEdt(grid::getSelectedRows).length);
 	}
 
 	@Test
@@ -313,7 +338,7 @@ class DataCommandTest {
 		final JDataGridEx grid = cases();
 		menu(grid, "differences", pick(2), "OK");
 
-		// AGE is 25, 31, 19, 42 and missing; the first case has no earlier value
+		// SCORE is 25, 31, 19, 42 and missing; the first case has no earlier value
 		assertEquals(Arrays.asList(null, 6.0, -12.0, 23.0, null), gridValues(grid, 5));
 	}
 
