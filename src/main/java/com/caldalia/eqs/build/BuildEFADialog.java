@@ -552,9 +552,9 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
     }
 
     private void commitModel() {
-        // The key list is rebuilt from the dialog alone. Only the keys added below are handed to
-        // model.edit.
-        keys.clear();
+        // The key list is rebuilt from the dialog, keeping only ANALYSIS, which the dialog does not
+        // show. Only that key and the keys added below are handed to model.edit.
+        keys.removeIf(key -> key.compareTo("ANALYSIS", "/SPECIFICATIONS") != 0);
         //TITLE
         keys.add(new Key("TITLE", titleText.getText(), "/TITLE"));
         //DATA

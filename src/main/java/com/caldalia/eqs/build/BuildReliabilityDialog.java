@@ -161,7 +161,7 @@ public class BuildReliabilityDialog extends JBuildReliabilityDialog implements E
      */
     private void updateModel() {
         // Test variables are joined with commas in list order, e.g. V1,V2,V3. An empty list writes
-        // no SCALE key.
+        // no SCALE key and drops the section.
         ArrayList<Key> keys = new ArrayList<Key>();
         StringBuilder sb = new StringBuilder();
 
@@ -178,6 +178,6 @@ public class BuildReliabilityDialog extends JBuildReliabilityDialog implements E
             keys.add(new Key("SCALE", sb.toString(), "/RELIABILITY"));
         }
 
-        model.editSectionKeys(keys, "/RELIABILITY");
+        model.editSectionKeys(keys, "/RELIABILITY", sb.length() > 0);
     }
 }

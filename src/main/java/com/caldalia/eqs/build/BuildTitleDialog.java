@@ -76,7 +76,9 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
         String filename = model.getDataFilename();
         if (filename != null) {
             filenameLabel.setText(filename);
-            File dataFile = new File(filename).getAbsoluteFile();
+            // Relative to user.dir, the model's folder while the dialog opens; java.io.File does not
+            // follow a changed user.dir.
+            File dataFile = new File(System.getProperty("user.dir")).toPath().resolve(filename).toFile();
             dataGridModel = createDataGridModel(dataFile);
             if (dataGridModel != null) {
                 // With a readable data file, the counts come from the file instead of the CASES

@@ -19,7 +19,6 @@ import com.caldalia.util.MVLogger;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
@@ -91,7 +90,7 @@ public class EFAModelEditorPane extends AbstractModelEditorPane implements Const
 		DataTabbedPanel dataGridPanel = DataTabbedPanel.getInstance();
         String filename = getModel().getDataFilename();
         if (filename != null) {
-            FileEx dataFile = new FileEx(new File(filename).getAbsolutePath(), FileEx.FileType.DATA);
+            FileEx dataFile = new FileEx(getFile().toPath().resolveSibling(filename).toFile().getAbsolutePath(), FileEx.FileType.DATA);
             JDataGridEx dataGrid = dataGridPanel.getDataGrid(dataFile);
             if (dataGrid == null) {
 	            int ret = JOptionPane.showConfirmDialog(EQSUtilities.getJFrame(), "Do you want to get the data file open automatically?");

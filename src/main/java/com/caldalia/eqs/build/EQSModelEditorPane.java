@@ -27,7 +27,6 @@ import com.caldalia.util.MVLogger;
 import com.caldalia.util.ParseListener;
 
 import java.io.BufferedInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -81,8 +80,8 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 	}
 
 	/**
-	 * user.dir points at the model file's folder while this runs, so getAbsolutePath resolves a
-	 * relative data filename against that folder. Every exit path restores the old value.
+	 * A relative data filename is taken from the model file's folder. user.dir points at that
+	 * folder while this runs, and every exit path restores the old value.
 	 */
 	public void doBuildTitle() {
 		String oldUserDir = System.getProperty("user.dir");
@@ -91,7 +90,7 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 		DataTabbedPanel dataGridPanel = DataTabbedPanel.getInstance();
 		String filename = getModel().getDataFilename();
 		if ((filename != null)) {
-			FileEx dataFile = new FileEx(new File(filename).getAbsolutePath(), FileEx.FileType.DATA);
+			FileEx dataFile = new FileEx(getFile().toPath().resolveSibling(filename).toFile().getAbsolutePath(), FileEx.FileType.DATA);
 			JDataGridEx dataGrid = dataGridPanel.getDataGrid(dataFile);
 			// Cancel aborts the whole build, No carries on without the data file, and Yes tries to
 			// open it.

@@ -2,18 +2,30 @@ package com.caldalia.eqs.build;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.DataTabbedPanel;
+import com.caldalia.datagrid.ActionManagerEx;
+import com.caldalia.datagrid.GridFixture;
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 import com.caldalia.parser.EQSParser;
 import com.caldalia.parser.Token;
+import com.caldalia.share.RunFixture;
+import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.FileEx;
 
+import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -162,18 +174,99 @@ public class EQSModelEditorPaneTest {
 		assertNull(pane.getParser().getTokenAt(pane.getText().indexOf("/VARIANCES")).getErrorMsg());
 	}
 
+	/** A saved data set of the cases and variables V1, V2, ..., as the file in dir. */
+	static java.io.File writeData(Path dir, String name, int cases, int variables) throws Exception {
+		Object[][] rows = new Object[cases][variables];
+		Object[] names = new Object[variables];
+		for (int j = 0; j < variables; j++) {
+			names[j] = "V" + (j + 1);
+			for (int i = 0; i < cases; i++) {
+				rows[i][j] = (double) (i * j % 5);
+			}
+		}
+		java.io.File data = dir.resolve(name).toFile();
+		try (java.io.OutputStream out = new java.io.FileOutputStream(data)) {
+			new com.caldalia.datagrid.DefaultDataGridModelEx(new javax.swing.table.DefaultTableModel(rows, names)).write(out);
+		}
+		return data;
+	}
+
+	/** A model file in dir whose DATA names data.dss, 10 cases and 7 variables saved beside it. */
+	static FileEx modelBesideData(Path dir, String name, String keys, FileEx.FileType type) throws Exception {
+		writeData(dir, "data.dss", 10, 7);
+		java.nio.file.Files.writeString(dir.resolve(name), "/TITLE\n Bare\n/SPECIFICATIONS\n DATA = 'data.dss';\n"
+				+ " CASES = 10; VARIABLES = 7; " + keys + "\n/END\n");
+		return new FileEx(dir.resolve(name).toString(), type);
+	}
+
+	/**
+	 * Model > Title/Specifications... on the pane from the menu, answering Yes to opening the data
+	 * file, then closing the dialog it opens. Returns the variable count the EQS dialog showed and
+	 * the messages shown on the way.
+	 */
+	static String titleFromMenu(AbstractModelEditorPane pane) throws Exception {
+		GridFixture.loadBundles();
+		StringBuilder shown = new StringBuilder();
+		boolean[] closed = { false };
+		Timer timer = GridFixture.pressInTurn("Yes", (Predicate<JDialog>) d -> {
+			JOptionPane message = GridFixture.first(d, JOptionPane.class);
+			shown.append(d instanceof BuildTitleDialog ? ((BuildTitleDialog) d).variableLabel.getText() : "");
+			shown.append(message == null ? "" : message.getMessage());
+			d.dispose();
+			return closed[0] = message == null;
+		});
+		try {
+			RunFixture.onEdt(() -> {
+				ActionStateManager.updateActions(pane, true);
+				ActionManagerEx.getInstance().getAction("buildTitle").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildTitle"));
+				return null;
+			});
+			GridFixture.waitFor(() -> closed[0]);
+		} finally {
+			timer.stop();
+		}
+		return shown.toString();
+	}
+
+	@Test
+	public void titleFromTheMenuOpensTheDataNamedBesideTheModel() throws Exception {
+		FileEx file = modelBesideData(dir, "bare.eqs", "MATRIX = RAW; METHOD = ML;", FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModelEditorPane pane = RunFixture.onEdt(() -> {
+			EQSModelEditorPane p = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+			p.open(file);
+			return p;
+		});
+
+		// The dialog counts the variables of the data file it found.
+		assertEquals("7", titleFromMenu(pane));
+		assertNotNull(RunFixture.onEdt(() -> DataTabbedPanel.getInstance().getDataGrid(dir.resolve("data.dss").toFile())));
+	}
+
+	@Test
+	public void reliabilityWithEveryVariableTakenOutDropsTheSection() throws Exception {
+		FileEx file = new FileEx(dir.resolve("scale.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel(writeData(dir, "scale.dss", 10, 7).getPath());
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		// Model > Reliability...: every variable in, OK; again, every variable out, OK.
+		RunFixture.onEdt(() -> {
+			BuildReliabilityDialog in = new BuildReliabilityDialog(model, null);
+			in.variableList.setSelectionInterval(0, in.variableList.getModel().getSize() - 1);
+			in.addButton.doClick();
+			in.okButton.doClick();
+			assertTrue(pane.getText().contains("/RELIABILITY"), pane.getText());
+			BuildReliabilityDialog out = new BuildReliabilityDialog(model, null);
+			out.testList.setSelectionInterval(0, out.testList.getModel().getSize() - 1);
+			out.removeButton.doClick();
+			out.okButton.doClick();
+			assertFalse(pane.getText().contains("/RELIABILITY"), pane.getText());
+			return null;
+		});
+	}
+
 	@Test
 	public void titleOkWithoutChangesKeepsTheDataAndCounts() throws Exception {
-		Object[][] rows = new Object[12][6];
-		for (Object[] row : rows) {
-			java.util.Arrays.fill(row, 1.0);
-		}
-		javax.swing.table.DefaultTableModel table = new javax.swing.table.DefaultTableModel(rows,
-				new Object[] { "V1", "V2", "V3", "V4", "V5", "V6" });
-		java.io.File data = dir.resolve("six.ess").toFile();
-		try (java.io.OutputStream out = new java.io.FileOutputStream(data)) {
-			new com.caldalia.datagrid.DefaultDataGridModelEx(table).write(out);
-		}
+		java.io.File data = writeData(dir, "six.ess", 12, 6);
 		// File > New EQS Model with the data grid open makes the model on the grid's file.
 		System.setProperty("user.appName", "EQS");
 		FileEx file = new FileEx(dir.resolve("title.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
