@@ -950,8 +950,34 @@ public class ChartFactory implements Constants {
 	 * @return the item score chart
 	 */
 	private static Chart createItemScoreChart(MultiVariableChartModel chartModel) {
-		// Item score charts are returned empty, with no axes or series.
+		// One series a variable, the observed scores first, draws how often each score occurs.
+		ArrayList<Map<Double, Integer>> maps = new ArrayList<Map<Double, Integer>>();
+		int yMax = 1;
+		for (ArrayList<Double> values : chartModel.getValues()) {
+			ArrayList<Double> scores = new ArrayList<Double>(values);
+			scores.removeIf(v -> v == null);
+			Map<Double, Integer> map = new TreeMap(Statistics.getFrequencies(scores));
+			maps.add(map);
+			for (Integer count : map.values()) {
+				yMax = Math.max(yMax, count);
+			}
+		}
+
+		xMapper = new MathAxisMapper(Statistics.min(chartModel.getValues()), Statistics.max(chartModel.getValues()));
+		yMapper = new MathAxisMapper(0, yMax);
+		xAxis = new Axis2DX(xMapper);
+		yAxis = new Axis2DY(yMapper);
+
 		Chart2D chart = new Chart2D();
+		chart.setXAxis(xAxis);
+		chart.setYAxis(yAxis);
+		chart.setObjects(new ChartObject[] { new Grid(new PlaneMapper2D(), xMapper, yMapper), xAxis, yAxis });
+		for (int i = 0; i < maps.size(); i++) {
+			ConnectedSeries series = createItemScoreSeries(maps.get(i));
+			series.setLineColor(SeriesColor.getColor(i));
+			series.setName(chartModel.getVariables()[i]);
+			chart.addObject(series);
+		}
 		
 		return chart;
 	}
@@ -962,24 +988,7 @@ public class ChartFactory implements Constants {
 		// The row count comes from the first column, so values must hold at least one column.
 		int rowCount = values.get(0).size();
 		
-		double ymin = Statistics.min(values);
-		double ymax = Statistics.max(values);
-		// The areas are stacked, so the top must hold the largest total of a row.
-		for (int row = 0; chartModel.getChartType() == 2 && row < rowCount; row++) {
-			double total = 0.0;
-			for (ArrayList<Double> column : values) {
-				total += column.get(row) == null ? 0.0 : column.get(row);
-			}
-			ymax = Math.max(ymax, total);
-		}
-		
-		// A flat series would give a zero-width range, so the top is pushed up by the row count.
-		// For example, all values 5 over 10 rows give 5..15.
-		if (ymin == ymax) {
-			ymax = ymin + rowCount;
-		}
-		
-		yMapper = new MathAxisMapper(ymin, ymax);
+		yMapper = new MathAxisMapper(Statistics.min(values), top(chartModel));
 		xMapper = new MathAxisMapper(0, rowCount);
 
 		xAxis = new Axis2DX(xMapper);
@@ -1921,15 +1930,12 @@ public class ChartFactory implements Constants {
 	}
 	
 	/**
-	 * Rebuilds the axes and series of a line chart from the model's current values, using
+	 * Rebuilds the grid, axes and series of a line chart from the model's current values, using
 	 * scrollable axes.
 	 */
 	private static void updateLineChart(Chart2D chart, Axis2DX xAxis, Axis2DY yAxis, MultiVariableChartModel chartModel, String[] names) {
-		// cleanup the obsolete objects and associated listeners
-		if (xAxis != null)
-			chart.removeObject(xAxis);
-		if (yAxis != null)
-			chart.removeObject(yAxis);
+		// cleanup the obsolete objects
+		chart.cleanup();
 
 		ArrayList<ArrayList<Double>> values = chartModel.getValues();
 
@@ -1940,7 +1946,7 @@ public class ChartFactory implements Constants {
 
 		int rowCount = (values.get(0)).size();
 
-		ScrollableMathAxisMapper yMapper = new ScrollableMathAxisMapper(Statistics.min(values), Statistics.max(values));
+		ScrollableMathAxisMapper yMapper = new ScrollableMathAxisMapper(Statistics.min(values), top(chartModel));
 		ScrollableMathAxisMapper xMapper = new ScrollableMathAxisMapper(0, rowCount);
 
 		xMapper.getViewRange().setRange(0.0, 1.0);
@@ -1952,16 +1958,40 @@ public class ChartFactory implements Constants {
 		chart.setXAxis(xAxis);
 		chart.setYAxis(yAxis);
 
+		chart.addObject(new Grid(new PlaneMapper2D(), xMapper, yMapper));
 		chart.addObject(xAxis);
 		chart.addObject(yAxis);
-
-		chart.cleanup();
 
 		Vector<ConnectedSeries> series = createConnectedSeries(chartModel, xAxis, yAxis);
 
 		for (Iterator<ConnectedSeries> iterator = series.iterator(); iterator.hasNext();) {
 			chart.addObject((ChartSeries) iterator.next());
 		}
+	}
+
+	/**
+	 * The top of a line or area chart's range.
+	 */
+	private static double top(MultiVariableChartModel chartModel) {
+		ArrayList<ArrayList<Double>> values = chartModel.getValues();
+		int rowCount = values.get(0).size();
+		double ymin = Statistics.min(values);
+		double ymax = Statistics.max(values);
+		// The areas are stacked, so the top must hold the largest total of a row.
+		for (int row = 0; chartModel.getChartType() == 2 && row < rowCount; row++) {
+			double total = 0.0;
+			for (ArrayList<Double> column : values) {
+				total += column.get(row) == null ? 0.0 : column.get(row);
+			}
+			ymax = Math.max(ymax, total);
+		}
+		
+		// A flat series would give a zero-width range, so the top is pushed up by the row count.
+		// For example, all values 5 over 10 rows give 5..15.
+		if (ymin == ymax) {
+			ymax = ymin + rowCount;
+		}
+		return ymax;
 	}
 
 	/**

@@ -44,12 +44,12 @@ class HistogramInfo {
 		Collection <Double> values =  chartModel.getVariableValue();
         
         // Group values pair with variable values by position, so both lists must have the same
-        // order. Only when grouping, save the outside value; a missing value (null) is left out
-        // with its group value.
+        // order. Only when grouping, save the outside value; a case missing its value or its
+        // group (null) is left out.
         Iterator<Object> groupValues = chartModel.isGrouping() ? chartModel.getGroupValue().iterator() : null;
         for (Object value : values) {
             Object group = groupValues != null && groupValues.hasNext() ? groupValues.next() : null;
-            if (value == null) {
+            if (value == null || groupValues != null && group == null) {
                 continue;
             }
             variableValues.add((Double)value);

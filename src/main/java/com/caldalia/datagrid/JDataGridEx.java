@@ -2601,7 +2601,16 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		}
 
 		String variableName = dialog.getVariableName();
-		Collection<Double> values = getSelDigitalColumnValues(variableName);
+		ArrayList<Double> values = getSelDigitalColumnValues(variableName);
+		String groupName = dialog.getGroupName();
+		Vector<Object> groupValue = new Vector<Object>(groupName.length() > 0 ? getSelColumnValues(groupName) : values);
+		// the bars count the cases with a value and, when grouped, a group
+		for (int i = values.size() - 1; i >= 0; i--) {
+			if (values.get(i) == null || groupValue.get(i) == null) {
+				values.remove(i);
+				groupValue.remove(i);
+			}
+		}
 		if (values.size() == 0) {
 			JOptionPane.showMessageDialog(this, "All data is missing or no data is in selection");
 			return;
@@ -2613,10 +2622,9 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		chartModel.setPercentage(dialog.isPercentage());
 		chartModel.setPlain(dialog.isPlain());
 		chartModel.setParallel(dialog.isParallel());
-		String groupName = dialog.getGroupName();
 		chartModel.setGroupName(groupName);
 		if (groupName.length() > 0) {
-			chartModel.setGroupValue(dataGridModel.getColumnValues(dialog.getGroupName()));
+			chartModel.setGroupValue(groupValue);
 		}
 		MultiChartPanel chartPanel = new MultiChartPanel(chartModel);
 		firePropertyChange("chart", null, chartPanel);
@@ -2668,7 +2676,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				for (int index = 0; index < names.length; index++) {
 					int column = dataGridModel.getColumnIndex(names[index]);
 					if (column >= 0) {
-						chartModel.setValueAt(dataGridModel.getColumnValues(column), index);
+						chartModel.setValueAt(dataGrid.getSelDigitalColumnValues(column), index);
 					}
 				}
 			}
@@ -3087,7 +3095,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		String groupName = dialog.getGroupVariable();
 		chartModel.setGroupName(groupName);
 		if (groupName.length() > 0) {
-			chartModel.setGroupValue(dataGridModel.getColumnValues(dialog.getGroupVariable()));
+			chartModel.setGroupValue(new Vector<Object>(getSelColumnValues(dialog.getGroupVariable())));
 		}
 
 		MultiChartPanel chartPanel = new MultiChartPanel(chartModel);

@@ -33,6 +33,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +42,7 @@ import org.junit.jupiter.api.io.TempDir;
 import lt.monarch.chart.Chart;
 import lt.monarch.chart.ChartDataModel2D;
 import lt.monarch.chart.ChartObject;
+import lt.monarch.chart.Grid;
 import lt.monarch.chart.NormalizedMatrix;
 import lt.monarch.chart.chart2D.Axis2DY;
 import lt.monarch.chart.chart2D.BarSeries;
@@ -373,15 +375,98 @@ public class ChartKindsTest {
 		assertEquals(2, objects(show(panel), ConnectedSeries.class).size());
 	}
 
-	@Test
-	public void areaChartRangeHoldsTheStackedTotal() throws Exception {
-		MultiChartPanel panel = plot(grid(dir), "areaChart", on(JAddRemoveList.class, list -> {
+	/** The area chart of X1 and X2, plotted from the grid's menu. */
+	private static MultiChartPanel areaChart(JDataGridEx grid) throws Exception {
+		return plot(grid, "areaChart", on(JAddRemoveList.class, list -> {
 			pick(list.getSourceList(), "X1", "X2");
 			list.setSelectedIndices(list.getSourceList().getSelectedIndices());
 		}), "OK");
-		MathAxisMapper y = (MathAxisMapper) objects(show(panel), Axis2DY.class).get(0).getMapper();
+	}
+
+	/** Each bar series as its name and the sum of its bars. */
+	private static List<String> bars(Chart chart) {
+		List<String> bars = new ArrayList<String>();
+		for (BarSeries series : objects(chart, BarSeries.class)) {
+			ChartDataModel2D model = (ChartDataModel2D) series.getDataModel();
+			double total = 0;
+			for (int i = 0; i < model.getValueCount(); i++) {
+				total += model.getXValueAt(i) == null ? 0 : ((Number) model.getYValueAt(i)).doubleValue();
+			}
+			bars.add(String.format("%s: %.3f", series.getName(), total));
+		}
+		bars.sort(null);
+		return bars;
+	}
+
+	@Test
+	public void areaChartRangeHoldsTheStackedTotal() throws Exception {
+		MathAxisMapper y = (MathAxisMapper) objects(show(areaChart(grid(dir))), Axis2DY.class).get(0).getMapper();
 		// X1 19.5 and X2 5 stack to 24.5
 		assertTrue(y.getRange().getMaximum() >= 24.5, "top " + y.getRange().getMaximum());
+	}
+
+	@Test
+	public void areaChartAfterAnEditIsTheChartOfTheEditedData() throws Exception {
+		JDataGridEx grid = grid(dir);
+		Chart chart = show(areaChart(grid));
+		GridFixture.onEdt(() -> {
+			grid.editCellAt(0, 0);
+			((JTextField) grid.getEditorComponent()).setText("8");
+			return grid.getCellEditor().stopCellEditing();
+		});
+		Chart fresh = show(areaChart(grid));
+		for (Chart c : Arrays.asList(fresh, chart)) {
+			assertEquals(1, objects(c, Grid.class).size());
+		}
+		assertEquals(((MathAxisMapper) objects(fresh, Axis2DY.class).get(0).getMapper()).getRange().getMaximum(),
+				((MathAxisMapper) objects(chart, Axis2DY.class).get(0).getMapper()).getRange().getMaximum());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(yValues((ChartDataModel2D) objects(fresh, ConnectedSeries.class).get(i).getDataModel()),
+					yValues((ChartDataModel2D) objects(chart, ConnectedSeries.class).get(i).getDataModel()));
+		}
+	}
+
+	/** The data set, rows 6-12 selected: X1 13, 14, 15, 16, 19.5, a blank and 14, of GRP 3, 1, 2, 3, 1 and 2 blanks. */
+	private JDataGridEx rows6To12() throws Exception {
+		JDataGridEx grid = grid(dir);
+		GridFixture.onEdt(() -> {
+			grid.setRowSelectionInterval(5, 11);
+			return null;
+		});
+		return grid;
+	}
+
+	@Test
+	public void groupedBarChartPairsEachSelectedCaseWithItsGroup() throws Exception {
+		MultiChartPanel panel = plot(rows6To12(), "barChart", on(BarChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+			pick(d.variableList, "GRP");
+			d.groupAddButton.doClick();
+		}), "OK");
+		assertEquals(Arrays.asList("1.0: 2.000", "2.0: 1.000", "3.0: 2.000"), bars(show(panel)));
+	}
+
+	@Test
+	public void groupedHistogramPairsEachSelectedCaseWithItsGroup() throws Exception {
+		MultiChartPanel panel = plot(rows6To12(), "histogramChart", on(HistogramChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+			pick(d.variableList, "GRP");
+			d.groupAddButton.doClick();
+			d.relativeBox.setSelected(false);
+		}), "OK");
+		assertEquals(Arrays.asList("Group 1.0: 2.000", "Group 2.0: 1.000", "Group 3.0: 2.000"), bars(show(panel)));
+	}
+
+	@Test
+	public void barChartPercentagesAreOfTheValuesPlotted() throws Exception {
+		MultiChartPanel panel = plot(grid(dir), "barChart", on(BarChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.variableAddButton.doClick();
+		}), "Percentage(vs Real Score)", "OK");
+		// 11 of the 12 rows hold X1
+		assertEquals(Arrays.asList("X1: 1.000"), bars(show(panel)));
 	}
 
 	@Test

@@ -44,6 +44,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import lt.monarch.chart.ChartDataModel2D;
+import lt.monarch.chart.ChartObject;
+import lt.monarch.chart.chart2D.ConnectedSeries;
+
 /**
  * Run IRT through the editor pane with the engine where the build puts it, beside the classes
  * folder (target/eqsirt.linux).
@@ -219,7 +223,7 @@ public class IRTRunTest {
 	}
 
 	@Test
-	public void itemScoreFrequenciesLeaveOutPairsWithAMissingScore() throws Exception {
+	public void itemScoreChartDrawsHowOftenEachScoreOccurs() throws Exception {
 		JDataGridEx grid = RunFixture.onEdt(() -> {
 			JDataGridEx g = new JDataGridEx(new DefaultDataGridModelEx(
 					new String[] { "OBS,EXP", "1,2", "2,2", "*,3", "3,*", "2,1" }, ",", 1, 2, true, "*"));
@@ -238,6 +242,18 @@ public class IRTRunTest {
 			}
 		});
 		assertEquals("", messages.toString());
-		assertTrue(chart instanceof MultiChartPanel, "no chart drawn");
+		// how often each score occurs, observed and expected
+		List<String> series = new ArrayList<String>();
+		for (ChartObject o : ((MultiChartPanel) chart).getChart(1).getObjects()) {
+			if (o instanceof ConnectedSeries) {
+				ChartDataModel2D points = (ChartDataModel2D) ((ConnectedSeries) o).getDataModel();
+				StringBuilder s = new StringBuilder(((ConnectedSeries) o).getName());
+				for (int i = 0; i < points.getValueCount(); i++) {
+					s.append(' ').append(points.getXValueAt(i)).append('=').append(points.getYValueAt(i));
+				}
+				series.add(s.toString());
+			}
+		}
+		assertEquals(List.of("OBS 1.0=1.0 2.0=2.0 3.0=1.0", "EXP 1.0=1.0 2.0=2.0 3.0=1.0"), series);
 	}
 }
