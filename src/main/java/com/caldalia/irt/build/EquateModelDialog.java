@@ -131,10 +131,9 @@ public class EquateModelDialog extends JEquateModelDialog implements
 			//terminate without any data
 			return;
 		} 
-		System.setProperty("user.dir", UserPreference.getDataPath());
 		// Combo entries are absolute paths, matching the keys of variableNamesMap and the
 		// comparisons in getModel.
-		dataFilename = (new File(formKey.getValue().toString())).getAbsolutePath();
+		dataFilename = getAbsolutePath(formKey.getValue().toString());
 		if (dataFileComboModels[i].getIndexOf(dataFilename) < 0) {
 			dataFileComboModels[i].addElement(dataFilename);
 		}
@@ -513,7 +512,7 @@ public class EquateModelDialog extends JEquateModelDialog implements
 				if(formFilename==null || formFilename.isEmpty()) {
 					return model;
 				}
-			} else 	if ((new File(formKey.getValue().toString()).getAbsolutePath())
+			} else 	if (getAbsolutePath(formKey.getValue().toString())
 					.equalsIgnoreCase(formFilename)) {
 				return model;
 			}			
@@ -532,6 +531,17 @@ public class EquateModelDialog extends JEquateModelDialog implements
 			return relativePath;
 		}
 		return absolutePath;
+	}
+
+	/**
+	 * The reverse of getRelativePath: a relative name is taken in the data path.
+	 */
+	private String getAbsolutePath(String filename) {
+		File file = new File(filename);
+		if (!file.isAbsolute()) {
+			file = new File(UserPreference.getDataPath(), filename);
+		}
+		return file.getAbsolutePath();
 	}
 
 }

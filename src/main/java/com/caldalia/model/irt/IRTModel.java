@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -478,16 +479,15 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	if(keyValue==null){
 	    return "";
 	}
-	// Under RASCH, defaults is set once before the loop, so the first constraint decides. The
-	// whole section is dropped if that constraint is an A without a numeric value other than -1, a
-	// B equal to "*", or any other parameter. Once defaults is false it stays false.
+	// Under RASCH the section is dropped only when every constraint is a default: an A without a
+	// value or fixed at -1, a B equal to "*", or any other parameter.
 	if(paraKey.isValue("RASCH")){
 	    boolean defaults = true;
 	    for(IRTConstraint c:constraints){
 		Object value = c.getValue();
 		if(c.parameter().startsWith("A")){
-		    if(value!=null && EQSUtilities.isDigital(value)
-			&& Double.parseDouble(value.toString())!=-1.0){
+		    if(value!=null && (!EQSUtilities.isDigital(value)
+			|| Double.parseDouble(value.toString())!=-1.0)){
 			defaults = false;
 		    }
 		}else if(c.parameter().startsWith("B")){
@@ -495,9 +495,9 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 			defaults = false;
 		    }
 		}
-		if(defaults){
-		    return "";
-		}
+	    }
+	    if(defaults){
+		return "";
 	    }
 	}else if(paraKey.isValue("1PL")){
 	    boolean defaults = true;
@@ -619,7 +619,7 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
     private ArrayList<String> getConstraintString(int group,String parameter,ArrayList<Integer> indices){
 	ArrayList<Item> items = getItems();
 	ArrayList<String> ss = new ArrayList<String>();
-	
+	Collections.sort(indices);
 	if(indices.size()==1){
 	    ss.add(String.format("G%d$%d.%s", group+1,indices.get(0)+1,parameter));
 	    return ss;
@@ -631,7 +631,7 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	// 将连续的下标合并为区间
 	int firstIndex = indices.get(0);
 	int lastIndex = firstIndex;
-	// Indices are read in the given order. Any step of more than +1 closes the current run, and
+	// Indices are read in ascending order. Any step of more than +1 closes the current run, and
 	// the last index always flushes the open run.
 	for(int i=1;i<indices.size();i++){
 	    int index = indices.get(i);

@@ -4,16 +4,34 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.datagrid.GridFixture;
+import com.caldalia.datagrid.UIFactory;
 import com.caldalia.model.irt.IRTModel;
+import com.caldalia.share.MainWindowProbe;
+import com.caldalia.share.RunFixture;
+import com.caldalia.util.ActionStateManager;
+import com.caldalia.util.DelegateAction;
+import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.FileEx;
+import com.caldalia.util.GResourceManager;
+import com.caldalia.util.UserPreference;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Predicate;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,6 +44,16 @@ public class IRTModelEditorPaneTest {
 	Path dir;
 
 	private static final String NL = System.getProperty("line.separator");
+
+	@BeforeAll
+	static void application() throws Exception {
+		// Preferences of this class's own JVM, so the data folder a test sets stays as set.
+		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
+		System.setProperty("user.appName", "EQSIRT");
+		GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
+		GResourceManager.getInstance().addBundle("com.caldalia.resources.irt.IRTApplication");
+		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
+	}
 
 	private void writeData(File file) throws Exception {
 		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 4);
@@ -110,8 +138,8 @@ public class IRTModelEditorPaneTest {
 		assertFalse(pane.getText().contains("/DIF"), pane.getText());
 	}
 
-	@Test
-	public void onePLBetweenGroupConstraintsAreWritten() throws Exception {
+	/** Four items and a group GRP of two values, under the parameterisation. */
+	private IRTModelEditorPane openTwoGroups(String parameter) throws Exception {
 		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 5);
 		for (int col = 0; col < 5; col++) {
 			data.setColumnName(col < 4 ? "I" + (col + 1) : "GRP", col);
@@ -126,16 +154,132 @@ public class IRTModelEditorPaneTest {
 		Files.writeString(source.toPath(), "/TITLE" + NL + " Two groups" + NL
 				+ "/SPECIFICATIONS" + NL + " DATA = 'items.ess';" + NL + " VARIABLES = 5;" + NL
 				+ " CASES = 6;" + NL + " USE = 'I1'-'GRP';" + NL + " GROUP = GRP;" + NL
-				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PARAMETER = 1PL;" + NL + "/END" + NL);
+				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PARAMETER = " + parameter + ";" + NL + "/END" + NL);
 		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
 		IRTModelEditorPane pane = new IRTModelEditorPane(file);
 		pane.open(file);
+		return pane;
+	}
 
+	/** Opens the build dialog, fixes the A of the grid rows at 1.5 with the grid popup's Fix, and presses OK. */
+	private void fixA(IRTModelEditorPane pane, int firstRow, int lastRow) throws Exception {
+		DelegateAction fix = ActionManagerEx.getInstance().getAction("fixedConstraint");
+		Predicate<JDialog> value = d -> {
+			JFormattedTextField field = GridFixture.first(d.getContentPane(), JFormattedTextField.class);
+			if (field != null) {
+				field.setValue(1.5);
+			}
+			return field != null;
+		};
+		Timer timer = GridFixture.pressInTurn(value, "OK");
+		try {
+			IRTBuildDialog dialog = RunFixture.onEdt(() -> new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile()));
+			JConstraintGrid grid = RunFixture.onEdt(() -> {
+				JConstraintGrid g = (JConstraintGrid) EQSUtilities.getDescendentOfClass(JConstraintGrid.class, dialog);
+				int col = g.getConstraintGridModel().getColumnIndex("A1");
+				g.selectCell(firstRow, lastRow, col, col, true);
+				ActionStateManager.updateActions(g, true);
+				fix.actionPerformed(new ActionEvent(fix, ActionEvent.ACTION_PERFORMED, "fixedConstraint"));
+				return g;
+			});
+			assertTrue(MainWindowProbe.waitFor(() -> Double.valueOf(1.5).equals(grid.getValueAt(firstRow, grid.getSelectedColumn()))));
+			RunFixture.onEdt(() -> {
+				dialog.okButton.doClick();
+				return null;
+			});
+		} finally {
+			timer.stop();
+		}
+	}
+
+	@Test
+	public void onePLBetweenGroupConstraintsAreWritten() throws Exception {
+		IRTModelEditorPane pane = openTwoGroups("1PL");
 		IRTBuildDialog dialog = new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile());
 		assertEquals(2, dialog.getGroupCount());
 		dialog.allGroupBBox.doClick();
 		dialog.okButton.doClick();
 		assertTrue(pane.getText().contains(" G1$1-4.B1=G2$1-4.B1;"), pane.getText());
+	}
+
+	@Test
+	public void raschConstraintsFixedByTheUserAreWritten() throws Exception {
+		IRTModelEditorPane pane = openTwoGroups("RASCH");
+		// Group 2 starts below the four rows of group 1 and their separator row.
+		fixA(pane, 6, 7);
+		assertTrue(pane.getText().contains(" G2$2-3.A1=1.5;"), pane.getText());
+		// Reopened, all A made equal between the groups.
+		RunFixture.onEdt(() -> {
+			IRTBuildDialog dialog = new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile());
+			dialog.allGroupABox.doClick();
+			dialog.okButton.doClick();
+			return null;
+		});
+		assertTrue(pane.getText().contains(" G1$1-4.A1=G2$1-4.A1;"), pane.getText());
+	}
+
+	@Test
+	public void rangesHoldTheItemsFixedOverTwoEdits() throws Exception {
+		IRTModelEditorPane pane = openTwoGroups("1PL");
+		fixA(pane, 7, 8);
+		fixA(pane, 5, 8);
+		assertTrue(pane.getText().contains(" G2$1-4.A1=1.5;"), pane.getText());
+	}
+
+	/** A form file: the names of four items in its first column. */
+	private static void writeForm(File file) throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 1);
+		data.setEQS7Format();
+		data.setColumnName("ITEM", 0);
+		data.setColumnClass(String.class, 0);
+		for (int row = 0; row < 4; row++) {
+			data.setValueAt("I" + (row + 1), row, 0);
+		}
+		try (OutputStream out = new FileOutputStream(file)) {
+			data.write(out);
+		}
+	}
+
+	/** Chooses the file in the file chooser that Browse shows. */
+	private static Predicate<JDialog> choose(File file) {
+		return d -> {
+			JFileChooser chooser = GridFixture.first(d.getContentPane(), JFileChooser.class);
+			if (chooser != null) {
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+			}
+			return chooser != null;
+		};
+	}
+
+	@Test
+	public void equatingFormsFromTheDataFolderAreWrittenWithTheirAnchors() throws Exception {
+		UserPreference.setPrefDataPath(dir.toString());
+		File x = dir.resolve("x.dss").toFile();
+		File y = dir.resolve("y.dss").toFile();
+		writeForm(x);
+		writeForm(y);
+		IRTModel model = new IRTModel();
+		EquateModelDialog dialog = RunFixture.onEdt(() -> new EquateModelDialog(null, model, null));
+		Timer timer = GridFixture.pressInTurn(choose(x), choose(y));
+		try {
+			RunFixture.onEdt(() -> {
+				dialog.xBrowseButton.doClick();
+				dialog.yBrowseButton.doClick();
+				dialog.xItemList.setSelectionInterval(0, 2);
+				dialog.xAddButton.doClick();
+				dialog.yItemList.setSelectionInterval(0, 2);
+				dialog.yAddButton.doClick();
+				dialog.okButton.doClick();
+				return null;
+			});
+		} finally {
+			timer.stop();
+		}
+		assertEquals(x.getPath(), RunFixture.onEdt(() -> dialog.xFormFileCombo.getSelectedItem()));
+		String text = model.toString();
+		assertTrue(text.contains(" XFORM = 'x.dss';" + NL + " YFORM = 'y.dss';" + NL
+				+ " XANCHOR = 'I1'-'I3';" + NL + " YANCHOR = 'I1'-'I3';"), text);
 	}
 
 	@Test
