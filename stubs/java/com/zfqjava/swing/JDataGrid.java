@@ -36,6 +36,7 @@ import javax.swing.TransferHandler;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -197,6 +198,11 @@ public class JDataGrid extends JTable implements DataGridModelListener {
 
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+        if (renderer instanceof DefaultTableCellRenderer) {
+            // a shared renderer keeps the colours set below for the cells after
+            ((DefaultTableCellRenderer) renderer).setBackground(null);
+            ((DefaultTableCellRenderer) renderer).setForeground(null);
+        }
         Component c = super.prepareRenderer(renderer, row, column);
         AttributeSet a = getCellAttributes(row, column);
         if (a != null && !isCellSelected(row, column)) {
@@ -655,6 +661,15 @@ public class JDataGrid extends JTable implements DataGridModelListener {
         c.setMaxWidth(visible ? Integer.MAX_VALUE : 0);
         c.setPreferredWidth(width);
         c.setWidth(width);
+    }
+
+    @Override
+    protected void resizeAndRepaint() {
+        super.resizeAndRepaint();
+        if (rowHeader != null) {
+            rowHeader.revalidate();
+            rowHeader.repaint();
+        }
     }
 
     public void setRowVisible(int row, boolean visible) {

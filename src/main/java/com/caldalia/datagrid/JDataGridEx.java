@@ -85,6 +85,7 @@ import com.zfqjava.swing.PrintFactory;
 import com.zfqjava.swing.WorkBook;
 import com.zfqjava.swing.WorkSheet;
 import com.zfqjava.swing.cell.Cell;
+import com.zfqjava.swing.cell.CellEdit;
 import com.zfqjava.swing.cell.NumberCellRenderer;
 import com.zfqjava.swing.event.DataGridModelEvent;
 import com.zfqjava.swing.event.DataGridModelListener;
@@ -155,6 +156,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -1336,7 +1339,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	public void doRowHeight() {
-		int leadRow = getSelectionModel().getLeadSelectionIndex();
+		int leadRow = getActionRow();
 		if (leadRow == -1) {return;}
 
 		int rowHeight = getRowHeight(leadRow);
@@ -1368,7 +1371,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	public void doColumnWidth() {
-		int leadColumn = getColumnModel().getSelectionModel().getLeadSelectionIndex();
+		int leadColumn = getActionColumn();
 		if (leadColumn == -1) {return;}
 
 		int columnWidth = getColumnWidth(leadColumn);
@@ -1726,10 +1729,15 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		// Data grid models clear the range themselves. Other table models are cleared through
 		// ModelFactory.
 		TableModel model = getModel();
+		Object[][] old = CellEdit.valuesOf(model, c);
 		if (model instanceof AbstractDataGridModel) {
 			((AbstractDataGridModel) model).clear(c);
 		} else {
 			ModelFactory.clearTableModel(model, c);
+		}
+		UndoableEditEvent event = new UndoableEditEvent(this, new CellEdit(model, c, old, new Object[c.getHeight()][c.getWidth()]));
+		for (UndoableEditListener listener : getListeners(UndoableEditListener.class)) {
+			listener.undoableEditHappened(event);
 		}
 	}
 
@@ -3175,11 +3183,11 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	private int getActionColumn() {
-		return getColumnModel().getSelectionModel().getLeadSelectionIndex();
+		return getColumnModel().getSelectionModel().isSelectionEmpty() ? -1 : getColumnModel().getSelectionModel().getLeadSelectionIndex();
 	}
 
 	private int getActionRow() {
-		return getSelectionModel().getLeadSelectionIndex();
+		return getSelectionModel().isSelectionEmpty() ? -1 : getSelectionModel().getLeadSelectionIndex();
 	}
 
 	/**

@@ -233,6 +233,14 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
     if (nextActionListener == null) {
       nextActionListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
+          // Goes on with the whole file: waits for the reader if it has not finished.
+          if (readThread != null) {
+            try {
+              readThread.join();
+            } catch (InterruptedException ex) {
+              ex.printStackTrace();
+            }
+          }
           containsVariableNames = variableNameBox.isSelected();
           missingChar = missingCharText.getText();
           // An empty marker falls back to "*".

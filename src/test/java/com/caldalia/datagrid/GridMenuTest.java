@@ -8,11 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -24,6 +29,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
+import javax.swing.UIManager;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -87,6 +93,8 @@ class GridMenuTest {
 				}
 				return done.getAsBoolean();
 			});
+			// the command runs in a later event, which done may see half way: let it end
+			onEdt(() -> null);
 		} finally {
 			timer.stop();
 		}
@@ -129,6 +137,54 @@ class GridMenuTest {
 	}
 
 	@Test
+	void rowAndColumnCommandsDoNothingWithNothingSelected() throws Exception {
+		final JDataGridEx grid = grid(new Object[][]{{1.0, 2.0}, {3.0, 4.0}});
+		final List<Integer> sizes = onEdt(() -> Arrays.asList(grid.getRowHeight(1), grid.getColumnWidth(1)));
+		onEdt(() -> {
+			grid.selectCell(1, 1, true);
+			return null;
+		});
+		menu("clearSelection", () -> true);
+		menu("hideRow", () -> true);
+		menu("hideColumn", () -> true);
+		menu("rowHeight", () -> true, type("40"), "OK");
+		menu("columnWidth", () -> true, type("120"), "OK");
+		assertEquals(sizes, onEdt(() -> Arrays.asList(grid.getRowHeight(1), grid.getColumnWidth(1))));
+	}
+
+	@Test
+	void rowNumbersFollowAHiddenRow() throws Exception {
+		final JDataGridEx grid = grid(new Object[][]{{1.0}, {2.0}, {3.0}, {4.0}, {5.0}});
+		final JFrame frame = onEdt(() -> {
+			JFrame f = new JFrame();
+			f.getContentPane().add(new JScrollPane(grid));
+			f.pack();
+			f.setVisible(true);
+			return f;
+		});
+		try {
+			onEdt(() -> {
+				grid.selectRow(2);
+				return null;
+			});
+			menu("hideRow", () -> grid.getRowHeight(2) == 1);
+			// beside the fourth row stands an unselected number, not the band of the selected third
+			final Point p = onEdt(() -> {
+				Point q = grid.getRowHeader().getLocationOnScreen();
+				q.translate(3, grid.getCellRect(3, 0, true).y + grid.getRowHeight(3) / 2);
+				return q;
+			});
+			final Robot robot = new Robot();
+			waitFor(() -> UIManager.getColor("TableHeader.background").equals(robot.getPixelColor(p.x, p.y)));
+		} finally {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
 	void rowHeightAndColumnWidthAreAskedAndApplied() throws Exception {
 		final JDataGridEx grid = grid(new Object[][]{{1.0, 2.0}, {3.0, 4.0}});
 		onEdt(() -> {
@@ -163,6 +219,33 @@ class GridMenuTest {
 	}
 
 	@Test
+	void clearAllIsUndoneAndRedone() throws Exception {
+		final JDataGridEx grid = grid(new Object[][]{{1.0, 2.0}, {3.0, 4.0}});
+		menu("clearAll", () -> grid.getValueAt(1, 1) == null);
+		menu("undo", () -> Double.valueOf(4).equals(grid.getValueAt(1, 1)));
+		assertEquals(1.0, onEdt(() -> grid.getValueAt(0, 0)));
+		menu("redo", () -> grid.getValueAt(0, 0) == null);
+	}
+
+	@Test
+	void aCellColourStaysInItsCell() throws Exception {
+		final JDataGridEx grid = grid(new Object[][]{{"a"}, {"b"}, {"c"}});
+		final int[] pixels = onEdt(() -> {
+			grid.getDataGridModel().setColumnClass(String.class, 0);
+			SimpleAttributeSet yellow = new SimpleAttributeSet();
+			StyleConstants.setBackground(yellow, Color.YELLOW);
+			grid.getDataGridModel().setCellAttributes(yellow, 1, 0);
+			grid.setSize(grid.getPreferredSize());
+			BufferedImage i = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
+			grid.paint(i.getGraphics());
+			int h = grid.getRowHeight();
+			return new int[]{i.getRGB(i.getWidth() - 3, h * 3 / 2), i.getRGB(i.getWidth() - 3, h * 5 / 2), grid.getBackground().getRGB()};
+		});
+		assertEquals(Color.YELLOW.getRGB(), pixels[0]);
+		assertEquals(pixels[2], pixels[1], "the cell below keeps the grid's background");
+	}
+
+	@Test
 	void findNextGoesOnFromWhatFindFound() throws Exception {
 		final JDataGridEx grid = grid(new Object[][]{{7.0, 1.0}, {2.0, 7.0}, {7.0, 3.0}});
 		final JFrame frame = onEdt(() -> {
@@ -176,9 +259,9 @@ class GridMenuTest {
 		try {
 			waitFor(grid::isFocusOwner);
 			menu("find", () -> grid.getSelectedRow() == 1, type("7"), "Find Next", "Close");
-			assertEquals(1, grid.getSelectedColumn());
+			assertEquals(1, (int) onEdt(grid::getSelectedColumn));
 			menu("findNext", () -> grid.getSelectedRow() == 2);
-			assertEquals(0, grid.getSelectedColumn());
+			assertEquals(0, (int) onEdt(grid::getSelectedColumn));
 		} finally {
 			onEdt(() -> {
 				frame.dispose();

@@ -88,6 +88,16 @@ class ImportTest {
 	}
 
 	@Test
+	void nextBeforeTheFileIsReadImportsAllOfIt() throws Exception {
+		File text = dir.resolve("long.txt").toFile();
+		Files.write(text.toPath(), String.join("", Collections.nCopies(15, "10,20,30,40\n")).getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Next >", "Finish");
+
+		assertEquals(15, (int) onEdt(grid::getRowCount));
+	}
+
+	@Test
 	void fixedWidthTextImported() throws Exception {
 		File text = dir.resolve("fixed.txt").toFile();
 		Files.write(text.toPath(), "7xx\n8yy\n9zz\n".getBytes(StandardCharsets.US_ASCII));
