@@ -124,6 +124,7 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -2657,10 +2658,12 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	/**
 	 * The chart model stays bound to the data model through two listeners, so later edits reach
 	 * the chart. A structural change reloads whole columns by name and skips names that no longer
-	 * exist. Cell events of type 4 push single values.
+	 * exist. Cell events of type 4 push single values. The chart keeps the rows it was drawn from:
+	 * the rows selected then, or all rows when at most one was selected.
 	 */
 	private MultiVariableChartModel createMultiVariableChartModel(JDataGridEx dataGrid, String[] columnNames, final int chartType) {
 		final DataGridModelEx dataGridModel = getDataGridModelEx();
+		final int[] rows = dataGrid.getSelectedRowCount() <= 1 ? null : dataGrid.getSelectedRows();
 		ArrayList<ArrayList<Double>> values = new ArrayList<ArrayList<Double>>();
 		for (String colName : columnNames) {
 			// A list is empty only when no rows are taken. Missing cells are kept as null entries,
@@ -2684,7 +2687,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				for (int index = 0; index < names.length; index++) {
 					int column = dataGridModel.getColumnIndex(names[index]);
 					if (column >= 0) {
-						chartModel.setValueAt(dataGrid.getSelDigitalColumnValues(column), index);
+						chartModel.setValueAt(dataGrid.getDigitalColumnValues(column, rows), index);
 					}
 				}
 			}
@@ -2696,8 +2699,10 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				for (int c = e.getFirstColumn(); c <= e.getLastColumn(); c++) {
 					String columnName = dataGridModel.getColumnName(c);
 					for (int r = e.getFirstRow(); r <= e.getLastRow(); r++) {
+						// a row the chart was drawn from stands at its place among those rows
+						int row = rows == null ? r : Arrays.binarySearch(rows, r);
 						// Cell values are cast to Double, so these columns must hold numbers.
-						chartModel.setValueAt(columnName, r, (Double) dataGridModel.getValueAt(r, c));
+						if (row >= 0) {chartModel.setValueAt(columnName, row, (Double) dataGrid.getValueAt(r, c));}
 					}
 				}
 			}
@@ -3240,11 +3245,18 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	 * @return all selected values on a column
 	 */
 	public ArrayList<Double> getSelDigitalColumnValues(int col) {
+		return getDigitalColumnValues(col, getSelectedRowCount() <= 1 ? null : getSelectedRows());
+	}
+
+	/**
+	 * Returns the values on a column at the given rows, in ascending order, or at all rows when
+	 * rows is null.
+	 */
+	private ArrayList<Double> getDigitalColumnValues(int col, int[] rows) {
 		int rowCount = getRowCount();
-		int selections = getSelectedRowCount();
 		ArrayList<Double> data = new ArrayList<Double>();
 		for (int row = 0; row < rowCount; row++) {
-			if (selections <= 1 || isRowSelected(row)) {
+			if (rows == null || Arrays.binarySearch(rows, row) >= 0) {
 				if (isMissingValueAt(row, col)) {
 					data.add(null);
 				} else {

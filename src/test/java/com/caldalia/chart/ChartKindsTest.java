@@ -9,6 +9,7 @@ import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.GridFixture;
 import com.caldalia.datagrid.JDataGridEx;
+import com.caldalia.share.RunFixture;
 import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.FileEx.FileType;
@@ -405,25 +406,60 @@ public class ChartKindsTest {
 		assertTrue(y.getRange().getMaximum() >= 24.5, "top " + y.getRange().getMaximum());
 	}
 
+	/** Types the text into the cell and presses Enter; true when the editor closed. */
+	private static boolean type(JDataGridEx grid, int row, int column, String text) throws Exception {
+		return GridFixture.onEdt(() -> {
+			grid.editCellAt(row, column);
+			((JTextField) grid.getEditorComponent()).setText(text);
+			return grid.getCellEditor().stopCellEditing() && !grid.isEditing();
+		});
+	}
+
+	/** The y values of each series of the chart. */
+	private static List<List<Object>> series(Chart chart) {
+		List<List<Object>> series = new ArrayList<List<Object>>();
+		for (ConnectedSeries s : objects(chart, ConnectedSeries.class)) {
+			series.add(yValues((ChartDataModel2D) s.getDataModel()));
+		}
+		return series;
+	}
+
 	@Test
 	public void areaChartAfterAnEditIsTheChartOfTheEditedData() throws Exception {
 		JDataGridEx grid = grid(dir);
 		Chart chart = show(areaChart(grid));
-		GridFixture.onEdt(() -> {
-			grid.editCellAt(0, 0);
-			((JTextField) grid.getEditorComponent()).setText("8");
-			return grid.getCellEditor().stopCellEditing();
-		});
+		type(grid, 0, 0, "8");
 		Chart fresh = show(areaChart(grid));
 		for (Chart c : Arrays.asList(fresh, chart)) {
 			assertEquals(1, objects(c, Grid.class).size());
 		}
 		assertEquals(((MathAxisMapper) objects(fresh, Axis2DY.class).get(0).getMapper()).getRange().getMaximum(),
 				((MathAxisMapper) objects(chart, Axis2DY.class).get(0).getMapper()).getRange().getMaximum());
-		for (int i = 0; i < 2; i++) {
-			assertEquals(yValues((ChartDataModel2D) objects(fresh, ConnectedSeries.class).get(i).getDataModel()),
-					yValues((ChartDataModel2D) objects(chart, ConnectedSeries.class).get(i).getDataModel()));
-		}
+		assertEquals(series(fresh), series(chart));
+	}
+
+	@Test
+	public void chartsAfterEditsAreTheChartsOfTheRowsTheyWereDrawnFrom() throws Exception {
+		JDataGridEx grid = grid(dir);
+		Chart all = show(areaChart(grid));
+		RunFixture.EdtTask<Void> rows3To9 = () -> {
+			grid.setRowSelectionInterval(2, 8);
+			return null;
+		};
+		GridFixture.onEdt(rows3To9);
+		Chart selected = show(areaChart(grid));
+		RunFixture.EdtTask<Void> row1 = () -> {
+			grid.setRowSelectionInterval(0, 0);
+			return null;
+		};
+		// X3, which no chart shows, with one cell selected, then X1 of row 4 with rows 3-9 selected
+		GridFixture.onEdt(row1);
+		assertTrue(type(grid, 0, 2, "19"));
+		GridFixture.onEdt(rows3To9);
+		assertTrue(type(grid, 3, 0, "7"));
+		assertEquals(series(show(areaChart(grid))), series(selected));
+		GridFixture.onEdt(row1);
+		assertEquals(series(show(areaChart(grid))), series(all));
 	}
 
 	/** The data set, rows 6-12 selected: X1 13, 14, 15, 16, 19.5, a blank and 14, of GRP 3, 1, 2, 3, 1 and 2 blanks. */

@@ -167,14 +167,17 @@ class GridMenuTest {
 				grid.selectRow(2);
 				return null;
 			});
-			menu("hideRow", () -> grid.getRowHeight(2) == 1);
-			// beside the fourth row stands an unselected number, not the band of the selected third
+			// where the fourth row moves to once the third is hidden
 			final Point p = onEdt(() -> {
 				Point q = grid.getRowHeader().getLocationOnScreen();
-				q.translate(3, grid.getCellRect(3, 0, true).y + grid.getRowHeight(3) / 2);
+				q.translate(3, grid.getCellRect(2, 0, true).y + grid.getRowHeight(2) / 2 + 1);
 				return q;
 			});
 			final Robot robot = new Robot();
+			// the header is painted with all rows: there stands the band of the selected third row
+			waitFor(() -> UIManager.getColor("Table.selectionBackground").equals(robot.getPixelColor(p.x, p.y)));
+			menu("hideRow", () -> grid.getRowHeight(2) == 1);
+			// beside the fourth row stands an unselected number, not the band of the selected third
 			waitFor(() -> UIManager.getColor("TableHeader.background").equals(robot.getPixelColor(p.x, p.y)));
 		} finally {
 			onEdt(() -> {
