@@ -404,7 +404,8 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       else {
         // this.value is non-null here because the undefined case is handled above.
         if( !this.value.equals( old.getValue() ) ) {
-          old.setValue( this.value );
+          old.copy( this );
+          old.setQuotationMarks( this.hasQuotationMarks );
           edit.addEditObject( old, 1 );
         }
         else edit.addEditObject( old, -1 );

@@ -631,7 +631,8 @@ public abstract class Parser {
 	 */
 	protected Map<Integer, String> parseLabelListExpr(ASTLabelListExpr node, String[] dataNames) {
 		Map<Integer, String> labelMap = new HashMap<Integer, String>();
-		if (node == null) {
+		// An empty list, as in "USE = ;", has no tokens and gives an empty map.
+		if (node == null || node.getFirstToken() == null) {
 			return labelMap;
 		}
 

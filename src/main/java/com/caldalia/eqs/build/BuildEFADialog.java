@@ -404,12 +404,13 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
         try {
             // Cleared first so that a failed load leaves no columns from the previous file.
             dataGridModel = null;
+            // A relative name resolves against user.dir, the model's folder while the dialog is
+            // open; java.io.File does not follow a changed user.dir.
+            File dataFile = new File(System.getProperty("user.dir")).toPath().resolve(dataFilename).toFile();
             System.out.println("user.dir=" + System.getProperty("user.dir"));
-            System.out.println("path=" + new File(dataFilename).getAbsolutePath() +
-                    ",exists=" + new File(dataFilename).exists());
-            // A relative name resolves against user.dir, which is why that directory is printed
-            // above.
-            dataGridModel = new DefaultDataGridModelEx(new File(dataFilename), false);
+            System.out.println("path=" + dataFile.getAbsolutePath() +
+                    ",exists=" + dataFile.exists());
+            dataGridModel = new DefaultDataGridModelEx(dataFile, false);
         } catch (IOException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
             e.printStackTrace();
@@ -708,9 +709,9 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
                     File oldFile = null;
                     JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.FILES_ONLY);
                     if (oldFilename != null && !oldFilename.isEmpty()) {
-                        // Made absolute so that the chooser opens in the file's directory even
-                        // when the stored name is relative.
-                        oldFile = new File(oldFilename).getAbsoluteFile();
+                        // Made absolute against user.dir, the model's folder, so that the chooser
+                        // opens in the file's directory even when the stored name is relative.
+                        oldFile = new File(System.getProperty("user.dir")).toPath().resolve(oldFilename).toFile();
                         fileChooser.setCurrentDirectory(oldFile.getParentFile());
                         fileChooser.setSelectedFile(oldFile);
                     }

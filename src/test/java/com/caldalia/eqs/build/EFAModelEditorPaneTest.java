@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.DataTabbedPanel;
+import com.caldalia.datagrid.GridFixture;
 import com.caldalia.model.Key;
 import com.caldalia.model.eqs.EQSEFAModel;
 import com.caldalia.model.eqs.EQSModel;
@@ -13,8 +14,15 @@ import com.caldalia.parser.EFAParser;
 import com.caldalia.share.RunFixture;
 import com.caldalia.util.FileEx;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,5 +85,97 @@ public class EFAModelEditorPaneTest {
 			return pane.getText();
 		});
 		assertTrue(text.contains(" ANALYSIS = CORRELATION;"), text);
+	}
+
+	/** A step that acts on the EFA dialog alone. */
+	private static Predicate<JDialog> onEfa(java.util.function.Consumer<BuildEFADialog> action) {
+		return d -> {
+			if (!(d instanceof BuildEFADialog)) {
+				return false;
+			}
+			action.accept((BuildEFADialog) d);
+			return true;
+		};
+	}
+
+	private EFAModelEditorPane open(FileEx file) throws Exception {
+		return RunFixture.onEdt(() -> {
+			EFAModelEditorPane p = new EFAModelEditorPane(new EQSEFAModel(), file, new EFAParser(file));
+			p.open(file);
+			return p;
+		});
+	}
+
+	@Test
+	public void typedBareDataNameIsReadFromTheModelFolder() throws Exception {
+		EQSModelEditorPaneTest.writeData(dir, "eight.dss", 8, 4);
+		java.nio.file.Files.writeString(dir.resolve("typed.efa"), "/TITLE\n Typed\n/SPECIFICATIONS\n ANALYSIS = CORRELATION;\n/END\n");
+		EFAModelEditorPane pane = open(new FileEx(dir.resolve("typed.efa").toString(), FileEx.FileType.EQS_EFA_MODEL));
+
+		// The bare name typed in Input Data and Enter, then OK.
+		EQSModelEditorPaneTest.titleFromMenu(pane, onEfa(d -> {
+			JTextField editor = (JTextField) d.dataFileCombo.getEditor().getEditorComponent();
+			editor.setText("eight.dss");
+			SwingUtilities.invokeLater(editor::postActionEvent);
+		}), onEfa(d -> d.okButton.doClick()));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(text.contains(" CASES = 8;") && text.contains(" VARIABLES = 4;"), text);
+	}
+
+	@Test
+	public void browseOpensInTheModelFolder() throws Exception {
+		FileEx file = EQSModelEditorPaneTest.modelBesideData(dir, "browse.efa", "ANALYSIS = CORRELATION;", FileEx.FileType.EQS_EFA_MODEL);
+		EQSModelEditorPaneTest.writeData(dir, "eight.dss", 8, 4);
+		EFAModelEditorPane pane = open(file);
+
+		// No to opening the data; Browse..., eight.dss from the folder the chooser shows, OK.
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> SwingUtilities.invokeLater(d.browseButton::doClick)), (Predicate<JDialog>) d -> {
+			JFileChooser chooser = GridFixture.first(d, JFileChooser.class);
+			if (chooser != null) {
+				chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), "eight.dss"));
+				SwingUtilities.invokeLater(chooser::approveSelection);
+			}
+			return chooser != null;
+		}, onEfa(d -> d.okButton.doClick()));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(text.contains(" CASES = 8;") && text.contains(" VARIABLES = 4;"), text);
+	}
+
+	@Test
+	public void secondOkWithFewerItemsWritesTheNewUseListAndLaterOksStillReachTheText() throws Exception {
+		EQSEFAModel model = new EQSEFAModel();
+		model.setDataFilename(EQSModelEditorPaneTest.writeData(dir, "eight.dss", 8, 4).getPath());
+		FileEx file = new FileEx(dir.resolve("use.efa").toString(), FileEx.FileType.EQS_EFA_MODEL);
+		String text = RunFixture.onEdt(() -> {
+			EFAModelEditorPane pane = new EFAModelEditorPane(model, file, new EFAParser(file));
+			// >> all items continuous, OK; again, V3 and V4 taken out, OK; again, a new title, OK.
+			BuildEFADialog all = new BuildEFADialog(null, model);
+			all.addAllContinuousButton.doClick();
+			all.okButton.doClick();
+			BuildEFADialog fewer = new BuildEFADialog(null, model);
+			fewer.continuousItemList.setSelectionInterval(2, 3);
+			fewer.removeContinuousButton.doClick();
+			fewer.okButton.doClick();
+			BuildEFADialog titled = new BuildEFADialog(null, model);
+			titled.titleText.setText("Third");
+			titled.okButton.doClick();
+			return pane.getText();
+		});
+		assertTrue(text.contains(" USE = 'V1'-'V2';") && text.contains(" Third"), text);
+	}
+
+	@Test
+	public void reopenedModelKeepsDataQuotesAndWritesNFactor() throws Exception {
+		EFAModelEditorPane pane = open(EQSModelEditorPaneTest.modelBesideData(dir, "reopen.efa", "ANALYSIS = CORRELATION;", FileEx.FileType.EQS_EFA_MODEL));
+
+		// OK with nothing changed; again, Specify number of factors = 2, OK.
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> d.okButton.doClick()));
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> {
+			d.efaNFactorRadio.setSelected(true);
+			d.efaNFactorSpinner.setValue(2);
+			d.okButton.doClick();
+		}));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(text.contains(" DATA = 'data.dss';") && text.contains(" NFACTOR = 2;"), text);
 	}
 }

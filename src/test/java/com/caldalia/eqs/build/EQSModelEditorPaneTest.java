@@ -205,27 +205,38 @@ public class EQSModelEditorPaneTest {
 	 * the messages shown on the way.
 	 */
 	static String titleFromMenu(AbstractModelEditorPane pane) throws Exception {
-		GridFixture.loadBundles();
 		StringBuilder shown = new StringBuilder();
-		boolean[] closed = { false };
-		Timer timer = GridFixture.pressInTurn("Yes", (Predicate<JDialog>) d -> {
+		titleFromMenu(pane, "Yes", (Predicate<JDialog>) d -> {
 			JOptionPane message = GridFixture.first(d, JOptionPane.class);
 			shown.append(d instanceof BuildTitleDialog ? ((BuildTitleDialog) d).variableLabel.getText() : "");
 			shown.append(message == null ? "" : message.getMessage());
 			d.dispose();
-			return closed[0] = message == null;
+			return message == null;
 		});
+		return shown.toString();
+	}
+
+	/**
+	 * Model > Title/Specifications... on the pane from the menu, taking the steps in turn on the
+	 * dialogs it shows (see GridFixture.pressInTurn); returns once the last, a Predicate, is taken.
+	 */
+	@SuppressWarnings("unchecked")
+	static void titleFromMenu(AbstractModelEditorPane pane, Object... steps) throws Exception {
+		GridFixture.loadBundles();
+		boolean[] taken = { false };
+		Predicate<JDialog> last = (Predicate<JDialog>) steps[steps.length - 1];
+		steps[steps.length - 1] = (Predicate<JDialog>) d -> taken[0] = last.test(d);
+		Timer timer = GridFixture.pressInTurn(steps);
 		try {
 			RunFixture.onEdt(() -> {
 				ActionStateManager.updateActions(pane, true);
 				ActionManagerEx.getInstance().getAction("buildTitle").actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildTitle"));
 				return null;
 			});
-			GridFixture.waitFor(() -> closed[0]);
+			GridFixture.waitFor(() -> taken[0]);
 		} finally {
 			timer.stop();
 		}
-		return shown.toString();
 	}
 
 	@Test
