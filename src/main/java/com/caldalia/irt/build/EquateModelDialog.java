@@ -119,7 +119,8 @@ public class EquateModelDialog extends JEquateModelDialog implements
 	/**
 	 * Both lists are cleared first, so an undefined form or variables key leaves them empty.
 	 * Variables named in the anchor key go to the anchor list and the rest to the item list, both
-	 * in FORM_VARIABLES order; anchor names absent from FORM_VARIABLES are dropped.
+	 * in FORM_VARIABLES order; anchor names absent from FORM_VARIABLES are dropped. FORM_VARIABLES
+	 * is cached under the form's absolute path, so OK writes it and the anchors again.
 	 */
 	private void initXYComponents(IRTModel model, int i) {
 		//Check the X- and Y-FORM_VARIABLES
@@ -149,6 +150,7 @@ public class EquateModelDialog extends JEquateModelDialog implements
 		}		
 		@SuppressWarnings("unchecked")
 		ArrayList<String> variableNames = (ArrayList<String>) formVariableKey.getValue();
+		variableNamesMap.put(dataFilename, variableNames);
 		// store variables in the order of this variableNames array
 		@SuppressWarnings("unchecked")
 		HashMap<String, Integer> indices = (HashMap<String, Integer>) orders[i];
@@ -179,8 +181,8 @@ public class EquateModelDialog extends JEquateModelDialog implements
 	/**
 	 * The key list is rebuilt from scratch on every commit. TRANSFORM falls back to LI when
 	 * neither MM nor MS is selected. Variables and anchors are written only for a file whose
-	 * variables were cached by a browse and number at least one; the anchor key is then written
-	 * even when empty.
+	 * variables were cached, by a browse or from the model's form variables, and number at least
+	 * one; the anchor key is then written even when empty.
 	 */
 	private void commitIRT(IRTModel irtModel, String xDataFilename,
 			String yDataFilename) {

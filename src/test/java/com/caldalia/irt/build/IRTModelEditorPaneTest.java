@@ -253,7 +253,7 @@ public class IRTModelEditorPaneTest {
 	}
 
 	@Test
-	public void equatingFormsFromTheDataFolderAreWrittenWithTheirAnchors() throws Exception {
+	public void equatingFormsFromTheDataFolderAreWrittenWithTheirAnchorsAndKeptWhenReopened() throws Exception {
 		UserPreference.setPrefDataPath(dir.toString());
 		File x = dir.resolve("x.dss").toFile();
 		File y = dir.resolve("y.dss").toFile();
@@ -280,6 +280,39 @@ public class IRTModelEditorPaneTest {
 		String text = model.toString();
 		assertTrue(text.contains(" XFORM = 'x.dss';" + NL + " YFORM = 'y.dss';" + NL
 				+ " XANCHOR = 'I1'-'I3';" + NL + " YANCHOR = 'I1'-'I3';"), text);
+
+		// In the editor, Model > Build IRT Model... reopens the dialog: OK keeps the anchors, and
+		// an anchor moved back is written.
+		FileEx file = new FileEx(dir.resolve("equate.ers").toString(), FileEx.FileType.IRT_TEXT_MODEL);
+		IRTModelEditorPane pane = RunFixture.onEdt(() -> new IRTModelEditorPane(model, file));
+		buildIRT(pane, d -> true);
+		assertTrue(pane.getText().contains(text), pane.getText());
+		buildIRT(pane, d -> {
+			((EquateModelDialog) d).xAnchorList.setSelectedIndex(0);
+			((EquateModelDialog) d).xRemoveButton.doClick();
+			return true;
+		});
+		assertTrue(pane.getText().contains(" XANCHOR = 'I2'-'I3';" + NL + " YANCHOR = 'I1'-'I3';"), pane.getText());
+	}
+
+	/**
+	 * Runs Model > Build IRT Model... on the pane, takes the step in the dialog it opens, presses OK
+	 * and waits for the dialog to close.
+	 */
+	private static void buildIRT(IRTModelEditorPane pane, Predicate<JDialog> step) throws Exception {
+		DelegateAction build = ActionManagerEx.getInstance().getAction("buildIRT");
+		JDialog[] shown = new JDialog[1];
+		Timer timer = GridFixture.pressInTurn((Predicate<JDialog>) d -> step.test(shown[0] = d), "OK");
+		try {
+			RunFixture.onEdt(() -> {
+				ActionStateManager.updateActions(pane, true);
+				build.actionPerformed(new ActionEvent(build, ActionEvent.ACTION_PERFORMED, "buildIRT"));
+				return null;
+			});
+			assertTrue(MainWindowProbe.waitFor(() -> shown[0] != null && !shown[0].isShowing()));
+		} finally {
+			timer.stop();
+		}
 	}
 
 	@Test
