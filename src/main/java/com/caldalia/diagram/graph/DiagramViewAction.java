@@ -378,7 +378,7 @@ public class DiagramViewAction extends DiagramEditorAction implements CommandStr
 		JGraph graphComp = diagramPane.getGraph();
 		DiagramLayoutCache view = (DiagramLayoutCache) graphComp.getGraphLayoutCache();
 		view.refresh(view.getCellViews(), false);
-		graphComp.repaint();
+		graphComp.refresh();
 	}
 	 
 	//Title Property Dialog 

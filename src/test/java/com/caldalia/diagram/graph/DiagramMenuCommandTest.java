@@ -1,5 +1,6 @@
 package com.caldalia.diagram.graph;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,18 +15,22 @@ import com.caldalia.util.DelegateAction;
 import com.caldalia.util.FileEx;
 import com.caldalia.util.GResourceManager;
 
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.jgraph.JGraph;
 import org.jgraph.graph.GraphModel;
 import org.junit.jupiter.api.Test;
 
@@ -76,17 +81,55 @@ public class DiagramMenuCommandTest {
 		assertEquals(title, shown.get(0));
 	}
 
+	/** Diagram > Factor Model Builder...: all three variables on F1, Next, and Next again. */
+	private static void oneFactor(Object step) {
+		if (step instanceof FactorModelBuilderS1Dialog) {
+			((JList<?>) field(step, "variableList")).setSelectionInterval(0, 2);
+			((JButton) field(step, "indicatorAddButton")).doClick();
+			((JButton) field(step, "factorAddButton")).doClick();
+		}
+	}
+
 	@Test
 	public void factorModelBuilderGivesTheVariancesOfFactorAndErrors() throws Exception {
-		// Diagram > Factor Model Builder...: all three variables on F1, Next, and Next again.
-		String text = buildOnNewDiagram("buildFactorModel", step -> {
-			if (step instanceof FactorModelBuilderS1Dialog) {
-				((JList<?>) field(step, "variableList")).setSelectionInterval(0, 2);
-				((JButton) field(step, "indicatorAddButton")).doClick();
-				((JButton) field(step, "factorAddButton")).doClick();
-			}
-		});
+		String text = buildOnNewDiagram("buildFactorModel", DiagramMenuCommandTest::oneFactor);
 		assertTrue(text.contains("/VARIANCES\n F1 = *;\n E1 = *;\n E2 = *;\n E3 = *;\n"), text);
+	}
+
+	@Test
+	public void startValuesReachTheScreenAtOnce() throws Exception {
+		EQSModelTabbedPanel panel = build("buildFactorModel", DiagramMenuCommandTest::oneFactor);
+		JGraph graph = panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph();
+		JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.getContentPane().add(panel);
+				frame.setSize(1100, 850);
+				frame.setVisible(true);
+				screen(graph);
+			});
+			// Diagram > Start Values: "F1*" in the circle, "*" on the free loadings
+			ActionManagerEx.getInstance().getAction("startValueShow")
+					.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "startValueShow"));
+			// read once the command, which runs later on the event queue, is done
+			SwingUtilities.invokeAndWait(() -> {
+				int[] shown = screen(graph);
+				// what a full redraw, as after a resize, shows
+				graph.clearOffscreen();
+				assertArrayEquals(screen(graph), shown, "the start values are not drawn");
+			});
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	/** The pixels of the graph as the screen shows it, through its offscreen buffer. */
+	private static int[] screen(JGraph graph) {
+		BufferedImage image = new BufferedImage(graph.getWidth(), graph.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		graph.paint(g);
+		g.dispose();
+		return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 	}
 
 	@Test
@@ -112,6 +155,13 @@ public class DiagramMenuCommandTest {
 	 * model text.
 	 */
 	private String buildOnNewDiagram(String command, java.util.function.Consumer<Object> fill) throws Exception {
+		EQSModelTabbedPanel panel = build(command, fill);
+		SwingUtilities.invokeAndWait(() -> panel.getTabAt(0).setSelected(true));
+		return panel.getTextPane().getText();
+	}
+
+	/** As above, and returns the model panel with its diagram selected. */
+	private EQSModelTabbedPanel build(String command, java.util.function.Consumer<Object> fill) throws Exception {
 		GResourceManager.getInstance().addBundle("com.caldalia.resources.Application");
 		GResourceManager.getInstance().addBundle("com.caldalia.resources.eqs.EQSApplication");
 		UIFactory.getInstance().setActionManager(ActionManagerEx.getInstance());
@@ -141,8 +191,7 @@ public class DiagramMenuCommandTest {
 		} finally {
 			timer.stop();
 		}
-		SwingUtilities.invokeAndWait(() -> panel.getTabAt(0).setSelected(true));
-		return panel.getTextPane().getText();
+		return panel;
 	}
 
 	/** A new diagram model, as File > New Diagram makes it with a data set of n variables open. */
