@@ -63,11 +63,7 @@ public class EFAModelEditorPaneTest {
 	@Test
 	public void titleFromTheMenuOpensTheDataNamedBesideTheModel() throws Exception {
 		FileEx file = EQSModelEditorPaneTest.modelBesideData(dir, "bare.efa", "ANALYSIS = CORRELATION;", FileEx.FileType.EQS_EFA_MODEL);
-		EFAModelEditorPane pane = RunFixture.onEdt(() -> {
-			EFAModelEditorPane p = new EFAModelEditorPane(new EQSEFAModel(), file, new EFAParser(file));
-			p.open(file);
-			return p;
-		});
+		EFAModelEditorPane pane = open(file);
 
 		assertEquals("", EQSModelEditorPaneTest.titleFromMenu(pane));
 		assertNotNull(RunFixture.onEdt(() -> DataTabbedPanel.getInstance().getDataGrid(dir.resolve("data.dss").toFile())));
