@@ -205,13 +205,13 @@ static char *beside(JNIEnv *env, jstring path, const char *name)
  * Writes Matrix.dss beside the data file: a matrix data file (type 10) of the chosen number
  * columns, one row and one column a variable, then a row of standard deviations and one of means
  * (the rows STD_DEV and _MEAN_ that the grid labels). Cases with a missing value in any of them
- * are left out; rows, if any, limit the cases to those.
+ * are left out; rows, if more than one, limit the cases to those (one is a clicked cell: all cases).
  */
 static void write_matrix(JNIEnv *env, jstring path, const struct data *d, jint n, jintArray vars,
 		int correlation, jint nRows, jintArray rows)
 {
 	jint *v = (*env)->GetIntArrayElements(env, vars, NULL);
-	jint *r = rows != NULL && nRows > 0 ? (*env)->GetIntArrayElements(env, rows, NULL) : NULL;
+	jint *r = rows != NULL && nRows > 1 ? (*env)->GetIntArrayElements(env, rows, NULL) : NULL;
 	int cases = r != NULL ? nRows : d->rows;
 	double *mean = calloc(n, sizeof(double)), *sum = calloc((size_t) n * n, sizeof(double));
 	double *x = malloc(n * sizeof(double)), *sd = malloc(n * sizeof(double));

@@ -2698,10 +2698,11 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				if (e.getType() != 4) {return;}
 				for (int c = e.getFirstColumn(); c <= e.getLastColumn(); c++) {
 					String columnName = dataGridModel.getColumnName(c);
+					if (!Arrays.asList(chartModel.getVariables()).contains(columnName)) {continue;}
 					for (int r = e.getFirstRow(); r <= e.getLastRow(); r++) {
 						// a row the chart was drawn from stands at its place among those rows
 						int row = rows == null ? r : Arrays.binarySearch(rows, r);
-						// Cell values are cast to Double, so these columns must hold numbers.
+						// Cell values of the columns the chart shows are cast to Double.
 						if (row >= 0) {chartModel.setValueAt(columnName, row, (Double) dataGrid.getValueAt(r, c));}
 					}
 				}

@@ -462,6 +462,15 @@ public class ChartKindsTest {
 		assertEquals(series(show(areaChart(grid))), series(all));
 	}
 
+	@Test
+	public void aWordTypedIntoAColumnNoChartShowsIsKeptAndLeavesTheChartAsItWas() throws Exception {
+		JDataGridEx grid = grid(dir);
+		Chart chart = show(areaChart(grid));
+		assertTrue(type(grid, 1, 3, "pine"));
+		assertEquals("pine", GridFixture.onEdt(() -> grid.getValueAt(1, 3)));
+		assertEquals(series(show(areaChart(grid))), series(chart));
+	}
+
 	/** The data set, rows 6-12 selected: X1 13, 14, 15, 16, 19.5, a blank and 14, of GRP 3, 1, 2, 3, 1 and 2 blanks. */
 	private JDataGridEx rows6To12() throws Exception {
 		JDataGridEx grid = grid(dir);

@@ -211,10 +211,16 @@ class AnalysisOutputTest {
 	 * taking the steps on its dialogs, and returns the output it hands on.
 	 */
 	private static FileEx runCommand(final JDataGridEx grid, String command, Object... steps) throws Exception {
+		return runCommand(grid, -1, command, steps);
+	}
+
+	/** As above, with the cell of the row in the first column clicked first when the row is not -1. */
+	private static FileEx runCommand(final JDataGridEx grid, int clickedRow, String command, Object... steps) throws Exception {
 		final FileEx[] output = new FileEx[1];
 		grid.addPropertyChangeListener("analysis", e -> output[0] = (FileEx) e.getNewValue());
 		onEdt(() -> {
 			grid.clearSelection();
+			if (clickedRow >= 0) {grid.changeSelection(clickedRow, 0, false, false);}
 			ActionStateManager.updateActions(grid, true);
 			return null;
 		});
@@ -287,6 +293,16 @@ class AnalysisOutputTest {
 
 		runCommand(grid, "correlation", move("X", 0), "Put matrix in a new data editor?", "OK");
 		waitFor(() -> matrixColumns(matrixFile) == 1);
+	}
+
+	@Test
+	void correlationWithOneCellClickedTakesAllCases() throws Exception {
+		final JDataGridEx grid = savedGrid();
+		runCommand(grid, 2, "correlation", CHOOSE_ALL, ">", "Put matrix in a new data editor?", "OK");
+		// X = 1, 2, 3 and Y = 0, 2, 4: variances 1 and 4, covariance 2, means 2
+		DefaultDataGridModelEx matrix = new DefaultDataGridModelEx(dir.resolve("Matrix.dss").toFile(), false);
+		assertEquals(Arrays.asList(1.0, 2.0, 1.0, 2.0), Arrays.asList(matrix.getColumnValues("X").toArray()));
+		assertEquals(Arrays.asList(2.0, 4.0, 2.0, 2.0), Arrays.asList(matrix.getColumnValues("Y").toArray()));
 	}
 
 	private static int matrixColumns(FileEx matrixFile) {
