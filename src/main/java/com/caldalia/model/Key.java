@@ -403,10 +403,12 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       }
       else {
         // this.value is non-null here because the undefined case is handled above.
-        if( !this.value.equals( old.getValue() ) ) {
+        if( !this.value.equals( old.getValue() ) || this.enabled != old.isEnabled() ) {
+          // A key switched on counts as inserted and one switched off as removed, as in AbstractEQSModel.editKey.
+          int type = this.enabled == old.isEnabled() ? 1 : this.enabled ? 0 : 2;
           old.copy( this );
           old.setQuotationMarks( this.hasQuotationMarks );
-          edit.addEditObject( old, 1 );
+          edit.addEditObject( old, type );
         }
         else edit.addEditObject( old, -1 );
       }

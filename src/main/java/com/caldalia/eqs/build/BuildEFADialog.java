@@ -262,6 +262,8 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
         }
         Collection<String> continuous = new ArrayList<String>();
         Key continuousKey = this.getKey("CONTINUOUS", "/SPECIFICATIONS");
+        // A model read from its text has no CONTINUOUS statement, only the USE list it was saved with.
+        if (continuousKey == null) continuousKey = this.getKey("USE", "/FACTOR");
         if (continuousKey != null) {
             Object value = continuousKey.getValue();
             if (value != null && value instanceof Map) {
@@ -417,6 +419,7 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
         } finally {
             this.removeKey("CONTINUOUS", "/SPECIFICATIONS");
             this.removeKey("CATEGORY", "/SPECIFICATIONS");
+            this.removeKey("USE", "/FACTOR");
             initDataFile();   //reset
             dataApplyButton.setEnabled(false);    //disable Apply button
         }

@@ -76,8 +76,9 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 	}
 
 	/**
-	 * Appends one Variable per data column, named by position: columns "age", "income" give V1 =
-	 * age, V2 = income. Nothing is cleared first, so a second call adds the columns again.
+	 * Makes one Variable per data column, named by position: columns "age", "income" give V1 =
+	 * age, V2 = income. The variables of the data read before are replaced through
+	 * resetVariableLabels; dataVariableNames is not cleared, so a second call adds the names again.
 	 */
 	@Override
 	public void initDataGridModel(String dataFilename) throws IOException{
@@ -87,8 +88,8 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			variableNames = this.dataGridModel.getColumnNames();
 			for (int k = 0; k < variableNames.length; k++) {
 				dataVariableNames.add(variableNames[k]);
-				variables.add(new Variable("V" + (k + 1), variableNames[k], 'V', k + 1));
 			}
+			resetVariableLabels(variableNames);
 		}
 	}
 

@@ -174,4 +174,59 @@ public class EFAModelEditorPaneTest {
 		String text = RunFixture.onEdt(pane::getText);
 		assertTrue(text.contains(" DATA = 'data.dss';") && text.contains(" NFACTOR = 2;"), text);
 	}
+
+	@Test
+	public void criterionSwitchWithTheNumberUnchangedReachesTheText() throws Exception {
+		EFAModelEditorPane pane = open(EQSModelEditorPaneTest.modelBesideData(dir, "switch.efa", "ANALYSIS = CORRELATION;\n/FACTOR\n NFACTOR = 2;", FileEx.FileType.EQS_EFA_MODEL));
+
+		// Eigenvalue criterion with the spinner left at 2, OK; again, number of factors, OK.
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> {
+			d.efaEigenvalueRadio.setSelected(true);
+			d.okButton.doClick();
+		}));
+		String eigen = RunFixture.onEdt(pane::getText);
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> {
+			d.efaNFactorRadio.setSelected(true);
+			d.okButton.doClick();
+		}));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(!eigen.contains("NFACTOR") && text.contains(" NFACTOR = 2;") && !text.contains("EIGENVAL"), eigen + text);
+	}
+
+	@Test
+	public void reopenedUseListShowsInTheListsAndSurvivesOk() throws Exception {
+		EFAModelEditorPane pane = open(EQSModelEditorPaneTest.modelBesideData(dir, "use.efa", "ANALYSIS = CORRELATION;\n/FACTOR\n USE = 'V1','V3'-'V4';", FileEx.FileType.EQS_EFA_MODEL));
+
+		// Only the number of factors changed, OK.
+		int[] continuous = { 0 };
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> {
+			continuous[0] = d.continuousItemList.getModel().getSize();
+			d.efaNFactorRadio.setSelected(true);
+			d.efaNFactorSpinner.setValue(3);
+			d.okButton.doClick();
+		}));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(continuous[0] == 3 && text.contains(" USE = 'V1','V3'-'V4';"), continuous[0] + text);
+	}
+
+	@Test
+	public void smallerDataFileLeavesOnlyItsVariablesInLabels() throws Exception {
+		EQSEFAModel model = new EQSEFAModel();
+		model.setDataFilename(EQSModelEditorPaneTest.writeData(dir, "six.dss", 11, 6).getPath());
+		EQSModelEditorPaneTest.writeData(dir, "four.dss", 7, 4);
+		FileEx file = new FileEx(dir.resolve("labels.efa").toString(), FileEx.FileType.EQS_EFA_MODEL);
+		EFAModelEditorPane pane = RunFixture.onEdt(() -> new EFAModelEditorPane(model, file, new EFAParser(file)));
+
+		// No to opening the data; four.dss typed in Input Data and Enter, >>, OK.
+		EQSModelEditorPaneTest.titleFromMenu(pane, "No", onEfa(d -> {
+			JTextField editor = (JTextField) d.dataFileCombo.getEditor().getEditorComponent();
+			editor.setText("four.dss");
+			SwingUtilities.invokeLater(editor::postActionEvent);
+		}), onEfa(d -> {
+			d.addAllContinuousButton.doClick();
+			d.okButton.doClick();
+		}));
+		String text = RunFixture.onEdt(pane::getText);
+		assertTrue(text.contains(" V4 = V4;") && !text.contains("V5 =") && !text.contains("V6 ="), text);
+	}
 }
