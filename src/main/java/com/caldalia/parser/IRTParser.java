@@ -123,7 +123,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 					ASTLabelListKey node = (ASTLabelListKey)child;
 					// parseLabelListKey returns null on every path, so label-list keys always stop
 					// here. Their effect is the group or DIF lists filled by addItem and
-					// addVariable.
+					// addVariable, or the /EQUATE anchor key added there.
 					if (parseLabelListKey(node, parent, variableNames) == null) {
 						continue;
 					}
@@ -206,7 +206,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 				}
 				if(name.equals("USE")) {
 					parseUseKey(child);
-				} else if(name.equals("DATA") || name.equals("PLOTFILE")) {
+				} else if(name.equals("DATA") || name.equals("PLOTFILE") || name.equals("XFORM") || name.equals("YFORM")) {
 					// Quotes are stripped from file paths before they are stored.
 					keys.add(new Key(child.getName(), ((ASTAssignStmt)child).getValue().replaceAll("'",""), section, true, true));
 				} else {
@@ -257,6 +257,9 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 			variables = parseLabelListExpr(child, variableNames).values();
 		}
 		if(variables != null) {
+			if(sectionNode instanceof ASTEquateSection) {
+				keys.add(new Key(keyName, new ArrayList<String>(variables), sectionNode.getName()));
+			}
 			for(String variable : variables) {
 				if(sectionNode instanceof ASTModelSection) {
 					// Processing stops at the first variable that is rejected, and the ones before

@@ -306,13 +306,13 @@ public class EquateModelDialog extends JEquateModelDialog implements
 				EQSUtilities.addRemoveList(yItemList, yAnchorList, indices);
 			}
 		});
-		xRemoveAllButton.addActionListener(new ActionListener() {
+		yRemoveAllButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// xAnchorList transfers back to xItemList
-				xAnchorList.setSelectionInterval(0,anchorListModels[0].size()-1);
+				// yAnchorList transfers back to yItemList
+				yAnchorList.setSelectionInterval(0,anchorListModels[1].size()-1);
 				@SuppressWarnings("unchecked")
-				Map<String, Integer> indices = (HashMap<String, Integer>) orders[0];	
-				EQSUtilities.addRemoveList(xAnchorList, xItemList, indices);
+				Map<String, Integer> indices = (HashMap<String, Integer>) orders[1];	
+				EQSUtilities.addRemoveList(yAnchorList, yItemList, indices);
 			}
 		});
 		xFormFileCombo.addItemListener(new ItemListener() {

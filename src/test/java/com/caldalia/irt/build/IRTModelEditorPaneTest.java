@@ -80,8 +80,13 @@ public class IRTModelEditorPaneTest {
 
 	private IRTModelEditorPane openText() throws Exception {
 		writeData(dir.resolve("items.ess").toFile());
+		return openText(modelText());
+	}
+
+	/** Opens the text saved as a model file, as File > Open does. */
+	private IRTModelEditorPane openText(String text) throws Exception {
 		File source = dir.resolve("model.ers").toFile();
-		Files.writeString(source.toPath(), modelText());
+		Files.writeString(source.toPath(), text);
 		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
 		IRTModelEditorPane pane = new IRTModelEditorPane(file);
 		pane.open(file);
@@ -293,6 +298,36 @@ public class IRTModelEditorPaneTest {
 			return true;
 		});
 		assertTrue(pane.getText().contains(" XANCHOR = 'I2'-'I3';" + NL + " YANCHOR = 'I1'-'I3';"), pane.getText());
+	}
+
+	private static final String EQUATE_KEYS = " XFORM = 'x.dss';" + NL + " YFORM = 'y.dss';" + NL
+			+ " XANCHOR = 'I1'-'I2','I4';" + NL + " YANCHOR = 'I2'-'I3';" + NL;
+
+	/** Opens a saved equating text whose forms are in the data folder. */
+	private IRTModelEditorPane openEquating() throws Exception {
+		UserPreference.setPrefDataPath(dir.toString());
+		writeForm(dir.resolve("x.dss").toFile());
+		writeForm(dir.resolve("y.dss").toFile());
+		return openText("/EQUATE" + NL + " TRANSFORM = MS;" + NL + EQUATE_KEYS + "/END" + NL);
+	}
+
+	@Test
+	public void equatingModelOpenedFromItsFileShowsItsFormsAndAnchorsAndKeepsThemOnOk() throws Exception {
+		IRTModelEditorPane pane = openEquating();
+		Object[] form = new Object[1];
+		buildIRT(pane, d -> (form[0] = ((EquateModelDialog) d).yFormFileCombo.getSelectedItem()) != null);
+		assertEquals(dir.resolve("y.dss").toString(), form[0]);
+		assertTrue(pane.getText().contains(EQUATE_KEYS), pane.getText());
+	}
+
+	@Test
+	public void yRemoveAllMovesEveryYAnchorBackToTheItems() throws Exception {
+		IRTModelEditorPane pane = openEquating();
+		buildIRT(pane, d -> {
+			((EquateModelDialog) d).yRemoveAllButton.doClick();
+			return true;
+		});
+		assertTrue(pane.getText().contains(" XANCHOR = 'I1'-'I2','I4';" + NL + "/"), pane.getText());
 	}
 
 	/**
