@@ -102,9 +102,9 @@ public class MultiVariableChartModel extends AbstractChartModel {
 	}
 	
 	/**
-	 * The column is matched by exact, case-sensitive name, and the first duplicate wins; a column
-	 * the chart does not hold is passed over. The row must already exist, because ArrayList.set
-	 * cannot append and throws IndexOutOfBoundsException.
+	 * The column is matched by exact, case-sensitive name, and the first duplicate wins. The row
+	 * must already exist, because ArrayList.set cannot append and throws
+	 * IndexOutOfBoundsException.
 	 */
 	public void setValueAt( String columnName, int row, Double value ) {
 		if( columnName == null ) {
@@ -122,7 +122,7 @@ public class MultiVariableChartModel extends AbstractChartModel {
 			}
 		}
 		if( col >= this.variables.length ) {
-			return;
+			throw new IllegalArgumentException("Invalid column name:" + columnName );
 		}
 		
 		ArrayList<Double> vals = this.values.get( col );
