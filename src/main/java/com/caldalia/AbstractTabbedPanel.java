@@ -88,9 +88,9 @@ public abstract class AbstractTabbedPanel extends TabbedPanel {
 			File f = getFile(tab);
 			// Tabs whose getFile returns null are skipped.
 			if (f != null) {
-				// Paths match ignoring case, and every matching tab is removed, not only the
-				// first.
-				if (f.getAbsolutePath().equalsIgnoreCase(file.getAbsolutePath())) {
+				// Paths match as the file system compares them, and every matching tab is
+				// removed, not only the first.
+				if (f.getAbsoluteFile().equals(file.getAbsoluteFile())) {
 					removeTab(tab);
 				}
 			}

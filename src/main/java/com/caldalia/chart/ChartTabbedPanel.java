@@ -92,12 +92,12 @@ public class ChartTabbedPanel extends AbstractTabbedPanel {
 	}
 
 	/**
-	 * The tab of a chart file, by path ignoring case, or null.
+	 * The tab of a chart file, by path as the file system compares them, or null.
 	 */
 	private Tab getTab(String path) {
 		for (int index = 0; index < getTabCount(); index++) {
 			Tab tab = getTabAt(index);
-			if (path.equalsIgnoreCase(getFile(tab).getAbsolutePath())) {
+			if (new File(path).equals(getFile(tab).getAbsoluteFile())) {
 				return tab;
 			}
 		}
