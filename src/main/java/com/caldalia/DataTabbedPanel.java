@@ -251,9 +251,11 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 			return;
 
 		// user.dir is pointed at the R working directory while the table file is opened. It is put
-		// back on each normal return, including the empty-file return.
+		// back on every return, including the empty-file return and a failed read.
 		String oldUserDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", wd);
+		try
+		{
 		// A relative table name is taken from the R working directory, as File ignores a changed
 		// user.dir.
 		String tablePath = new File(tableName).isAbsolute() ? tableName : new File(wd, tableName).getPath();
@@ -272,12 +274,15 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 				charset);
 
 		String text = "";
-		// The buffer is sized by the file's byte length, and a single read fills it, so a
-		// multi-byte charset leaves the tail as zero chars.
+		// The buffer is sized by the file's byte length, and only the chars actually read are
+		// used, so a multi-byte charset leaves no zero chars in the text.
 		char[] buffer = new char[fileLength];
-		in.read(buffer, 0, fileLength);
+		int total = 0;
+		int count;
+		while (total < fileLength && (count = in.read(buffer, total, fileLength - total)) > 0)
+			total += count;
 		in.close();
-		text = String.copyValueOf(buffer, 0, fileLength);
+		text = String.copyValueOf(buffer, 0, total);
 		String[] lines = EQSUtilities.getLines(text);
 
 		JDataGridEx dataGrid = new JDataGridEx();
@@ -289,8 +294,11 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		addDataGridListener(dataGrid);
 
 		dataGrid.setFile(FileFactory.convertFile(tableFile, FileType.DATA));
-
-		System.setProperty("user.dir", oldUserDir);
+		}
+		finally
+		{
+			System.setProperty("user.dir", oldUserDir);
+		}
 	}
 
 	private void openTextData(FileEx file, String text, int delimiterType, String delimiter,
@@ -557,14 +565,12 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		if (dialog.showDialog(SwingUtilities.getAncestorOfClass(JFrame.class,
 				this), "Create New Data"))
 		{
-			// setFile after addDataGridListener makes the grid a tab before the added event below
-			// fires.
+			// setFile after addDataGridListener makes the grid a tab, and addDataGrid fires the
+			// added event.
 			DataGridModelEx model = new DefaultDataGridModelEx(dialog.getRowCount(), dialog.getColumnCount());
 			dataGrid = new JDataGridEx(model);
 			addDataGridListener(dataGrid);
 			dataGrid.setFile(file);
-
-			fireDataGridAdded(new DataGridPanelEvent(this, dataGrid));
 		}
 	}
 
