@@ -14,10 +14,9 @@ public abstract class AbstractChartModel implements Serializable,ChartModel {
     protected int chartType;
     protected String chartTitle;
     /**
-     * Static, so one value is shared by every model; setSequence and subclass constructors
-     * overwrite it for all instances.
+     * Held per model; setSequence and subclass constructors set it for this instance only.
      */
-    protected static int sequence = 0;
+    protected int sequence = 0;
     private boolean showNullValues = false;
     protected EventListenerList listenerList = new EventListenerList();
 
@@ -30,7 +29,7 @@ public abstract class AbstractChartModel implements Serializable,ChartModel {
     }
    
     protected void setSequence(int sequence){
-        AbstractChartModel.sequence = sequence;
+        this.sequence = sequence;
     }
 
     public void setShowNullValues(boolean show){
@@ -99,7 +98,7 @@ public abstract class AbstractChartModel implements Serializable,ChartModel {
         String oldTitle = this.chartTitle;
         this.chartTitle = title;
 
-        if (oldTitle!=null && chartTitle.compareTo(oldTitle)!=0){
+        if (oldTitle!=null && (chartTitle==null || chartTitle.compareTo(oldTitle)!=0)){
             fireModelChanged(new EventObject(this));
         }
     }

@@ -14,8 +14,7 @@ public class BarChartModel extends HistogramChartModel {
     private boolean parallel = true;
 
     /**
-     * Chart type 7 goes to the superclass and is set again; the given sequence also replaces the
-     * static sequence shared by all models.
+     * Chart type 7 goes to the superclass and is set again, as is the given sequence.
      */
     public BarChartModel(String variableName, Collection<Double> variableValue, int sequence){
 
@@ -23,7 +22,7 @@ public class BarChartModel extends HistogramChartModel {
 
         setChartType(7);
         setChartTitle("Bar Chart " + sequence);
-        AbstractChartModel.sequence = sequence;
+        this.sequence = sequence;
     } 
 
     public boolean isVertical(){

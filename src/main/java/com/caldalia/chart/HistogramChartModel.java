@@ -47,9 +47,7 @@ public class HistogramChartModel extends AbstractChartModel
 		} else if (isCombinedCurve()) {
 			setChartTitle("Histogram Chart with Normal and Cumulative Curves " + sequence);
 		}
-		// This is a static field, so the most recently constructed model sets it for every
-		// instance.
-		HistogramChartModel.sequence = sequence;
+		this.sequence = sequence;
     }
 	
 	public void setNormalCurve()

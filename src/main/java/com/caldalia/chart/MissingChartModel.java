@@ -30,6 +30,7 @@ public class MissingChartModel extends AbstractChartModel {
 		else
 			setChartType(0);
 		setChartTitle("Missing Chart " + sequence);
+		setSequence(sequence);
 		this.dataModel = new DefaultDataGridModelEx(dataModel);
 		this.selectedRows = new int[selectedRows.length];
 		System.arraycopy(selectedRows, 0, this.selectedRows, 0, selectedRows.length);

@@ -43,9 +43,7 @@ public class MultiVariableChartModel extends AbstractChartModel {
 			this.setChartTitle("Item Score Frequency - " + serialNo );			
 		}
 		
-		// This assigns a static field, so the most recently constructed model's sequence is shared
-		// by all models.
-		AbstractChartModel.sequence = sequence;
+		this.sequence = sequence;
 	}	
 	
 	public String[] getVariables() {

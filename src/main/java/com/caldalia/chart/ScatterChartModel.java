@@ -72,6 +72,7 @@ public class ScatterChartModel extends AbstractChartModel {
         setChartType(11);
         // For example, sequence 2 gives the title "Scatter Chart 2".
         setChartTitle("Scatter Chart " + sequence);
+        setSequence(sequence);
     }
 
     public Vector<String> getXnames() {
