@@ -98,11 +98,10 @@ class AnnotatedChartDataModel2DEx extends SimpleAnnotatedChartDataModel2D {
     }
 
     /**
-     * With no points the result is Double.MIN_VALUE, the smallest positive double, not the most
-     * negative one.
+     * With no points the result is -Double.MAX_VALUE, the most negative finite double.
      */
     public double getXMax(){
-        double xMax = Double.MIN_VALUE;
+        double xMax = -Double.MAX_VALUE;
         for(int pos=0;pos<getValueCount();pos++){
             xMax = Math.max(xMax, (Double)getXValueAt(pos));
         }
@@ -110,7 +109,7 @@ class AnnotatedChartDataModel2DEx extends SimpleAnnotatedChartDataModel2D {
     }
 
     /**
-     * Same empty-model result as getXMax: Double.MIN_VALUE.
+     * With no points the result is Double.MIN_VALUE.
      */
     public double getYMax(){
         double yMax = Double.MIN_VALUE;
