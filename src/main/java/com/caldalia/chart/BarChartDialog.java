@@ -61,12 +61,18 @@ public class BarChartDialog extends HistogramChartDialogOld {
         // fills the group field, and both run on each click.
         groupAddButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                parallelBox.setEnabled(true);
+                Object value = variableList.getSelectedValue();
+                if(value != null && !variableField.getText().equals(value.toString())){
+                    parallelBox.setEnabled(true);
+                }
             }
         });
 
         variableAddButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
+                if(variableList.getSelectedValue() == null){
+                    return;
+                }
                 String name = variableList.getSelectedValue().toString();
 
                 // The chosen variable must differ from the grouping variable; OK is enabled only
@@ -82,6 +88,9 @@ public class BarChartDialog extends HistogramChartDialogOld {
 
         groupAddButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
+                if(variableList.getSelectedValue() == null){
+                    return;
+                }
                 String name = variableList.getSelectedValue().toString();
 
                 // Mirror of the variable check: the grouping variable may not equal the selected
