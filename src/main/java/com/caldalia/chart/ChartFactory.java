@@ -496,10 +496,10 @@ public class ChartFactory implements Constants {
 			xMin = Math.min(model.getXMin(), xMin);
 			xMax = Math.max(model.getXMax(), xMax);
 
-			// The response range is taken over every model, information models included, while the
+			// The response range covers only response models, while the
 			// information range covers only non-response models. Both start at Double.MIN_VALUE,
 			// the smallest positive double.
-			yResponseMax = Math.max(model.getYMax(), yResponseMax);
+			yResponseMax = model.isResponse() ? Math.max(model.getYMax(), yResponseMax) : yResponseMax;
 			
 			if (model.isResponse()) {
 				hasResponseSeries = true;
@@ -1265,7 +1265,7 @@ public class ChartFactory implements Constants {
 		
 		// These locals shadow the static range fields, which this method leaves untouched.
 		double xMin = Double.MAX_VALUE;
-		double xMax = Double.MIN_VALUE;
+		double xMax = - Double.MAX_VALUE;
 		for (Double d : variableValues) {
 			double v = d;
 			xMin = Math.min(xMin, v);
@@ -1691,7 +1691,7 @@ public class ChartFactory implements Constants {
 		NormalizedMatrix matrix = chartModel.getMatrix();
 
 		double zMin = Double.MAX_VALUE;
-		double zMax = Double.MIN_VALUE;
+		double zMax = - Double.MAX_VALUE;
 
 		for (int i = 0; i < matrix.resolutionX; i++) {
 			for (int j = 0; j < matrix.resolutionY; j++) {

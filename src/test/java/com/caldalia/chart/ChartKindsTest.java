@@ -376,6 +376,33 @@ public class ChartKindsTest {
 		assertEquals(2, objects(show(panel), ConnectedSeries.class).size());
 	}
 
+	/** Item parameters of three binary items, as the IRT run writes them. */
+	private static PlotDataGridModel plotData(double... slopes) {
+		PlotDataGridModel plot = new PlotDataGridModel();
+		plot.setRowCount(3);
+		plot.setColumnCount(0);
+		String[] names = { "RUN", "ITEMNAME", "SLOPE", "INTRCPT" };
+		List<?>[] columns = { Arrays.asList(1.0, 1.0, 1.0), Arrays.asList("I1", "I2", "I3"),
+				Arrays.asList(slopes[0], slopes[1], slopes[2]), Arrays.asList(0.0, -0.5, 0.7) };
+		for (int i = 0; i < names.length; i++) {
+			plot.addColumn(columns[i]);
+			plot.setColumnName(names[i], i);
+			plot.setColumnClass(i == 1 ? String.class : Double.class, i);
+		}
+		return plot;
+	}
+
+	@Test
+	public void itemChartScalesTheResponseAxisToTheResponseCurves() throws Exception {
+		ItemChartModel model = new ItemChartModel(plotData(3.0, 3.5, 3.0), 1, 16);
+		model.setInformationCurve(true);
+		Chart chart = show(new ItemChartPanel(model));
+		List<Axis2DY> axes = objects(chart, Axis2DY.class);
+		assertEquals(2, axes.size());
+		// the probabilities of endorsement go up to 1; the information curves have their own axis
+		assertTrue(((MathAxisMapper) axes.get(0).getMapper()).getRange().getMaximum() <= 1.0);
+	}
+
 	/** The area chart of X1 and X2, plotted from the grid's menu. */
 	private static MultiChartPanel areaChart(JDataGridEx grid) throws Exception {
 		return plot(grid, "areaChart", on(JAddRemoveList.class, list -> {
