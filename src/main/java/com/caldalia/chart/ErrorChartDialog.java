@@ -129,6 +129,19 @@ public class ErrorChartDialog extends JErrorChartDialog {
 					return;
 				}
 				
+				String previous = groupText.getText();
+				
+				if (previous.length() > 0) {
+					int previousIndex = orders.get(previous);
+					int i = 0;
+					
+					while (i < variableListModel.getSize() && orders.get((String) variableListModel.get(i)) < previousIndex) {
+						i++;
+					}
+					
+					variableListModel.add(i, previous);
+				}
+				
 				groupText.setText(variableName);
 				// The grouping variable is taken out of the available list so it cannot also be
 				// selected. Remove group puts it back.
