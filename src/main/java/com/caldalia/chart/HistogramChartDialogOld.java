@@ -84,8 +84,11 @@ public class HistogramChartDialogOld extends AbstractDialog
             public void actionPerformed(ActionEvent e)
             {
        			if (variableAdd) {
-	       			// Expects an entry to be selected in the list.
+	       			// Nothing happens while no entry is selected in the list.
 	       			Object newVariable = variableList.getSelectedValue();
+	       			if (newVariable == null) {
+	       				return;
+	       			}
 	       			variableField.setText(newVariable.toString());
 	            	variableListModel.removeElement(newVariable);
 	
@@ -137,6 +140,9 @@ public class HistogramChartDialogOld extends AbstractDialog
        			// the group variable is optional.
        			if (groupAdd) {
 	       			Object newGroup = variableList.getSelectedValue();
+	       			if (newGroup == null) {
+	       				return;
+	       			}
 	       			
 	       			groupField.setText(newGroup.toString());
 	            	variableListModel.removeElement(newGroup);
