@@ -69,7 +69,7 @@ class HistogramInfo {
 			bins = chartModel.getCategoryCount();
 		}
 
-		// Local pixels-per-unit value; the field of the same name is left unset.
+		// Local pixels-per-unit value; it is copied to the field of the same name.
 		int mpv;
 		// Example: 18 bins do not divide 400, so mpv = 400/17 = 23; 20 bins give 20.
 		if (FRAME_RES % bins == 0) {
@@ -77,6 +77,7 @@ class HistogramInfo {
 		} else {
 			mpv = FRAME_RES / (bins-1);
 		}
+		this.mpv = mpv;
 
 		double fmax = Collections.max(variableValues);
 		double fmin = Collections.min(variableValues);
