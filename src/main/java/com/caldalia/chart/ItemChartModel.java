@@ -553,6 +553,12 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     }
     this.plotDataModel = plotDataModel;
 
+    // rebuild all curve models from the new data and show every row
+    models.clear();
+    createModels();
+    createTestSelectedModels();
+    setDisplayAllRows();
+
     // inform listeners
     fireModelChanged(new EventObject(this));
   }
