@@ -244,7 +244,7 @@ public class ItemChartPanel extends MultiChartPanel
                 Collection<AnnotatedChartDataModel2DEx> responseModels=itemChartModel.getResponseModels(row);
                 seriesCount+=responseModels.size();
                 if (responseModels.size()>1) {
-                    entry+=String.format(",1-%d=ICC", seriesCount);
+                    entry+=String.format(",%d-%d=ICC", seriesCount-responseModels.size()+1, seriesCount);
                 }
                 else {
                     entry+=String.format(",%d=ICC", seriesCount);
