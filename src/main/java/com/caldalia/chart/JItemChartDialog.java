@@ -66,6 +66,7 @@ public class JItemChartDialog extends javax.swing.JDialog {
                 JFrame frame = new JFrame();
                 JItemChartDialog inst = new JItemChartDialog(frame);
                 inst.setVisible(true);
+                frame.dispose();
             }
         });
     }
