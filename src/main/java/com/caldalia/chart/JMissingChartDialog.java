@@ -94,7 +94,7 @@ public class JMissingChartDialog extends javax.swing.JDialog {
                 }
                 {
                     univariateBox = new JCheckBox();
-                    univariateBox.setText("Display univariateBox outlier from");
+                    univariateBox.setText("Display univariate outlier from");
                 }
                 {
                     // This field has its own format instance, so its settings stay independent of
