@@ -36,7 +36,7 @@ class MissingChart2D extends Chart2D {
 			double minX = xMapper.getViewRange().getMinimum();
 			// The visible fraction of the content. For example, 300 px of 600 px of content gives
 			// an extent of 0.5.
-			double extentX = (double) bounds.width / width;
+			double extentX = width > 0 ? Math.min(1.0, (double) bounds.width / width) : 1.0;
 			double maxX = minX + extentX;
 			// Slide the window back so it ends at 1.0, but never below 0. For example, min 0.7
 			// with extent 0.5 becomes 0.5 to 1.0.
@@ -47,7 +47,7 @@ class MissingChart2D extends Chart2D {
 		}
 		if (bounds.height != lastBounds.height) {
 			double minY = yMapper.getViewRange().getMinimum();
-			double extentY = (bounds.height-2000.0/bounds.height) / height;
+			double extentY = height > 0 ? Math.min(1.0, (bounds.height-2000.0/bounds.height) / height) : 1.0;
 			double maxY = minY + extentY;
 			if (maxY > 1.0) {
 				minY = Math.max(0.0, minY - (maxY - 1.0));

@@ -27,7 +27,7 @@ class MissingZscoreChart3D extends PseudoChart3D {
 		// clamped to end at 1.0 and start at 0 or above.
 		if (bounds.width != lastBounds.width) {
 			double minX = xMapper.getViewRange().getMinimum();
-			double extentX = (double) bounds.width / width;
+			double extentX = width > 0 ? Math.min(1.0, (double) bounds.width / width) : 1.0;
 			double maxX = minX + extentX;
 			if (maxX > 1.0) {
 				minX = Math.max(0.0, minX - (maxX - 1.0));
