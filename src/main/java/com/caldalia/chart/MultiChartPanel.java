@@ -192,6 +192,10 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 	 * rather than saving the model.
 	 */
 	public void doSave() {
+		if( this.getFile() == null ) {
+			this.doSaveAs();
+			return;
+		}
 		try {
 			this.saveChart( this.getFile() );
 		}
@@ -257,14 +261,15 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 	public void saveChart( FileEx file ) throws IOException {
 		// The file is opened, and created or truncated, before its type is checked.
 		BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream( new File( file.getAbsolutePath() )));
+		try {
 		FileType fileType = file.getType();
 		
 		if( fileType == FileType.CHART ) {
 			this.chartModel.save( out );
-			// The paths are compared case-insensitively. Only a different path rebinds the panel
+			// The paths are compared as the file system does. Only a different path rebinds the panel
 			// and fires "file" with the old and new files. Image exports never clear the modified
 			// flag, so save stays enabled after them.
-			if( !this.chartFile.getAbsolutePath().equalsIgnoreCase( file.getAbsolutePath() ) ) {
+			if( this.chartFile == null || !this.chartFile.getAbsoluteFile().equals( file.getAbsoluteFile() ) ) {
 				File oldFile = this.chartFile;
 				this.chartFile = file;
 				this.firePropertyChange( "file", oldFile, file );			
@@ -283,6 +288,9 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 		}else if( fileType == FileType.PNG ) {
 			PNGEncoderPlugin pngPlugin = new PNGEncoderPlugin( this );
 			pngPlugin.generateImageFile(out);									
+		}
+		} finally {
+			out.close();
 		}
 	}
 	
