@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,9 +78,18 @@ public class PlotDataGridModel extends DefaultDataGridModelEx {
                 intrcptColumnNames.add(name);
         }
         
-        // The sort is by string order, so INTRCPT10 comes before INTRCPT2 and index positions
+        // The sort is by the numeric suffix, so INTRCPT2 comes before INTRCPT10 and index positions
         // follow that order.
-        Collections.sort(intrcptColumnNames);
+        Collections.sort(intrcptColumnNames, new Comparator<String>() {
+            public int compare(String a, String b) {
+                String da = a.substring(7).replaceFirst("^0+", "");
+                String db = b.substring(7).replaceFirst("^0+", "");
+                if (da.length() != db.length())
+                    return da.length() - db.length();
+                int c = da.compareTo(db);
+                return c != 0 ? c : a.compareTo(b);
+            }
+        });
         
         return intrcptColumnNames;
     }
