@@ -162,6 +162,8 @@ public class PointSelector extends AbstractChartPlugin implements MouseListener,
 
         // remove the last tracking rectangle
         drawTrackRectangle(g, startPoint, endPoint);
+        if (g != null)
+            g.dispose();
 
         // A click without a drag leaves endPoint null, so no selection is attempted.
         if (endPoint != null) { // track rectangle exists
@@ -184,6 +186,8 @@ public class PointSelector extends AbstractChartPlugin implements MouseListener,
         endPoint = e.getPoint();
         // draw the new tracking rectangle
         drawTrackRectangle(g, startPoint, endPoint);
+        if (g != null)
+            g.dispose();
     }
 
     public void mouseMoved(MouseEvent e) {
@@ -228,8 +232,8 @@ public class PointSelector extends AbstractChartPlugin implements MouseListener,
         g.setColor(drawColor);
         // XOR drawing lets a second identical draw restore the pixels underneath.
         g.setXORMode(xorColor);
-        g.drawRect(startPoint.x, startPoint.y, endPoint.x - startPoint.x,
-                endPoint.y - startPoint.y);
+        g.drawRect(Math.min(startPoint.x, endPoint.x), Math.min(startPoint.y, endPoint.y),
+                Math.abs(endPoint.x - startPoint.x), Math.abs(endPoint.y - startPoint.y));
     }
 
     public ChartEntity getLastSelectedEntity() {
@@ -320,7 +324,25 @@ public class PointSelector extends AbstractChartPlugin implements MouseListener,
         } else
             return;
 
-        selectedEntities.addElement(chartEntity);
+        if (!isSelected(chartEntity))
+            selectedEntities.addElement(chartEntity);
+    }
+
+    private boolean isSelected(ChartEntity chartEntity) {
+        for (int i = 0; i < selectedEntities.size(); i++) {
+            Object o = selectedEntities.elementAt(i);
+            if (o == chartEntity || (o != null && o.equals(chartEntity)))
+                return true;
+            if (o instanceof IndexedChartElementEntity
+                    && chartEntity instanceof IndexedChartElementEntity) {
+                IndexedChartElementEntity a = (IndexedChartElementEntity) o;
+                IndexedChartElementEntity b = (IndexedChartElementEntity) chartEntity;
+                if (a.getIndex() == b.getIndex()
+                        && a.getParentEntity() == b.getParentEntity())
+                    return true;
+            }
+        }
+        return false;
     }
 
     protected void fireActionPerformed(String command) {
