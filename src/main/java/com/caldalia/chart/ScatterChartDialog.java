@@ -48,7 +48,7 @@ public class ScatterChartDialog extends AbstractDialog implements Constants{
 
     /**
      * Shared by both the X and Y buttons. It is true after a selection change in the source list
-     * and false after one in the X or Y list. It decides whether a button adds or removes.
+     * and false after one in the X or Y list. Each button adds or removes as its own icon shows.
      */
     private boolean variableAdd = true;
 
@@ -115,7 +115,7 @@ public class ScatterChartDialog extends AbstractDialog implements Constants{
             public void actionPerformed(ActionEvent e) {
                 // Add mode moves the selected source variables into X. Remove mode moves the
                 // selected X variables back to the source list.
-                if(variableAdd){
+                if(xAddButton.getIcon() == addIcon){
                     addRemoveVariables(xList, variableList);
                 }
                 else{
@@ -129,7 +129,7 @@ public class ScatterChartDialog extends AbstractDialog implements Constants{
         ActionListener yListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if(variableAdd){
+                if(yAddButton.getIcon() == addIcon){
                     addRemoveVariables(yList, variableList);
                 }
                 else{

@@ -561,6 +561,18 @@ public class ChartKindsTest {
 	}
 
 	@Test
+	public void scatterYButtonAddsTheChosenVariableAfterAnXEntryWasClicked() throws Exception {
+		MultiChartPanel panel = plot(grid(dir), "scatterChart", on(ScatterChartDialog.class, d -> {
+			pick(d.variableList, "X1");
+			d.xAddButton.doClick();
+			pick(d.variableList, "X2");
+			pick(d.xList, "X1");
+			d.yAddButton.doClick();
+		}), "OK");
+		assertEquals("X2 - X1", objects(show(panel), ScatterSeries.class).get(0).getName());
+	}
+
+	@Test
 	public void pieChartLeavesMissingValuesOut() throws Exception {
 		// X1, the first variable, is chosen
 		Chart chart = show(plot(grid(dir), "pieChart", "Ok"));
