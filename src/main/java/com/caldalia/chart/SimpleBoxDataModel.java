@@ -140,8 +140,8 @@ public class SimpleBoxDataModel extends AbstractChartDataModel implements ChartD
 			
 			for (int i = 0; i < this.variables.size(); i++) {
 				// Exact == comparison: NaN never matches, while 0.0 matches -0.0. Entries with a
-				// null open, minimum, maximum or close value are skipped.
-				if (areObjectsEqual(this.variables.elementAt(i), variable) && this.openValues.elementAt(i) != null && ((Double) this.openValues.elementAt(i)).doubleValue() == openValue && this.minimumValues.elementAt(i) != null && ((Double) this.minimumValues.elementAt(i)).doubleValue() == minimumValue && this.maximumValues.elementAt(i) != null && ((Double) this.maximumValues.elementAt(i)).doubleValue() == maximumValue && this.closeValues.elementAt(i) != null && ((Double) this.closeValues.elementAt(i)).doubleValue() == closeValue && ((Double) this.medianValues.elementAt(i)).doubleValue() == medianValue) {
+				// null open, minimum, maximum, close or median value are skipped.
+				if (areObjectsEqual(this.variables.elementAt(i), variable) && this.openValues.elementAt(i) != null && ((Double) this.openValues.elementAt(i)).doubleValue() == openValue && this.minimumValues.elementAt(i) != null && ((Double) this.minimumValues.elementAt(i)).doubleValue() == minimumValue && this.maximumValues.elementAt(i) != null && ((Double) this.maximumValues.elementAt(i)).doubleValue() == maximumValue && this.closeValues.elementAt(i) != null && ((Double) this.closeValues.elementAt(i)).doubleValue() == closeValue && this.medianValues.elementAt(i) != null && ((Double) this.medianValues.elementAt(i)).doubleValue() == medianValue) {
 					this.variables.removeElementAt(i);
 					this.openValues.removeElementAt(i);
 					this.minimumValues.removeElementAt(i);
@@ -229,7 +229,7 @@ public class SimpleBoxDataModel extends AbstractChartDataModel implements ChartD
 		boolean removed = false;
 		for (int i = 0; i < variables.size(); i++) {
 			// Exact double comparison as in removeAll; NaN values never match.
-			if (areObjectsEqual(variables.elementAt(i), variable) && openValues.elementAt(i) != null && ((Double) openValues.elementAt(i)).doubleValue() == openValue && minimumValues.elementAt(i) != null && ((Double) minimumValues.elementAt(i)).doubleValue() == minimumValue && maximumValues.elementAt(i) != null && ((Double) maximumValues.elementAt(i)).doubleValue() == maximumValue && closeValues.elementAt(i) != null && ((Double) closeValues.elementAt(i)).doubleValue() == closeValue && ((Double) medianValues.elementAt(i)).doubleValue() == medianValue) {
+			if (areObjectsEqual(variables.elementAt(i), variable) && openValues.elementAt(i) != null && ((Double) openValues.elementAt(i)).doubleValue() == openValue && minimumValues.elementAt(i) != null && ((Double) minimumValues.elementAt(i)).doubleValue() == minimumValue && maximumValues.elementAt(i) != null && ((Double) maximumValues.elementAt(i)).doubleValue() == maximumValue && closeValues.elementAt(i) != null && ((Double) closeValues.elementAt(i)).doubleValue() == closeValue && medianValues.elementAt(i) != null && ((Double) medianValues.elementAt(i)).doubleValue() == medianValue) {
 				variables.removeElementAt(i);
 				openValues.removeElementAt(i);
 				minimumValues.removeElementAt(i);
