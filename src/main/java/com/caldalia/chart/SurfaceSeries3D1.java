@@ -469,9 +469,13 @@ public class SurfaceSeries3D1 extends AbstractChartSeries {
 
 	// range of the mapped z values, used for cell colors and legend labels
 	private void calculateMinMax() {
-		min = max = matrix.getZValueAt(0, 0);
+		min = Double.POSITIVE_INFINITY;
+		max = Double.NEGATIVE_INFINITY;
 		for (int x = 0; x < matrix.resolutionX; x++) {
 			for (int y = 0; y < matrix.resolutionY; y++) {
+				if (matrix.getValueAt(x, y) == null) {
+					continue;
+				}
 				min = Math.min(min, matrix.getZValueAt(x, y));
 				max = Math.max(max, matrix.getZValueAt(x, y));
 			}
