@@ -52,7 +52,7 @@ class TextMarker extends SquareMarker {
 		// getY of string bounds is the negative distance from baseline to top.
 		double ascent = -bounds.getY();
 		// Text bottom sits dot size plus 5 pixels above the point.
-		double baseY = y + ascent - getDotSize() - 5;
+		double baseY = y - (bounds.getHeight() - ascent) - getDotSize() - 5;
 
 		g.drawString(text, (int) (x + 0.5), (int) (baseY - 0.5));
 	}
