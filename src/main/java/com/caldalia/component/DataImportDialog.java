@@ -115,7 +115,10 @@ public class DataImportDialog extends JDataImportDialog {
 				String oldFilename = filenameText.getText();
 				if (!oldFilename.isEmpty()) {
 					// Made absolute so that a bare name still has a parent folder to open.
-					oldFile = new File(oldFilename).getAbsoluteFile();
+					oldFile = new File(oldFilename);
+					if (!oldFile.isAbsolute())
+						oldFile = new File(System.getProperty("user.dir"), oldFile.getPath());
+					oldFile = oldFile.getAbsoluteFile();
 					fileChooser.setCurrentDirectory(oldFile.getParentFile());
 					fileChooser.setSelectedFile(oldFile);
 				}
