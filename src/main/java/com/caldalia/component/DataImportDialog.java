@@ -79,9 +79,9 @@ public class DataImportDialog extends JDataImportDialog {
 					String message = new StringBuilder()
 							.append("File ").append(file.getAbsolutePath()).append(" alread exists.")
 							.append("\nDo you want to overwrite it?").toString();
-					// Only an explicit No keeps the dialog open. Closing the confirm box goes on
-					// to overwrite.
-					if (JOptionPane.NO_OPTION ==
+					// Any answer other than Yes, closing the confirm box too, keeps the dialog
+					// open.
+					if (JOptionPane.YES_OPTION !=
 							JOptionPane.showConfirmDialog(DataImportDialog.this, message,
 							"Save As", JOptionPane.YES_NO_OPTION))
 						return;

@@ -190,9 +190,9 @@ public class JoinDialog extends JJoinDialog {
 				targetFile = file;
 				String message = "File " + file.getAbsolutePath() + " alread exists.\nDo you want to overwrite it?";
 
-				// 1 is JOptionPane.NO_OPTION, the answer that keeps the existing file and leaves
+				// Any answer other than JOptionPane.YES_OPTION keeps the existing file and leaves
 				// the dialog open.
-				if (file.exists() && 1 == JOptionPane.showConfirmDialog(JoinDialog.this, message, "Save As", JOptionPane.YES_NO_OPTION)) {
+				if (file.exists() && JOptionPane.YES_OPTION != JOptionPane.showConfirmDialog(JoinDialog.this, message, "Save As", JOptionPane.YES_NO_OPTION)) {
 					return;
 				}
 
@@ -398,17 +398,19 @@ public class JoinDialog extends JJoinDialog {
 
 					file = fileChooser.getSelectedFile();
 
+					DefaultDataGridModelEx dataModel = new DefaultDataGridModelEx(0, 0);
 					try {
 						// The model is read before sourceFiles is set. A file that fails to read
 						// is therefore never recorded, and OK stays disabled until both sides have
 						// a file.
-						readSourceFile(file, dataModels[index]);
+						readSourceFile(file, dataModel);
 					} catch (Exception ex) {
 						JOptionPane.showMessageDialog(JoinDialog.this, ex.getMessage());
 
 						return;
 					}
 
+					dataModels[index] = dataModel;
 					sourceFiles[index] = file;
 					sourceFileButtons[index].setText(sourceFiles[index].getName());
 

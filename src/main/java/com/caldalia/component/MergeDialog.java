@@ -122,10 +122,10 @@ public class MergeDialog extends JMergeDialog {
         targetFile=file;
         String message="File "+file.getAbsolutePath()+" alread exists."
           +"\nDo you want to overwrite it?";
-        // Only a No answer stops the merge; the dialog then stays open for another choice.
+        // Any answer other than Yes stops the merge; the dialog then stays open for another choice.
         if(file.exists()){
           int op=JOptionPane.showConfirmDialog(MergeDialog.this,message,"Save As",JOptionPane.YES_NO_OPTION);
-          if(op==JOptionPane.NO_OPTION)
+          if(op!=JOptionPane.YES_OPTION)
             return;
         }
         //merge files and close
