@@ -209,8 +209,11 @@ public class JoinDialog extends JJoinDialog {
 				}
 
 				// The join writes the target and log files before the dialog closes with
-				// OK_OPTION.
+				// OK_OPTION; after a failed write it stays open.
 				joinedDataModel = joinDataFiles();
+				if (joinedDataModel == null) {
+					return;
+				}
 
 				option = OK_OPTION;
 
@@ -695,10 +698,11 @@ public class JoinDialog extends JJoinDialog {
 		BufferedOutputStream out = null;
 		BufferedWriter log = null;
 		try {
-			// Any failure here is shown in a message box. The joined model is still returned and
-			// the dialog still closes with OK_OPTION.
+			// Any failure here is shown in a message box and null is returned, so the dialog
+			// stays open.
 			out = new BufferedOutputStream(new FileOutputStream(targetFile));
 			newDataModel.write(out);
+			out.close();
 
 			String logFilename = getLogFilename();
 			log = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFilename)));
@@ -709,6 +713,7 @@ public class JoinDialog extends JJoinDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this, e.getMessage());
+			return null;
 		} finally {
 			try {
 				if (out != null) {

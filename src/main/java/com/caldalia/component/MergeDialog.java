@@ -130,6 +130,8 @@ public class MergeDialog extends JMergeDialog {
         }
         //merge files and close
         doMerge();
+        if(mergedDataModel==null)
+          return;
         MergeDialog.this.option=JOptionPane.OK_OPTION;
         MergeDialog.this.dispose();
       }
@@ -272,12 +274,14 @@ public class MergeDialog extends JMergeDialog {
           File file=fileChooser.getSelectedFile();
           // The file is read before it is recorded. On failure, the previous file name and button
           // text stay in place.
+          DefaultDataGridModelEx model=new DefaultDataGridModelEx(0,0);
           try{
-            readSourceFile(file,dataModels[index]);
+            readSourceFile(file,model);
           }catch(Exception ex){
             JOptionPane.showMessageDialog(MergeDialog.this,ex.getMessage());
             return;
           }
+          dataModels[index]=model;
           sourceFiles[index]=file;
           sourceFileButtons[index].setText(sourceFiles[index].getName());
           // A newly loaded file resets that side's selection to all of its columns.
@@ -353,6 +357,8 @@ public class MergeDialog extends JMergeDialog {
   private void doMerge(){
     // Both-files mode keeps only variables selected in both files; otherwise the union is kept.
     boolean variableBothFile=bothFileRadio.isSelected();
+    // A merge tried again after a failed write starts from empty maps.
+    sourceCols1.clear();sourceCols2.clear();targetCols.clear();
     int rowCount=0,colCount=0;
     int[] rowCounts=new int[2];
     for(int i=0 ; i<2 ; i++){
@@ -445,6 +451,7 @@ public class MergeDialog extends JMergeDialog {
       // message and skips the rest.
       out=new BufferedOutputStream(new FileOutputStream(targetFile));
       mergedDataModel.write(out);
+      out.close();
       String logFilename=this.getLogFilename();
       log=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFilename)));
       // Appends to logBuilder, so getLogString returns everything formatted so far.
@@ -453,6 +460,7 @@ public class MergeDialog extends JMergeDialog {
     }catch(Exception e){
       e.printStackTrace();
       JOptionPane.showMessageDialog(this,e.getMessage());
+      mergedDataModel=null;
       return;
     }finally{
       try{

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -116,5 +117,29 @@ typeTarget(target), "OK");
 		assertArrayEquals(new String[]{"X"}, merged.getColumnNames());
 		assertEquals(3, merged.getRowCount());
 		assertEquals(3.0, merged.getValueAt(2, 0));
+	}
+
+	@Test
+	void mergeThatCannotWriteItsTargetStaysOpen() throws Exception {
+		File a = dss("a.dss", "X", 1, 2);
+		File b = dss("b.dss", "X", 3);
+		final File target = dir.resolve("missing").resolve("merged.dss").toFile();
+		Predicate<JDialog> closeMessage = dialog -> {
+			if (dialog instanceof MergeDialog) {
+				return false;
+			}
+			dialog.dispose();
+			return true;
+		};
+
+		Timer timer = pressInTurn("Source file 1", choose(a), "Source file 2", choose(b), typeTarget(target), "OK",
+closeMessage, "Cancel");
+		int option;
+		try {
+			option = onEdt(() -> new MergeDialog(null).showDialog());
+		} finally {
+			timer.stop();
+		}
+		assertEquals(JOptionPane.CANCEL_OPTION, option);
 	}
 }
