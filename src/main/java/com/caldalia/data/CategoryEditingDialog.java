@@ -52,9 +52,9 @@ public class CategoryEditingDialog extends AbstractDialog {
     protected void initializeComponents() {
         super.initializeComponents();
 
-        // OK starts enabled whatever the initial name is. Its state is only worked out again on
-        // the first caret event.
-        okButton.setEnabled(true);
+        // OK starts enabled only if the initial name is non-empty. Its state is worked out again on
+        // each caret event.
+        okButton.setEnabled(name != null && name.toString().length() > 0);
 
         nameField = new JTextField();
         if (name != null) {
