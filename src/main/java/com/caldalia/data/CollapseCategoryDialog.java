@@ -361,17 +361,13 @@ public class CollapseCategoryDialog extends JCollapseCategoryDialog
 				/* add to original list */
 				Object[] selectedVariables = selectedVariableList.getSelectedValues();
 				// Each category moves into the selected new category's originals and is removed,
-				// by equality, from the uncollapsed list of every selected variable.
+				// by equality, from the uncollapsed list of the first selected variable, whose lists are shown.
 				for(Object c : selectedCategories)
 				{
 					originals.add((Category)c);
 					originalCategoryListModel.addElement(c);
 					categoryListModel.removeElement(c);
-					for(Object v : selectedVariables)
-					{
-						Collection<Category> uncollapsedCategories = uncollapsedCategoryMap.get(v.toString());
-						uncollapsedCategories.remove(c);
-					}
+					uncollapsedCategoryMap.get(selectedVariables[0].toString()).remove(c);
 				}
 				Collections.sort(originals);
 				
@@ -421,9 +417,14 @@ public class CollapseCategoryDialog extends JCollapseCategoryDialog
 				for(int i=0; i<variableIndices.length; i++)
 				{
 					String variable = selectedVariableListModel.get(variableIndices[i]).toString();
-					Collection<Category> uncollapsed = uncollapsedCategoryMap.get(variable);
+					ArrayList<Category> uncollapsed = uncollapsedCategoryMap.get(variable);
 					
-					Category selectedNewCategory = newCategoryMap.get(variable).get(newIndices[0]);
+					ArrayList<Category> variableNewCategories = newCategoryMap.get(variable);
+					if((variableNewCategories == null) || (newIndices[0] >= variableNewCategories.size()))
+					{
+						continue;
+					}
+					Category selectedNewCategory = variableNewCategories.get(newIndices[0]);
 					ArrayList<Category> originals = originalCategoryMap.get(selectedNewCategory);
 					
 					for(int index=0; index<originalIndices.length; index++)
@@ -439,6 +440,7 @@ public class CollapseCategoryDialog extends JCollapseCategoryDialog
 						}
 					}
 					
+					Collections.sort(uncollapsed);
 					// Removes in reverse index order so earlier removals do not shift the later
 					// ones.
 					for(int j=originalIndices.length-1; j>=0; j--)
@@ -553,6 +555,10 @@ public class CollapseCategoryDialog extends JCollapseCategoryDialog
 			String variable = selectedVariables[index].toString();
 			ArrayList<Category> uncollapsedCategories = uncollapsedCategoryMap.get(variable);
 			ArrayList<Category> newCategories = newCategoryMap.get(variable);
+			if(newCategories == null)
+			{
+				continue;
+			}
 			// walk backwards so removals do not shift the remaining indices
 			for(int i=indices.length-1; i>=0; i--)
 			{
