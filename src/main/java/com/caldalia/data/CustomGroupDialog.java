@@ -188,6 +188,8 @@ public class CustomGroupDialog extends AbstractDialog {
 		// from the minimum.
 		previousSliderValue = slider.getMinimum();
 		slider.setValue((slider.getMaximum()-slider.getMinimum())/2);
+		initializeGroupLabels();
+		addButton.setEnabled(percentage > 0.0);
 		okButton.setEnabled(false);
 	    }
 	});
@@ -210,7 +212,7 @@ public class CustomGroupDialog extends AbstractDialog {
 	// 25, 50, 75 and 100. Integer division can leave a remainder: four values give 33, with labels
 	// at 0, 33, 66 and 99.
 	int tick = (slider.getMaximum() - slider.getMinimum()) /
-	(variableCategoryValues.size() - 1);
+	Math.max(1, variableCategoryValues.size() - 1);
 	slider.setMajorTickSpacing(tick);
 	slider.setPaintTicks(true);
 	slider.setPaintLabels(true);
@@ -315,15 +317,19 @@ public class CustomGroupDialog extends AbstractDialog {
 	// Values that are not Double are discrete. The slider value maps to the tick interval that
 	// holds it, e.g. a tick of 25 and a value of 60 give index 2.
 	if (!(variableCategoryValues.firstElement() instanceof Double)) {
-	    int tick = slider.getMajorTickSpacing();
+	    int tick = Math.max(1, slider.getMajorTickSpacing());
 	    int index = 0;
-	    while (sliderValue < sliderMin + index * tick ||
-		    sliderValue >= sliderMin + (index + 1) * tick) {
+	    while (index < variableCategoryValues.size() - 1 &&
+		    (sliderValue < sliderMin + index * tick ||
+		    sliderValue >= sliderMin + (index + 1) * tick)) {
 		index++;
 	    }
 	    variableValue = variableCategoryValues.get(index);
 	    return variableValue;
 	}
+
+	if (sliderValue == slider.getMaximum())
+	    return variableCategoryValues.lastElement();
 
 	double min = ((Double) variableCategoryValues.firstElement()).doubleValue();
 	double max = ((Double) variableCategoryValues.lastElement()).doubleValue();
@@ -361,9 +367,9 @@ public class CustomGroupDialog extends AbstractDialog {
 	}
 
 	int rowCount = Math.max(0, lastRow - firstRow);
-	// At the slider maximum the upper bound is included, so one more row is counted.
+	// At the slider maximum the upper bound is included, so every row from firstRow on is counted.
 	if(slider.getValue() == slider.getMaximum())
-	    rowCount += 1;
+	    rowCount = variableValues.size() - firstRow;
 	caseLabel.setText("Cases = "+ rowCount);
 
 	NumberFormat formatter = NumberFormat.getNumberInstance();
