@@ -241,12 +241,16 @@ public class FormulaManagerDialog  extends JFormulaManagerDialog  implements Con
 				String oldUserDir = System.getProperty("user.dir");
 				String formulaPath = UserPreference.getFormulaPath();
 				File formulaPathFile = new File(formulaPath);
-				// When the preferred formula folder exists, user.dir is pointed at it before the
-				// file is created and written.
+				// When the preferred formula folder exists, a relative file name is resolved
+				// against that folder; user.dir names it only while the name is resolved.
 				if (formulaPathFile.isDirectory()){
 					System.setProperty("user.dir", formulaPath);
 				}
 				File formulaFile = new File(filename);
+				if (formulaPathFile.isDirectory() && !formulaFile.isAbsolute()){
+					formulaFile = new File(formulaPath, filename);
+				}
+				System.setProperty("user.dir", oldUserDir);
 
 				if (!isFormulasValid()){
 					return;
@@ -260,8 +264,9 @@ public class FormulaManagerDialog  extends JFormulaManagerDialog  implements Con
                             ex.getMessage());
 					return;
 				}
-				UserPreference.setFormulaFilename(filename);
-				System.setProperty("user.dir", oldUserDir);
+				// The resolved name is kept, so the file is read back from where it was written.
+				fileText.setText(formulaFile.getPath());
+				UserPreference.setFormulaFilename(formulaFile.getPath());
 			}
 		});
 
@@ -591,10 +596,12 @@ public class FormulaManagerDialog  extends JFormulaManagerDialog  implements Con
 			return;
 		}
 		ObjectInput in = null;
+		FileInputStream fileIn = null;
 		try{
+			fileIn = new FileInputStream(file);
 			in = new ObjectInputStream(
 					new BufferedInputStream(
-							new FileInputStream(file))
+							fileIn)
 					) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -632,6 +639,13 @@ public class FormulaManagerDialog  extends JFormulaManagerDialog  implements Con
 			if (in != null){
 				try{
 					in.close();
+				}catch (Exception e1){
+					JOptionPane.showMessageDialog(FormulaManagerDialog.this,
+	                        e1.getMessage());
+				}
+			}else if (fileIn != null){
+				try{
+					fileIn.close();
 				}catch (Exception e1){
 					JOptionPane.showMessageDialog(FormulaManagerDialog.this,
 	                        e1.getMessage());
