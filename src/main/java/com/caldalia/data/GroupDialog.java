@@ -85,6 +85,9 @@ public class GroupDialog extends JGroupDialog {
 				if (e.getValueIsAdjusting()) {
 					return;
 				}
+				if (variableList.getSelectedValue() == null) {
+					return;
+				}
 				String selectVariableName = variableList.getSelectedValue().toString();
 				GroupInfo groupInfo = groups.get(selectVariableName);
 				if (groupInfo != null) {
@@ -136,6 +139,9 @@ public class GroupDialog extends JGroupDialog {
 			public void actionPerformed(ActionEvent e) {
 				// Removes only the current variable's grouping; OK stays enabled while any other
 				// grouping remains.
+				if (variableList.getSelectedValue() == null) {
+					return;
+				}
 				String selectedVariable = variableList.getSelectedValue().toString();
 				groups.remove(selectedVariable);
 				resetGroupComponents();
@@ -146,6 +152,9 @@ public class GroupDialog extends JGroupDialog {
 		applyButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (variableList.getSelectedValue() == null) {
+					return;
+				}
 				String newVariableName = variableNameText.getText().trim();
 				if (newVariableName.isEmpty()) {
 					JOptionPane.showMessageDialog(GroupDialog.this,"New variable name can not be empty");
@@ -175,7 +184,12 @@ public class GroupDialog extends JGroupDialog {
 					option = GroupInfo.GroupOption.CUSTOM;
 					// Requires that Edit was confirmed for this variable, because the map has no
 					// entry until then.
-					categories = customizedCategoriesMap.get(selectedVariableName).toArray(new CustomizedCategory[0]);
+					Collection<CustomizedCategory> cs = customizedCategoriesMap.get(selectedVariableName);
+					if (cs == null) {
+						JOptionPane.showMessageDialog(GroupDialog.this,"Customized categories must be created with Edit first");
+						return;
+					}
+					categories = cs.toArray(new CustomizedCategory[0]);
 				}
 
 				// An existing GroupInfo is updated in place, so the map keeps the same object.
@@ -296,6 +310,9 @@ public class GroupDialog extends JGroupDialog {
 		customActionListener = new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (variableList.getSelectedValue() == null) {
+					return;
+				}
 				String selectedVariableName = variableList.getSelectedValue().toString();
 				// The list index equals the column index because the list is filled from
 				// getColumnNames in order.
