@@ -81,6 +81,8 @@ public class GroupDialog1 extends AbstractDialog {
 		applyButton = new JButton("Apply");
 		applyButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				int selected = variableList.getSelectedIndex();
+				Collection<CustomizedCategory> previous = categories.get(selected);
 				if (twoGroupButton.isSelected()) {
 					splitGroup(2);
 				} else if (threeGroupButton.isSelected()) {
@@ -101,6 +103,10 @@ public class GroupDialog1 extends AbstractDialog {
 					// the code returns before the name field is advanced.
 					newVariables.set(index, dialog.getNewVariable());
 					categories.set(index, dialog.getCategories());
+				}
+				// A split that could not be completed leaves the name field as it is.
+				if (!customGroupButton.isSelected() && categories.get(selected) == previous) {
+					return;
 				}
 
 				// After Apply, a name starting with "V" has its suffix advanced through
@@ -136,7 +142,6 @@ public class GroupDialog1 extends AbstractDialog {
 	 */
 	private void splitGroup(int groupCount) {
 		int index = variableList.getSelectedIndex();
-		newVariables.set(index, newVariableField.getText());
 		
 		Vector values = new Vector(dataGridModel.getColumnValues(index));
 		// The values must be non-null and mutually Comparable, otherwise the sort throws.
@@ -179,6 +184,7 @@ public class GroupDialog1 extends AbstractDialog {
 			}
 			category.add(new CustomizedCategory(code, name, min,max,true));
 		}
+		newVariables.set(index, newVariableField.getText());
 		categories.set(index, category);
 	}
 
