@@ -246,8 +246,10 @@ public class InformationDialog<T extends Category> extends AbstractDialog
                 int index;
                 int col =
                     InformationDialog.this.variableList.getSelectedIndex();
-                // With nothing selected, the chosen type is stored for column 0.
-                col = Math.max(col, 0);
+                // With nothing selected, the chosen type is not stored.
+                if(col < 0){
+                    return;
+                }
                 index = InformationDialog.this.dataTypeBox.getSelectedIndex();
                 if (index == 0) {
                     InformationDialog.this.dataTypes[col] = 0;
