@@ -65,6 +65,7 @@ public class JCollapseCategoryDialog extends JDialog {
 				JCollapseCategoryDialog inst = new JCollapseCategoryDialog(frame);
 				// The dialog is modal, so this call does not return until it closes.
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}
@@ -154,9 +155,9 @@ public class JCollapseCategoryDialog extends JDialog {
 					selectedVariableList = new JList();
 					jScrollPane2.setViewportView(selectedVariableList);
 					selectedVariableList.setModel(selectedVariableListModel);
-					// The list's preferred size is pinned at 94 by 135 instead of following its
-					// contents.
-					selectedVariableList.setPreferredSize(new Dimension(94, 135));
+					// The viewport's preferred size is pinned at 94 by 135, while the list itself
+					// follows its contents.
+					jScrollPane2.getViewport().setPreferredSize(new Dimension(94, 135));
 				}
 				jPanel3Layout.setHorizontalGroup(jPanel3Layout.createSequentialGroup()
 				    .add(jScrollPane2, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE));

@@ -184,7 +184,7 @@ public class JUseDataFormulaDialog extends JDialog {
 							functionList.setModel(functionListModel);
 							functionList.setSelectedIndex(0);
 							functionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-							functionList.setPreferredSize(new Dimension(51, 46));
+							jScrollPane1.getViewport().setPreferredSize(new Dimension(51, 46));
 						}
 					}
 					{
