@@ -55,6 +55,8 @@ public class JTransformDialog extends javax.swing.JDialog {
 				JFrame frame = new JFrame();
 				JTransformDialog inst = new JTransformDialog(frame);
 				inst.setVisible(true);
+				inst.dispose();
+				frame.dispose();
 			}
 		});
 	}
@@ -85,8 +87,8 @@ public class JTransformDialog extends javax.swing.JDialog {
 					{
 						formulaText = new JEditorPaneEx();
 						formulaScrollPane.setViewportView(formulaText);
-						// Fixes the view's preferred size at 224 x 135 px inside the scroll pane.
-						formulaText.setPreferredSize(new java.awt.Dimension(224, 135));
+						// Sets the scroll pane's preferred size to 224 x 135 px; the view grows with its text.
+						formulaScrollPane.setPreferredSize(new java.awt.Dimension(224, 135));
 					}
 				}
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
