@@ -63,6 +63,8 @@ public class JUseDataFormulaDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JUseDataFormulaDialog inst = new JUseDataFormulaDialog(frame);
 				inst.setVisible(true);
+				inst.dispose();
+				frame.dispose();
 			}
 		});
 	}
