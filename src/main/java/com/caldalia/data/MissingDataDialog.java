@@ -470,7 +470,7 @@ public class MissingDataDialog extends AbstractDialog {
             e.printStackTrace();
         }
         
-        String[] names = {"v1", "V2", "V3", "V4"};
+        String[] names = {"v1", "V2"};
         int[] types = new int[2];
         int[] missingTypes = {1, 2};
         Object[] missingCodes = {new Double(0), Double.MIN_VALUE};
