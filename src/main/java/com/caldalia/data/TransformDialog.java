@@ -122,6 +122,9 @@ public class TransformDialog extends JTransformDialog {
             @Override
             public void valueChanged(ListSelectionEvent e) {
                 int index = functionList.getSelectedIndex();
+                if (index < 0) {
+                    return;
+                }
                 // The html wrapper makes the label render its text as HTML, so long help text can
                 // wrap.
                 syntaxLabel.setText(new StringBuilder("<html>").append(
