@@ -256,10 +256,17 @@ public class UseDataDialog extends JUseDataDialog {
 		} else if (randomRadio.isSelected()) {
 			selectedRows.clear();
 			// The seed text is parsed as a double and truncated, so "12.9" seeds 12. Non-numeric
-			// text throws NumberFormatException, which is not caught here. The same seed repeats
+			// text shows a message and returns before the grid is touched. The same seed repeats
 			// the same draws.
-			Random random = new Random((long) Double.parseDouble(seedText
-					.getText()));
+			Random random;
+			try {
+				random = new Random((long) Double.parseDouble(seedText
+						.getText()));
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(UseDataDialog.this,
+						seedText.getText() + " must be a number.");
+				return;
+			}
 			while (selectedRows.size() < dataModel.getRowCount() / 2) {
 				int row = random.nextInt(dataGrid.getRowCount());
 				if (!selectedRows.contains(row)) {
@@ -610,6 +617,7 @@ public class UseDataDialog extends JUseDataDialog {
 			// validate variable names
 			int[] columns = new int[names.length];
 			for (int i = 0; i < names.length; i++) {
+				names[i] = names[i].trim();
 				int col = dataModel.getColumnIndex(names[i]);
 				if (col < 0) {
 					throw new ParseException(names[i] + " in " + exprs1[0]
