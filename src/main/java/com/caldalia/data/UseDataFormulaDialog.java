@@ -104,6 +104,10 @@ public class UseDataFormulaDialog extends JUseDataFormulaDialog {
     				"Function "+function+" requires more than 1 variables!");
     		return;
     	}
+    	if (variables.length == 0) {
+    		JOptionPane.showMessageDialog(this, "Please select a variable!");
+    		return;
+    	}
         StringBuilder expr = new StringBuilder();
         //add variable part
     	if (function.equals("MEAN")||function.equals("MIN")||
