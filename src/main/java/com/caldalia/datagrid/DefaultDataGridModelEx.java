@@ -45,8 +45,11 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
     public DefaultDataGridModelEx(File file, boolean justHeader) throws IOException {
         this();
         RandomAccessFile in = new RandomAccessFile(file.getAbsoluteFile(), "r");
-        importEQS6File(in, justHeader);
-        in.close();
+        try {
+            importEQS6File(in, justHeader);
+        } finally {
+            in.close();
+        }
     }
 
     public DefaultDataGridModelEx(int row, int column) {
@@ -128,6 +131,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         for (int col = 0; col < variableCount; col++) {
             colTypes[col] = 0; // default is digital
         }
+        int firstCaseLine = currentLine;
         while (currentLine < lines.length) {
             rowDataBuffer.clear();
 
@@ -158,6 +162,15 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
         for (int col = 0; col < variableCount; col++) {
             setColumnType(col, colTypes[col]);
+            if (colTypes[col] == 1) {
+                for (int row = 0; row < getRowCount(); row++) {
+                    Object cell = getValueAt(row, col);
+                    if (cell instanceof Double) {
+                        tokens = getNextTokens(lines, delimiter, firstCaseLine + row * caseLineCount, caseLineCount);
+                        setValueAt((Double) cell != 1E35 ? tokens.get(col) : cell.toString(), row, col);
+                    }
+                }
+            }
         }
     }
 
@@ -326,9 +339,9 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             {
                 return true;
             }
-            return false;
+            v = null;
         }
-        if (v.doubleValue() == 1E35) {
+        if (v != null && v.doubleValue() == 1E35) {
             return true;
         }
         if (col < 0 || col >= getColumnCount()) {
@@ -488,7 +501,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             return;
         }
         columnObject.categorical = flag;
-        if (columnObject.categories != null || columnObject.categories.size() == 0) {
+        if (columnObject.categories == null || columnObject.categories.size() == 0) {
             initializeColumnCategory(column);
         }
         fireTableColumnUpdated(column);
@@ -563,6 +576,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         columnObject = columns.get(column);
         removeColumn(column);
         addColumn(column, values);
+        columns.set(column, columnObject);
         setColumnClass(columnClass, column);
         setColumnName(name, column);
         columnObject.categories.clear();
@@ -917,7 +931,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         int categoryCount = 0;
         for (String variable : selectedVariables) {
             int col = getColumnIndex(variable);
-            if (col > 0) {
+            if (col >= 0) {
                 categoryCount = Math.max(categoryCount, getColumnDistinctValues(col).size());
             }
         }
@@ -1146,13 +1160,14 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         dataType = in.readInt();
         if (dataType != 0
                 && dataType != 2
-                && dataType != 10) {
+                && dataType != 10
+                && dataType != 11) {
             throw new IOException("Invalid data type");
         }
 
         int nRowCount = in.readInt();
         int nColumnCount = in.readInt();
-        if (nRowCount <= 0 || nColumnCount <= 0) {
+        if (nRowCount < 0 || nColumnCount < 0) {
             throw new IOException("Invalid row or column count");
         }
         setRowCount(nRowCount);
@@ -1439,7 +1454,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                 offset += 3;
                 NumberFormat format = NumberFormat.getInstance();
                 try {
-                    categoryCode = format.parse((String) categoryCode);
+                    categoryCode = format.parse((String) categoryCode).doubleValue();
                 } catch (ParseException ex) {
                     throw new IOException("Category code = " + categoryCode + " for group = " + i + "Category = " + cat + "is invalid.");
                 }
@@ -1498,7 +1513,12 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             offset += this.getColumnNameLen();
 
             Collection<Category> categories = getColumnCategories(col);
+            int written = 0;
             for (Category cat : categories) {
+                if (written == 15) {
+                    break;
+                }
+                written++;
                 Object code = cat.code();
                 EQSUtilities.stringToBytes(bytes, offset, this.getColumnNameLen(), cat.name());
                 offset += this.getColumnNameLen();
@@ -1508,7 +1528,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             offset = (this.getColumnNameLen()) + (this.getColumnNameLen() + 3) * 15 + 3;
             EQSUtilities.intToBytes(bytes, offset, col);
             offset += 4;
-            EQSUtilities.intToBytes(bytes, offset, getColumnCategoryCount(col));
+            EQSUtilities.intToBytes(bytes, offset, Math.min(getColumnCategoryCount(col), 15));
             out.write(bytes);
         }
 

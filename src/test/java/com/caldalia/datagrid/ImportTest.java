@@ -88,6 +88,18 @@ class ImportTest {
 	}
 
 	@Test
+	void textColumnKeepsItsEarlierNumbersAsWritten() throws Exception {
+		File text = dir.resolve("ids.txt").toFile();
+		Files.write(text.toPath(), "ID\n1\nA2\n".getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Are variable names defined at the top of the file.", "Next >", "Finish");
+
+		assertEquals(1, grid.getDataGridModelEx().getColumnType(0));
+		assertEquals("1", grid.getValueAt(0, 0));
+		assertEquals(2, grid.getDataGridModelEx().getColumnDistinctValues(0).size());
+	}
+
+	@Test
 	void nextBeforeTheFileIsReadImportsAllOfIt() throws Exception {
 		File text = dir.resolve("long.txt").toFile();
 		Files.write(text.toPath(), String.join("", Collections.nCopies(15, "10,20,30,40\n")).getBytes(StandardCharsets.US_ASCII));
