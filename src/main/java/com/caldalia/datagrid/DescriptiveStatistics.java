@@ -20,6 +20,7 @@ import javax.xml.transform.stream.StreamSource;
 public class DescriptiveStatistics implements Analysis {
 
 	private static int count = 0;
+	private int number;
 	private int[] selectedVariables;
 	private TableModel tableModel;
 
@@ -44,14 +45,14 @@ public class DescriptiveStatistics implements Analysis {
 		selectedVariables = aSelectedVariables;
 		tableModel = aModel;
 
-		count++;
+		number = ++count;
 	}
 
 	/**
 	 * Gets title of the analysis.
 	 */
 	public String getTitle() {
-		return new String("Descriptive " + count);
+		return new String("Descriptive " + number);
 	}
 
 	/**
