@@ -24,6 +24,7 @@ public class Frequency implements Analysis {
 	private int[] selectedVariables;
 	private TableModel tableModel;
 	private URL htmlURL;
+	private int number;
 
 	/**
 	 * Constructs a frequency analysis with given analysis data and table model.
@@ -47,13 +48,14 @@ public class Frequency implements Analysis {
 		tableModel = aModel;
 
 		count++;
+		number = count;
 	}
 
 	/**
 	 * Gets the title of this analysis, must not be null
 	 */
 	public String getTitle() {
-		return new String("Frequency " + count);
+		return new String("Frequency " + number);
 	}
 
 	/**
