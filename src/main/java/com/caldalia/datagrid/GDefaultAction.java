@@ -264,12 +264,16 @@ public class GDefaultAction extends AbstractAction
 	/** 处理异常 */
 	private void error(Exception e)
 	{
-		// Only exceptions thrown inside the handler method print a stack trace; lookup and access
-		// failures pass silently.
+		// Exceptions thrown inside the handler method and access failures print a stack trace;
+		// lookup failures pass silently.
 		if (e instanceof InvocationTargetException)
 		{
 			Throwable t = ((InvocationTargetException) e).getTargetException();
 			t.printStackTrace();
+		}
+		else if (e instanceof IllegalAccessException)
+		{
+			e.printStackTrace();
 		}
 	}
 }
