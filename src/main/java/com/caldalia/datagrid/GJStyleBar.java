@@ -58,9 +58,10 @@ public class GJStyleBar extends JToolBar implements Accessible {
      */
     public GJStyleBar(boolean alignEnabled) {
         this();
-        // Only the flag is stored. The alignment buttons follow the value seen by the most recent
-        // updateUI, so a change shows only after the next rebuild.
+        // The alignment buttons follow the value seen by the most recent updateUI, so the bar is
+        // rebuilt here to match the flag.
         setAlignEnabled(alignEnabled);
+        updateUI();
     }
 
     /**
@@ -68,6 +69,7 @@ public class GJStyleBar extends JToolBar implements Accessible {
      */
     public GJStyleBar() {
         setFloatable(false);
+        updateUI();
     }
 
     public static GJStyleBar getInstance() {
@@ -352,10 +354,13 @@ public class GJStyleBar extends JToolBar implements Accessible {
         
         strikethroughButton = createToggleButton(strikethroughIcon, strikethroughString,
                 STRIKETHROUGH_COMMAND, actionListener);
+        add(strikethroughButton);
         superscriptButton = createToggleButton(superscriptIcon, superscriptString,
                 SUPERSCRIPT_COMMAND, actionListener);
+        add(superscriptButton);
         subscriptButton = createToggleButton(subscriptIcon, subscriptString,
                 SUBSCRIPT_COMMAND, actionListener);
+        add(subscriptButton);
         // The four alignment buttons share a ButtonGroup, so at most one of them is selected at a
         // time.
         if(isAlignEnabled()) {
@@ -844,7 +849,7 @@ public class GJStyleBar extends JToolBar implements Accessible {
                 }
             } else if(command == FOREGROUND_COMMAND) {
                 Color c = JColorChooser.showDialog(null,
-                    "Select Foreground", fgColorButton.getBackground());
+                    "Select Foreground", fgColorButton.getForeground());
                 if(c != null) {
                     // The button's text color shows the chosen foreground.
                     fgColorButton.setForeground(c);
