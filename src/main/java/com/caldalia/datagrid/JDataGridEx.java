@@ -130,6 +130,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
@@ -201,6 +202,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	 */
 	private Timer readMonitor;
 	private Timer writeMonitor;
+	private FlavorListener flavorListener;
 
 	public JDataGridEx() {
 		this(null, null, null);
@@ -304,7 +306,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		actionManager.getAction("undo").setEnabled(false);
 		actionManager.getAction("redo").setEnabled(false);
 
-		FlavorListener flavorListener = new FlavorListener() {
+		flavorListener = new FlavorListener() {
 			public void flavorsChanged(FlavorEvent e) {
 				try {
 					// isDataFlavorAvailable throws IllegalStateException while another application
@@ -316,7 +318,16 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				}
 			}
 		};
+	}
+
+	public void addNotify() {
+		super.addNotify();
 		clipboard.addFlavorListener(flavorListener);
+	}
+
+	public void removeNotify() {
+		clipboard.removeFlavorListener(flavorListener);
+		super.removeNotify();
 	}
 
 	public JPopupMenu getPopupMenu() {
@@ -541,11 +552,12 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 				for (int j = 0; j < width; j++) {
 					AttributeSet as = model.getCellAttributes(firstRow + i, firstColumn + j);
 
-					// An existing mutable set is merged in place. An immutable one is copied
-					// before the merge, so the original object is left untouched.
+					// An existing set is copied before the merge, so the original object is
+					// left untouched.
 					if (as instanceof MutableAttributeSet) {
-						((MutableAttributeSet) as).addAttributes(attributes);
-						column.add(as);
+						mas = new SimpleAttributeSet(as);
+						mas.addAttributes(attributes);
+						column.add(mas);
 					} else if (as != null) {
 						mas = new SimpleAttributeSet(as);
 						mas.addAttributes(attributes);
@@ -828,14 +840,14 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	}
 
 	/**
-	 * The file path is used as a MessageFormat pattern, so braces and single quotes in it are read
-	 * as pattern syntax. The print area is the current selected cell, and a file must be bound.
+	 * The file path is quoted into a MessageFormat pattern, so it prints as written. The print
+	 * area is the current selected cell, and a file must be bound.
 	 */
 	private Printable createPrintable() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("horizontal-alignment", new Integer(0));
 		map.put("center-margin", new Insets(6, 0, 6, 0));
-		map.put("header-format", new MessageFormat(getFile().getPath()));
+		map.put("header-format", new MessageFormat("'" + getFile().getPath().replace("'", "''") + "'"));
 		map.put("header-margin", new Insets(0, 0, 6, 0));
 		map.put("header-text-alignment", new Integer(0));
 		map.put("footer-format", new MessageFormat(
@@ -1154,7 +1166,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			expand = false;
 			for (int row = 0; row < rowCount; row += caseCount) {
 				expand = true;
-				for (int index = 0; index < caseCount; index++) {
+				for (int index = 0; index < caseCount && row + index < rowCount; index++) {
 					if (!model.getValueAt(row, col).equals(model.getValueAt(row + index, col))) {
 						expand = false;
 						break;
@@ -1366,7 +1378,13 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 			if (s == null || s.equals("")) {return;}
 
-			int height = Integer.parseInt(s);
+			int height;
+			try {
+				height = Integer.parseInt(s);
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(this, "Please enter a whole number.");
+				return;
+			}
 			setRowHeight(leadRow, height);
 		}
 	}
@@ -1398,7 +1416,13 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 			if (s == null || s.equals("")) {return;}
 
-			int width = Integer.parseInt(s);
+			int width;
+			try {
+				width = Integer.parseInt(s);
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(this, "Please enter a whole number.");
+				return;
+			}
 			setColumnWidth(leadColumn, width);
 		}
 	}
@@ -1825,8 +1849,8 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		// Display warning
 		if (firstColumn > 0 || lastColumn < model.getColumnCount() - 1) {
 			SortWarningDialog dialog = new SortWarningDialog();
-			if (dialog.showDialog(EQSUtilities.getJFrame(), "Sort Warning") == 0 &&
-				dialog.isExtendedSort()) {
+			if (dialog.showDialog(EQSUtilities.getJFrame(), "Sort Warning") != 0) {return;}
+			if (dialog.isExtendedSort()) {
 				extendedCell = new Cell(firstRow, lastRow, 0, model.getColumnCount() - 1);
 			}
 		}
@@ -3449,6 +3473,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			firePropertyChange(SAVE_COMMAND, null, getFile());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(this, ex.getMessage());
 		}
 	}
 
@@ -3618,6 +3643,9 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					}
 					setModified(false);
 				} catch (IOException e) {
+					writeFinished = true;
+					EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(JDataGridEx.this,
+						"Failed to write file " + file.getAbsolutePath()));
 				}
 			}
 		};
@@ -3907,8 +3935,9 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	 */
 	public void importExcel(FileEx f, FileEx dataFile, int sheetIndex,
 		boolean containsVariableName) throws IOException {
+		Workbook workbook = null;
 		try {
-			Workbook workbook = Workbook.getWorkbook(f);
+			workbook = Workbook.getWorkbook(f);
 			Sheet sheet = workbook.getSheet(sheetIndex);
 			int colCount = sheet.getColumns();
 			int rowCount = sheet.getRows();
@@ -3951,14 +3980,23 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 						buffer.add(Boolean.parseBoolean(value));
 						if (type == CellType.NUMBER) type = CellType.BOOLEAN;
 					} else {
+						buffer.add(null);
 						int ret = JOptionPane.showConfirmDialog(this, "File " + f.getAbsolutePath() +
 							" cell(" + row + "," + col + ") contains formats that IRT can not process.\n" +
 							"Do you want to continue?");
-						// Yes skips just this cell. Any other answer stops reading the rest of
-						// this column.
+						// Yes leaves just this cell empty. Any other answer leaves the rest of
+						// this column empty.
 						if (ret == JOptionPane.YES_OPTION) {
 							continue;
 						} else break;
+					}
+				}
+				while (buffer.size() < rowCount - startRow) buffer.add(null);
+				// A text column holds its number and boolean cells as their text.
+				for (ListIterator<Object> it = buffer.listIterator(); type == CellType.LABEL && it.hasNext();) {
+					Object value = it.next();
+					if (value != null && !(value instanceof String)) {
+						it.set(sheet.getCell(col, startRow + it.previousIndex()).getContents());
 					}
 				}
 				model.addColumn(buffer);
@@ -3976,12 +4014,17 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			setFile(dataFile);
 		} catch (BiffException e) {
 			e.printStackTrace();
+			throw new IOException("Failed to read Excel file " + f.getAbsolutePath(), e);
+		} finally {
+			if (workbook != null) {
+				workbook.close();
+			}
 		}
 	}
 
 	/**
 	 * Row 0 holds the variable names and data starts at row 1. Missing cells are left blank.
-	 * Non-numeric values are written as labels and must be Strings. The workbook is only complete
+	 * Non-numeric values are written as labels of their text. The workbook is only complete
 	 * after write() and close().
 	 */
 	public void exportExcel(File excelFile) throws IOException, JXLException {
@@ -4004,7 +4047,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 					jxl.write.Number number = new jxl.write.Number(col, row + 1, Double.valueOf(value.toString()));
 					sheet.addCell(number);
 				} else {
-					label = new Label(col, row + 1, (String) value);
+					label = new Label(col, row + 1, value == null ? null : value.toString());
 					sheet.addCell(label);
 				}
 			}
@@ -4030,6 +4073,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		for (int row = 0; row < rowCount; row++) {
 			int length = in.read(bytes);
 			if (length < DOUBLE_LENGTH) {
+				in.close();
 				throw new IOException("Failed to read LCClass file: " + filename);
 			}
 			double lcgroup = EQSUtilities.doubleBytesToDouble(bytes, 0);

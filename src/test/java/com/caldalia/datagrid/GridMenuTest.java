@@ -282,6 +282,19 @@ class GridMenuTest {
 	}
 
 	@Test
+	void cancellingTheSortWarningLeavesTheRowsAsTheyWere() throws Exception {
+		final JDataGridEx grid = grid(new Object[][]{{3.0, 30.0}, {1.0, 10.0}, {2.0, 20.0}});
+		onEdt(() -> {
+			grid.selectCell(0, 2, 0, 0, true);
+			return null;
+		});
+		final boolean[] warned = new boolean[1];
+		menu("sortAscending", () -> warned[0], (Predicate<JDialog>) d -> warned[0] = true, "Cancel");
+		assertArrayEquals(new Object[]{3.0, 1.0, 2.0},
+			new Object[]{grid.getValueAt(0, 0), grid.getValueAt(1, 0), grid.getValueAt(2, 0)});
+	}
+
+	@Test
 	void saveAsSpssWritesTheChosenFile() throws Exception {
 		final JDataGridEx grid = grid(new Object[][]{{1.5, 2.0}, {3.0, 4.0}});
 		grid.setFile(new FileEx(dir.resolve("a.dss").toFile(), FileType.DATA));
