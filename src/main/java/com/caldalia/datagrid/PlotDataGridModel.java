@@ -76,7 +76,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setGroupColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("GROUP column index:" + index + " is invalid"); // nls
 		}
@@ -90,7 +90,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 		
 	public void setItemNameColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("ITEMNAME column index:" + index + " is invalid"); // nls
 		}
@@ -104,7 +104,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setRbisColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("RBIS column index:" + index + " is invalid"); // nls
 		}
@@ -118,7 +118,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setFactorColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("FACTOR column index:" + index + " is invalid"); // nls
 		}
@@ -132,7 +132,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setInterceptColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("INTERCEPT column index:" + index + " is invalid"); // nls
 		}
@@ -146,7 +146,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setSlopeColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("SLOPE column index:" + index + " is invalid"); // nls
 		}
@@ -160,7 +160,7 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 	
 	public void setThresholdColumnIndex(int index)
 	{
-		if (index < 0 && index >= getColumnCount())
+		if (index < 0 || index >= getColumnCount())
 		{
 			throw new IllegalArgumentException("THRESHOLD column index:" + index + " is invalid"); // nls
 		}
