@@ -178,13 +178,13 @@ class TableModelBasicChartModel extends AbstractBasicChartModel implements Table
         // Only row ranges are compared, so a change in any column of the affected rows triggers a
         // refresh.
         if (event.getType() == TableModelEvent.INSERT) {
-        	// An insert or delete starting at or above the block's next-to-last row shifts or
+        	// An insert or delete starting at or above the block's last row shifts or
         	// alters the block's data.
-        	if (firstRow <= cell.getLastRow() - 1) {
+        	if (firstRow <= cell.getLastRow()) {
                 fireChartChanged(null);
             }
         } else if (event.getType() == TableModelEvent.DELETE) {
-            if (firstRow <= cell.getLastRow() - 1) {
+            if (firstRow <= cell.getLastRow()) {
                 fireChartChanged(null);
             }
         } else if (event.getType() == TableModelEvent.UPDATE) {
@@ -196,9 +196,9 @@ class TableModelBasicChartModel extends AbstractBasicChartModel implements Table
                     fireChartChanged(null);
                 }
             } else {
-                // The range starts inside or below the name row. It refreshes only if it ends by
+                // The range starts inside or below the name row. It refreshes only if it starts by
                 // the block's last row, so updates lying wholly below the block are ignored.
-                if (lastRow <= cell.getLastRow()) {
+                if (firstRow <= cell.getLastRow()) {
                     fireChartChanged(null);
                 }
             }            
