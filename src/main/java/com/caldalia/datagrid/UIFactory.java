@@ -55,6 +55,8 @@ public class UIFactory {
 
 	private static Set<String> menuLoadSet = new HashSet<String>();
 
+	private static Set<String> menuCopySet = new HashSet<String>();
+
 	private Map<String, JToolBar> toolBars = new HashMap<String, JToolBar>();
 
 	private GResourceManager resourceManager = GResourceManager.getInstance();
@@ -236,8 +238,9 @@ public class UIFactory {
 	 */
 	public JMenu createMenu(String name) {
 		JMenu menu = menus.get(name);
-		if (menu != null) {
-			return menu;
+		JMenu cached = menu;
+		if (cached != null && cached.getParent() == null) {
+			return cached;
 		}
 
 		// The name is recorded before the items are loaded, so isMenu treats it as a menu from
@@ -253,9 +256,14 @@ public class UIFactory {
 				menu.setIcon(ICON_16X16);
 			}
 		}
-		loadMenu(menu);
-
-		menus.put(name, menu);
+		if (cached == null) {
+			loadMenu(menu);
+			menus.put(name, menu);
+		} else if (menuCopySet.add(name)) {
+			// The cached menu already has a parent, so this separate menu gets its own items.
+			loadMenuItems(menu, name);
+			menuCopySet.remove(name);
+		}
 		return menu;
 	}
 
