@@ -89,8 +89,8 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 			  				// spanning several cells opens the range dialog instead.
 			  				if( rows.length == 1 && columns.length == 1 ){
 			  					if( covariancesSheet.isCellEditable(rows[0], columns[0]) ){
-			  						String value = (String) covariancesSheet.getValueAt(rows[0], columns[0]);
-			  						if( value == null || value.trim().equals("") ){
+			  						Object value = covariancesSheet.getValueAt(rows[0], columns[0]);
+			  						if( value == null || value.toString().trim().equals("") ){
 										covariancesSheet.setValueAt( "*", rows[0], columns[0]);
 			  						}
 								}
@@ -111,9 +111,8 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 						DataGridModel dataGridModel = (DataGridModel)covariancesSheet.getModel();
 						// update the columns of data grid.
 						int columnCount = dataGridModel.getColumnCount();
-						// The column count is assumed to equal the size of allVariances, which
-						// holds after updateCovariancesSheet.
-						for(int i=0; i<columnCount; i++){
+						// Only columns that have an entry in allVariances are renamed.
+						for(int i=0; i<columnCount && i<allVariances.size(); i++){
 							String name = allVariances.get(i).getSourceVariable().getLabel();
 							if(evt.getActionCommand().equals("Variable Name"))
 								name = allVariances.get(i).getSourceVariable().getName();
@@ -209,15 +208,18 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 				boolean free = false;
 				// A trailing '*' marks the parameter free and the digits before it are the start
 				// value. "*" alone gives weight 1.0 and free; "0.5*" gives 0.5 and free; "0.5"
-				// gives 0.5 and fixed.
+				// gives 0.5 and fixed; text that does not parse, such as "+" or ".", keeps 1.0.
 				int index = -1;index = value.indexOf('*');
 				if(index >= 0)free = true;
 				float weight = 1.0f;
 				if(!value.trim().equals("*")){
-					if(index != -1)
-						weight = Float.parseFloat(value.substring(0, index) );
-					else
-						weight = Float.parseFloat(value);
+					try{
+						if(index != -1)
+							weight = Float.parseFloat(value.substring(0, index) );
+						else
+							weight = Float.parseFloat(value);
+					}catch(NumberFormatException e){
+					}
 				}
 				v1 = allVariances.get(i).getSourceVariable();
 				if(j < i){
@@ -339,9 +341,8 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 			Relation columnVariance = getVariance(v2);
 			int row = allVariances.indexOf(rowVariance);
 			int column = allVariances.indexOf(columnVariance);
-			// A covariance whose variable has no variance ends the loop, so later covariances are
-			// not shown.
-			if(row == -1 || column == -1 ) return;
+			// A covariance whose variable has no variance is skipped and not shown.
+			if(row == -1 || column == -1 ) continue;
 			//then swith the row/ column
 			if(row < column){
 				int tmp;
