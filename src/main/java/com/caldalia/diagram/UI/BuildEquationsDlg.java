@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedList;
 
 import javax.swing.DefaultCellEditor;
@@ -69,9 +70,13 @@ public class BuildEquationsDlg extends SpecificationPanel {
 		for (int i = 0; i < factorNumber; i++) {
 			factors.add("F" + (i + 1));
 		}
-		// This is a string sort, so with 10 factors the order is F1, F10, F2, ..., and D numbering
-		// follows that order.
-		Collections.sort(factors);
+		// This is a numeric sort on the factor number, so with 10 factors the order is F1, F2, ...,
+		// F10, and D numbering follows that order.
+		Collections.sort(factors, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return Integer.valueOf(a.substring(1)).compareTo(Integer.valueOf(b.substring(1)));
+			}
+		});
 		this.structureMean = structureMean;
 
 		rowVariables.addAll(measures);
@@ -111,8 +116,8 @@ public class BuildEquationsDlg extends SpecificationPanel {
 							int[] columns = equationSheet.getSelectedColumns();
 							if (rows.length == 1 && columns.length == 1) {
 								if (equationSheet.isCellEditable(rows[0], columns[0])) {
-									String value = (String) equationSheet.getValueAt(rows[0], columns[0]);
-									if (value == null || value.trim().equals("")) {
+									Object value = equationSheet.getValueAt(rows[0], columns[0]);
+									if (value == null || value.toString().trim().equals("")) {
 										equationSheet.setValueAt("*", rows[0], columns[0]);
 									}
 								}
