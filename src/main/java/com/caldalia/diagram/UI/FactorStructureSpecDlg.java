@@ -589,11 +589,16 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 			return;
 		}
 		float startValue = 1;
-		// "*" means a start value of 1. Any other text is parsed as a float.
+		// "*" means a start value of 1. Any other text is parsed as a float; a lone sign or dot
+		// also counts as 1.
 		if (startField.getText().equals("*")) {
 			startValue = 1;
 		} else {
-			startValue = Float.parseFloat(startField.getText());
+			try {
+				startValue = Float.parseFloat(startField.getText());
+			} catch (NumberFormatException nfe) {
+				startValue = 1;
+			}
 		}
 		// Every relation whose source equals the indicator is updated, so an indicator entered
 		// twice gets one shared constraint.
@@ -655,6 +660,7 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 		String indicatorListText = Integer.toString(ID);
 		indicatorListText += "," + (ID + 1);
 		indicatorListText += "," + (ID + 2);
+		indicatorListField.setText(indicatorListText);
 		// Replaces any earlier indicators and their constraints. The From and To fields get ID and
 		// ID + 2; for example, ID 4 gives 4 and 6.
 		indicators.clear();
