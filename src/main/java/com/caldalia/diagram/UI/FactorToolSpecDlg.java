@@ -12,6 +12,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -379,11 +380,23 @@ public class FactorToolSpecDlg extends SpecificationPanel {
     }
 
     /**
-     * This reads the raw field text, not the formatter's value. Text that Float.parseFloat rejects
-     * throws NumberFormatException to the caller.
+     * This reads the raw field text, not the formatter's value. Text that neither Float.parseFloat
+     * nor the field's format accepts throws NumberFormatException to the caller.
      */
     public float getStartWith(){
-        return Float.parseFloat(startField.getText());
+        return parseFieldText(startField.getText(), getDecimalFormat_IL1());
+    }
+
+    private static float parseFieldText(String text, DecimalFormat format){
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            ParsePosition pos = new ParsePosition(0);
+            Number n = format.parse(text, pos);
+            if(n == null || pos.getIndex() != text.length())
+                throw e;
+            return n.floatValue();
+        }
     }
 
     /**
@@ -395,7 +408,7 @@ public class FactorToolSpecDlg extends SpecificationPanel {
     }
 
     public float getIncrement(){
-        return Float.parseFloat(incrementField.getText());
+        return parseFieldText(incrementField.getText(), getDecimalFormat_IL3());
     }
 
     public void setIncrement(float value){
