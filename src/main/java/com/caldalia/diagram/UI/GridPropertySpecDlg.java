@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -230,11 +231,11 @@ public class GridPropertySpecDlg extends SpecificationPanel {
 	
 	/**
 	 * Only the text changes; the value follows after the next commit. For example, 2.5 becomes
-	 * "2.5".
+	 * "2.5" where the default locale's decimal separator is a dot.
 	 */
 	public void setGridSize(double s)
 	{
-		sizeField.setText(Double.toString(s));
+		sizeField.setText(Double.toString(s).replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator()));
 	}
 	
 	/**
