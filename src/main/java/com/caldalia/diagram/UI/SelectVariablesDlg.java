@@ -119,7 +119,7 @@ public class SelectVariablesDlg extends SpecificationPanel {
 				{
 					variableList = new JList();
 					jScrollPane1.setViewportView(variableList);
-					variableList.setPreferredSize(new Dimension(92, 173));
+					jScrollPane1.setPreferredSize(new Dimension(92, 173));
 				}
 			}
 			{
