@@ -154,7 +154,16 @@ public class VarianceDialog extends JVarianceDialog {
                     DiagramConstants.setFree(nattrs, free);
                 }
                 double oldWeight = DiagramConstants.getWeight(attributes);
-                double weight = Double.parseDouble(startField.getText());
+                double weight;
+                try {
+                    weight = Double.parseDouble(startField.getText());
+                } catch (NumberFormatException ex) {
+                    // Keeps the dialog open, so nothing is recorded while the start value is
+                    // not a number.
+                    nattrs.clear();
+                    JOptionPane.showMessageDialog(VarianceDialog.this, "Start value must be a number.");
+                    return;
+                }
                 // Compares numeric values, not text. With an old weight of 1.0, entering "1" or
                 // "1.0" records nothing.
                 if (weight != oldWeight) {

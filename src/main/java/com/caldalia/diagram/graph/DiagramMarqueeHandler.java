@@ -1331,9 +1331,9 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 					.getFixedEdgeLineColor());
 		}
 		double nweight;
-        // An empty start value, or a lone +, - or *, means weight 1.0; any other text goes to
+        // An empty start value, or a lone +, -, * or ., means weight 1.0; any other text goes to
         // Double.parseDouble.
-        if (text.equals("") || text.equals("+") || text.equals("-") || text.equals("*"))
+        if (text.equals("") || text.equals("+") || text.equals("-") || text.equals("*") || text.equals("."))
             nweight = 1.0D;
 		else{
 			nweight = Double.parseDouble(text);
