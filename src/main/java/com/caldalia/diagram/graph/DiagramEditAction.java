@@ -525,7 +525,7 @@ public class DiagramEditAction extends DiagramEditorAction implements
                 try {
                     // Wrapping the input in ".*" lets matches(), which must match the whole label,
                     // find the text anywhere in it, so "ab" matches "xaby".
-                    lastSearchPattern = Pattern.compile(".*" + exp + ".*");
+                    lastSearchPattern = Pattern.compile(".*(?:" + exp + ").*");
                 } catch (PatternSyntaxException e) {
                     DiagramDialogs.getSharedInstance().errorDialog(graph,
                             e.getLocalizedMessage());
