@@ -149,13 +149,14 @@ public class DiagramFileAction extends DiagramEditorAction implements CommandStr
 				diagramTabbedPanel.getSelectedDiagramPane().doBuildLatentModel();
 			}
 		} catch (IOException ex) {
-			// Every failure ends the command. I/O and model-file errors show a dialog, printer
-			// errors only print a stack trace, and a cancel is dropped without any message.
+			// Every failure ends the command. I/O, model-file and printer errors show a dialog,
+			// and a cancel is dropped without any message.
 			dlgs.errorDialog(EQSUtilities.getJFrame(), getString("InvalidFileError"));
 		} catch (InvalidGraphModelFileException ex) {
 			dlgs.errorDialog(EQSUtilities.getJFrame(), "Open file error:" + ex.getMessage());
 		} catch (PrinterException ex) {
 			ex.printStackTrace();
+			dlgs.errorDialog(EQSUtilities.getJFrame(), "Print error:" + ex.getMessage());
 		} catch (DiagramDialogs.CancelException cancel) {
 		}
 	}
