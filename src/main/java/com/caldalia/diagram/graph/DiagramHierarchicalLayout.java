@@ -262,7 +262,7 @@ public class DiagramHierarchicalLayout extends JGraphHierarchicalLayout {
 						.getHeight());
 			}
 			else sbounds.setFrame(bounds.getX() + sdx, bounds.getY()
-					+ edDistance + sbounds.getHeight(), sbounds.getWidth(), sbounds
+					+ edDistance + bounds.getHeight(), sbounds.getWidth(), sbounds
 					.getHeight());
 			
 			facade.setBounds(source, sbounds);
@@ -503,7 +503,7 @@ public class DiagramHierarchicalLayout extends JGraphHierarchicalLayout {
 			cY += bounds.getHeight() + intraCellSpacing;
 		}
 		cY = currentY;
-		cX = leftBounds.getWidth() + interRankCellSpacing;
+		cX = leftBounds.getMaxX() + interRankCellSpacing;
 		for(Object vertexSet : rightPart){
 			rightVertices.addAll((Collection<? extends Object>) vertexSet);
 			Rectangle2D bounds = moveCells(facade, (Set) vertexSet, cX, cY);
