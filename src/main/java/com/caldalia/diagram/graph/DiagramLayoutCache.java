@@ -241,7 +241,11 @@ public class DiagramLayoutCache extends GraphLayoutCache implements CommandStrin
                 AttributeMap nattr = new AttributeMap();
                 GraphConstants.setBackground(nattr, DiagramSettings.getDependentVariableColor());
                 DiagramConstants.setVariance(nattr, false);
-                attributes.put(target, nattr);
+                Map existing = (Map) attributes.get(target);
+                if (existing != null)
+                    existing.putAll(nattr);
+                else
+                    attributes.put(target, nattr);
             }
         }
         // Cells hidden by the current filters are hidden only after insertion, once their views
@@ -533,6 +537,7 @@ public class DiagramLayoutCache extends GraphLayoutCache implements CommandStrin
         for (Object cell : cells) {
             ncells.add(cell);
             if (DefaultGraphModel.isGroup(model, cell)) {
+                gcells.clear();
                 Object[] gcs = ((DefaultGraphCell) cell).getChildren().toArray();
                 for (Object gcell : gcs)
                     gcells.add(gcell);
