@@ -40,6 +40,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -186,10 +187,11 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 						g2.setColor(Color.BLACK);
 						g2.drawLine((int) previousX, (int) previousY,
 								(int) currentX, (int) currentY);
+						g2.dispose();
 					}
 					if (controls.size() > 0) {
 						// start always tracks the first control point, converted with toScreen.
-						start = graph.toScreen(controls.get(0));
+						start = graph.toScreen((Point2D) controls.get(0).clone());
 					}
 
 				}
@@ -415,6 +417,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 				}
 				paintConnector(graph, graph.getBackground(), Color.BLACK, g);
 			}
+			g.dispose();
 		}
 	}
 
@@ -1284,7 +1287,8 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 		DiagramLayoutCache cache = (DiagramLayoutCache) graph
 				.getGraphLayoutCache();
 		DiagramEdge edge = (DiagramEdge) cell;
-		NumberFormat formatter = DecimalFormat.getInstance();
+		NumberFormat formatter = DecimalFormat.getInstance(Locale.US);
+		formatter.setGroupingUsed(false);
 		// Weights are shown with at most three decimals, so 0.12345 appears as 0.123.
 		formatter.setMaximumFractionDigits(3);
 		double weight = DiagramConstants.getWeight(edge.getAttributes());
