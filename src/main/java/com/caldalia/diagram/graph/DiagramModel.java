@@ -43,12 +43,12 @@ public class DiagramModel extends DefaultGraphModel {
 				Edge edge = (Edge) c.getEdge();
 				if (c.isSource()) {
 					if (establish)
-						csundo.connect(edge, null, true);
+						csundo.connect(edge, getSource(edge), true);
 					else
 						csundo.connect(edge, getSource(edge), true);
 				} else {
 					if (establish)
-						csundo.connect(edge, null, false);
+						csundo.connect(edge, getTarget(edge), false);
 					else
 						csundo.connect(edge, getTarget(edge), false);
 				}
@@ -274,7 +274,7 @@ public class DiagramModel extends DefaultGraphModel {
 	}
 
 	/**
-	 * A cell is collected if it is an edge. Groups are searched only through their vertex
+	 * A cell is collected if it is an edge. Groups are searched through their vertex and edge
 	 * children.
 	 */
 	private void getEdges(Object cell, ArrayList<Object> edges) {
@@ -283,7 +283,7 @@ public class DiagramModel extends DefaultGraphModel {
 			@SuppressWarnings("unchecked")
 			List<Object> children = vertex.getChildren();
 			for (Object child : children) {
-				if ((isVertex(this, child))) {
+				if (isVertex(this, child) || isEdge(child)) {
 					getEdges(child, edges);
 				}
 			}

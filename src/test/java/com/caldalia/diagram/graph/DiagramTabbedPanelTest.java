@@ -426,6 +426,38 @@ public class DiagramTabbedPanelTest {
 	}
 
 	@Test
+	public void allPathsOffHidesTheLoadingsOfADrawnFactorStructure() throws Exception {
+		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, null);
+		final JGraph graph = panel.getSelectedDiagramPane().getGraph();
+		// the user takes the factor structure tool, clicks the diagram and presses OK on V1 to V3
+		Timer timer = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing()) {
+						((JDialog) window).getRootPane().getDefaultButton().doClick();
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			command(panel, "drawFactorStructure");
+			mouse(graph, MouseEvent.MOUSE_PRESSED, new Point2D.Double(100, 200));
+			mouse(graph, MouseEvent.MOUSE_RELEASED, new Point2D.Double(100, 200));
+		} finally {
+			timer.stop();
+		}
+		Object[] edges = graph.getGraphLayoutCache().getCells(false, false, false, true);
+		assertEquals(6, edges.length);
+
+		// View > All Paths off
+		command(panel, "allPathShow");
+		for (Object edge : edges) {
+			assertFalse(graph.getGraphLayoutCache().isVisible(edge), String.valueOf(edge));
+		}
+	}
+
+	@Test
 	public void paneAddedForAGroupHasATitleForTheTitleDialog() throws Exception {
 		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, LABELS);
 		panel.setFile(new FileEx(dir.resolve("path.eds").toString(), FileEx.FileType.EQS_DIAGRAM_MODEL));
