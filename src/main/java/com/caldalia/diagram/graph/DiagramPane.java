@@ -484,7 +484,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
         if (this.flavorListener != null) {
             return this.flavorListener;
         }
-        FlavorListener flavorListener = new FlavorListener() {
+        flavorListener = new FlavorListener() {
             @Override
             public void flavorsChanged(FlavorEvent e) {
                 // Paste is enabled from the current clipboard contents whenever their flavors
@@ -493,6 +493,19 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
             }
         };
         return flavorListener;
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        clipboard.removeFlavorListener(getFlavorListener());
+        clipboard.addFlavorListener(getFlavorListener());
+    }
+
+    @Override
+    public void removeNotify() {
+        clipboard.removeFlavorListener(getFlavorListener());
+        super.removeNotify();
     }
 
     /**
@@ -532,7 +545,9 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
                 // the auto-scale policy to AUTOSCALE_POLICY_NONE.
                 if (evt.getPropertyName().equals(JGraph.SCALE_PROPERTY)
                         && getAutoScalePolicy() != AUTOSCALE_POLICY_NONE) {
-                    setAutoScalePolicy(AUTOSCALE_POLICY_NONE);
+                    int oldPolicy = autoScalePolicy;
+                    autoScalePolicy = AUTOSCALE_POLICY_NONE;
+                    firePropertyChange(PROPERTY_AUTOSCALEPOLICY, oldPolicy, AUTOSCALE_POLICY_NONE);
                 }
             }
         };
@@ -575,8 +590,8 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
             }
             // The translation moves the top-left of the cell bounds to (inset, inset).
             g.translate((int) (-bounds.getX() + inset), (int) (-bounds.getY() + inset));
-            boolean tmp = isDoubleBuffered();
             RepaintManager currentManager = RepaintManager.currentManager(this);
+            boolean tmp = currentManager.isDoubleBufferingEnabled();
             // Double buffering is switched off so that the graph paints directly into the image's
             // Graphics.
             currentManager.setDoubleBufferingEnabled(false);
@@ -930,6 +945,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
      */
     public int print1(Graphics g, PageFormat printFormat, int page) {
         double oldScale = getGraph().getScale();
+        getGraph().removePropertyChangeListener(autoScaleResetListener);
         graph.setScale(1);
         Dimension pSize = graph.getPreferredSize();
 
@@ -960,6 +976,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
             return Printable.PAGE_EXISTS;
         } else {
             graph.setScale(oldScale);
+            getGraph().addPropertyChangeListener(autoScaleResetListener);
             return Printable.NO_SUCH_PAGE;
         }
     }
@@ -1500,7 +1517,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
 
         double vertexWidth = DiagramSettings.getVariableVertexWidth();
         double vertexHeight = DiagramSettings.getVariableVertexHeight();
-        double verticalSpace = DiagramSettings.getHorizontalSpacing();
+        double verticalSpace = DiagramSettings.getVerticalSpacing();
         double horizontalSpace = DiagramSettings.getHorizontalSpacing();
         double factorWidth = vertexWidth * 4 / 5;
         double factorHeight = factorWidth;
@@ -1863,6 +1880,7 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
                 || command.equals("ffPathShow") || command.equals("evPathShow") || command.equals("dfPathShow")
                 || command.equals("allCovarianceShow") || command.equals("vvCovarianceShow")
                 || command.equals("fvCovarianceShow") || command.equals("ffCovarianceShow")
+                || command.equals("eeCovarianceShow")
                 || command.equals("edCovarianceShow") || command.equals("ddCovarianceShow")) {
             return cache.isVisible(command);
         } else if (command.equals("startValueShow")) {
