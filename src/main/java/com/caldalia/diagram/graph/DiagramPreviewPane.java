@@ -31,6 +31,7 @@ public class DiagramPreviewPane extends JScrollPane {
 		// Create view with model
 		GraphLayoutCache cache = new GraphLayoutCache(model, new DiagramCellViewFactory(), true);
 		JGraph graph = new JGraph(cache);
+		cache.insert(new Object[] { factor, v1, v2 });
 		// Preferred and maximum size are fixed at 1024x768. The pane scrolls whenever its viewport
 		// is smaller, as it is in the 800x500 frame built by main.
 		Dimension size = new Dimension(1024, 768);
