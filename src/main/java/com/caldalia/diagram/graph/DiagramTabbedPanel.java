@@ -59,6 +59,8 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 
 	private DiagramEditor editor = new DiagramEditor(new DiagramSettings());
 
+	private boolean modifiedState = false;
+
 	public static final String PRINT_SERVICE_KEY = "printService";
 
 
@@ -167,7 +169,8 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 	}
 
 	public void setModified(boolean modified) {
-		boolean old = isModified();
+		boolean old = modifiedState;
+		modifiedState = modified;
 		ActionStateManager.updateAction("save", this, modified);
 		if (old != modified) {
 			firePropertyChange("modified", old, modified);
@@ -211,6 +214,7 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 			}
 
 			if (!(o instanceof DiagramLayoutCache)) {
+				decoder.close();
 				throw new InvalidGraphModelFileException(
 						"The specified file is not valid EDS file.");
 			}
@@ -285,9 +289,9 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 	
 	protected void doSaveFile(boolean forceAskFilename) throws IOException {
 		FileEx oldFile = getFile();
-		String filename = oldFile.getAbsolutePath();
+		String filename = oldFile == null ? null : oldFile.getAbsolutePath();
 
-		if (forceAskFilename) {
+		if (forceAskFilename || oldFile == null) {
 			filename = dlgs.editorFileDialog(EQSUtilities.getJFrame(),
 					getString("SaveGraphModelFile"), filename, false);			
 		}
@@ -449,7 +453,9 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 
 		FileEx file = getFile();
 		String name = file.getName();
-		name = name.substring(0, name.indexOf('.'));
+		if (name.indexOf('.') >= 0) {
+			name = name.substring(0, name.indexOf('.'));
+		}
 		String filename = dlgs.imageFileDialog(
 				this, getString("SaveImage"), false, name);
 		if (filename != null) {
