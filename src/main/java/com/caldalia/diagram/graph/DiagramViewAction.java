@@ -131,7 +131,7 @@ public class DiagramViewAction extends DiagramEditorAction implements CommandStr
 				}
 				if (cache.isVisible("vfPathShow")) {
 					if(cache.isVisible("fvCovarianceShow") && cache.isVisible("allCovarianceShow")) {
-						tmplist.addAll(Arrays.asList(graphModel.getEdges('F','V'))); // edge T is the same
+						tmplist.addAll(Arrays.asList(graphModel.getEdges('V','F'))); // edge T is the same
 					}else {
 						tmplist.addAll(Arrays.asList(graphModel.getOneWayEdges('V','F')));
 					}
@@ -487,7 +487,11 @@ public class DiagramViewAction extends DiagramEditorAction implements CommandStr
 						if (value.endsWith("%")) {
 							value = value.substring(0, value.length() - 1);
 						}
-						scale = Double.parseDouble(value) / 100.0;
+						try {
+							scale = Double.parseDouble(value) / 100.0;
+						} catch (NumberFormatException ex) {
+							scale = -1.0;
+						}
 					} else {
 						scale = -1.0;
 					}

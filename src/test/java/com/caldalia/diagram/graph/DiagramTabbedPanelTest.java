@@ -426,6 +426,24 @@ public class DiagramTabbedPanelTest {
 	}
 
 	@Test
+	public void allPathsShownAgainBringBackAPathFromAVariableToAFactor() {
+		DiagramTabbedPanel panel = new DiagramTabbedPanel(1, LABELS);
+		JGraph graph = panel.getSelectedDiagramPane().getGraph();
+		DiagramMarqueeHandler handler = (DiagramMarqueeHandler) graph.getMarqueeHandler();
+		DefaultGraphCell v1 = handler.insert(graph, new Point2D.Double(100, 100), new Variable("V1", "x"));
+		DefaultGraphCell f1 = handler.insert(graph, new Point2D.Double(300, 100), new Variable("F1"));
+		handler.connect(graph, (DefaultPort) v1.getFirstChild(), (DefaultPort) f1.getFirstChild(),
+				"drawOneWayLine", true);
+		DiagramEdge path = ((DiagramModel) graph.getModel()).getOneWayEdges('V', 'F')[0];
+
+		// View > All Paths off, and on again
+		command(panel, "allPathShow");
+		assertFalse(graph.getGraphLayoutCache().isVisible(path));
+		command(panel, "allPathShow");
+		assertTrue(graph.getGraphLayoutCache().isVisible(path));
+	}
+
+	@Test
 	public void allPathsOffHidesTheLoadingsOfADrawnFactorStructure() throws Exception {
 		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, null);
 		final JGraph graph = panel.getSelectedDiagramPane().getGraph();
