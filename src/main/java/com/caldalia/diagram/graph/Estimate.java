@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 
@@ -186,6 +187,7 @@ public class Estimate implements CommandStrings, EISFileInfo
 		int lineCount = 1;
 		StringBuilder builder = new StringBuilder();
 		String[] values = null;
+		try {
 		
 		do
 		{
@@ -353,7 +355,7 @@ public class Estimate implements CommandStrings, EISFileInfo
 		} while (true);
 		
 		// Close failures are ignored because all values have already been read.
-		try { in.close(); } catch (IOException ex) { }
+		} finally { try { in.close(); } catch (IOException ex) { } }
 		
 		// Sections missing from the file leave their arrays all zero, and those zeros are passed
 		// on unchanged.
@@ -468,7 +470,7 @@ public class Estimate implements CommandStrings, EISFileInfo
 				if (formatString.contains(new StringBuilder("\\").append(statNames[i]).toString()))
 				{
 					String value = formatter2.format(stat[i]);
-					formatString = formatString.replace(new StringBuilder("\\").append(statNames[i]).toString(), value);
+					formatString = formatString.replaceAll("\\\\" + statNames[i] + "(?![A-Za-z0-9])", Matcher.quoteReplacement(value));
 				}
 			}
 			
