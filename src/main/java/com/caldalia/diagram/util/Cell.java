@@ -195,7 +195,7 @@ class Cell implements Comparable<Cell> {
 		double y1 = this.y;
 		while (true) {
 			force = 0.;
-			for (Cell target : targets) {
+			for (Cell target : isTarget ? targets : sources) {
 				double x2 = target.x;
 				double y2 = target.y;
 				double d = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1)
@@ -204,7 +204,7 @@ class Cell implements Comparable<Cell> {
 				l = d - l;
 				force += l / d * (y2 - y1);
 			}
-			if (force < tolerance)
+			if (Math.abs(force) < tolerance)
 				break;
 			if (Math.signum(oldForce) != Math.signum(force))
 				break;
