@@ -54,9 +54,10 @@ public class DiagramCursor {
 
 	public DiagramCursor(int type) {
 		super();
-		if (type < VARIABLE_CURSOR || type > TEXT_CURSOR) {
+		if (type < DEFAULT_CURSOR || type > TEXT_CURSOR) {
 			throw new IllegalArgumentException("Illegal cursor type.");
 		}
+		this.type = type;
 	}
 
 	/**
