@@ -99,6 +99,8 @@ public class DisableMetaAnnotation {
 						    nextChar1 = nextChar2 = -1;						
 						}
 					}
+					if (nextChar1 != -1) writer.write(nextChar1);
+					if (nextChar2 != -1) writer.write(nextChar2);
 				}
 				// Output goes to the same name plus "~". The original is deleted and the temporary
 				// file is renamed onto its name.
