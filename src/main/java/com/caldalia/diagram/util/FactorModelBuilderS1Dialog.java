@@ -107,8 +107,13 @@ public class FactorModelBuilderS1Dialog extends JFactorModelBuilderS1Dlg {
 								JOptionPane.YES_NO_OPTION) != 0) {
 							return;
 						}
-						else
+						else {
+							factorList.setSelectedIndex(factorListModel.indexOf(f));
+							updateFactorIndicatorList();
+							factorIndicatorList.setSelectionInterval(0, factorIndicatorListModel.size()-1);
+							EQSUtilities.addRemoveList(factorIndicatorList, variableList, orders);
 							break;
+						}
 					}
 				}
 				ArrayList<String> indicators = new ArrayList<String>();

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -94,6 +95,44 @@ public class DiagramMenuCommandTest {
 	public void factorModelBuilderGivesTheVariancesOfFactorAndErrors() throws Exception {
 		String text = buildOnNewDiagram("buildFactorModel", DiagramMenuCommandTest::oneFactor);
 		assertTrue(text.contains("/VARIANCES\n F1 = *;\n E1 = *;\n E2 = *;\n E3 = *;\n"), text);
+	}
+
+	@Test
+	public void overwritingAFactorGivesItsIndicatorsBack() throws Exception {
+		// V1 and V2 on F1; then F1 again with V3 alone, Yes to overwrite; what is left goes on F2
+		String text = buildOnNewDiagram("buildFactorModel", step -> {
+			if (!(step instanceof FactorModelBuilderS1Dialog)) {
+				return;
+			}
+			JList<?> variables = (JList<?>) field(step, "variableList");
+			JButton indicator = (JButton) field(step, "indicatorAddButton");
+			JButton factor = (JButton) field(step, "factorAddButton");
+			variables.setSelectionInterval(0, 1);
+			indicator.doClick();
+			factor.doClick();
+			((javax.swing.JTextField) field(step, "factorLabelField")).setText("F1");
+			variables.setSelectedIndex(0);
+			indicator.doClick();
+			Timer yes = new Timer(100, e -> {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing()
+							&& ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+						((JOptionPane) ((JDialog) window).getContentPane().getComponent(0))
+								.setValue(JOptionPane.YES_OPTION);
+					}
+				}
+			});
+			yes.start();
+			try {
+				factor.doClick();
+			} finally {
+				yes.stop();
+			}
+			variables.setSelectionInterval(0, variables.getModel().getSize() - 1);
+			indicator.doClick();
+			factor.doClick();
+		});
+		assertTrue(text.contains(" E1 = *;") && text.contains(" E2 = *;"), text);
 	}
 
 	@Test
