@@ -178,7 +178,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 					{
 						modelPredictorList = new JList();
 						jScrollPane4.setViewportView(modelPredictorList);
-						modelPredictorList.setPreferredSize(new java.awt.Dimension(
+						jScrollPane4.setPreferredSize(new java.awt.Dimension(
 								101, 68));
 					}
 				}
@@ -397,7 +397,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 				{
 					variableList = new JList();
 					jScrollPane1.setViewportView(variableList);
-					variableList.setPreferredSize(new java.awt.Dimension(92, 173));
+					jScrollPane1.setPreferredSize(new java.awt.Dimension(92, 173));
 				}
 			}
 			add_to_dependent: {
@@ -410,25 +410,26 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 						Object selectedValue = variableList.getSelectedValue();
 						// Values come from setFactors, which only accepts Strings, so toString
 						// returns the factor name itself.
-						currentDependent = selectedValue == null ? null : selectedValue.toString();
-						if (currentDependent == null) {
+						String chosen = selectedValue == null ? null : selectedValue.toString();
+						if (chosen == null) {
 							return;
 						}
 						// Keys are unique, so a factor that already has an equation cannot start
 						// another one.
-						if (predictorStructure.containsKey(currentDependent)) {
+						if (predictorStructure.containsKey(chosen)) {
 							DiagramDialogs.getSharedInstance().errorDialog(
 									FactorModelBuilderS2Dlg.this,
 									"Already dependent");
 							return;
 						}
 						// A factor may not predict itself.
-						if (currentPredictors.contains(currentDependent)) {
+						if (currentPredictors.contains(chosen)) {
 							DiagramDialogs.getSharedInstance().errorDialog(
 									FactorModelBuilderS2Dlg.this,
 									"Same dependent and predictor");
 							return;
 						}
+						currentDependent = chosen;
 						dependentField.setText(currentDependent.toString());
 					}
 				});
