@@ -131,7 +131,7 @@ public class FactorModelBuilderS3Dlg extends SpecificationPanel
                     correlationList = new JList();
                     jScrollPane2.setViewportView(correlationList);
                     correlationList.setSelectedIndex(0);
-                    correlationList.setPreferredSize(new Dimension(135, 188));
+                    correlationList.setFixedCellWidth(135);
                 }
             }
             {
@@ -176,7 +176,7 @@ public class FactorModelBuilderS3Dlg extends SpecificationPanel
                 {
                     variableList = new JList();
                     jScrollPane1.setViewportView(variableList);
-                    variableList.setPreferredSize(new Dimension(92, 173));
+                    variableList.setFixedCellWidth(92);
                 }
             }
             {
