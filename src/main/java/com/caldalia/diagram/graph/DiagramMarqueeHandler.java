@@ -1137,7 +1137,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
                 indicators.add(new Relation(variable));
             }
             factor = new Variable(dialog
-                    .getFactorName());
+                    .getFactorName(), dialog.getFactorLabel());
         }else {
             FactorStructureSpecDlg fsDlg = DiagramGraphDialogs
                     .getFactorStructureDlg();

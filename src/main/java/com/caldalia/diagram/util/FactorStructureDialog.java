@@ -189,6 +189,11 @@ public class FactorStructureDialog extends JFactorStructureDialog
         return factorName;
     }
 
+    public String getFactorLabel()
+    {
+        return factorLabel;
+    }
+
     public ArrayList<String> getIndicatorLabels()
     {
         return indicatorLabels;
