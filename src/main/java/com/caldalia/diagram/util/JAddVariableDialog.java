@@ -51,6 +51,7 @@ public class JAddVariableDialog extends JDialog
                 JFrame frame = new JFrame();
                 JAddVariableDialog inst = new JAddVariableDialog(frame);
                 inst.setVisible(true);
+                frame.dispose();
             }
         });
     }
@@ -113,7 +114,7 @@ public class JAddVariableDialog extends JDialog
                     useList = new JList();
                     jScrollPane2.setViewportView(useList);
                     useList.setModel(useListModel);
-                    useList.setPreferredSize(new Dimension(83, 132));
+                    useList.setFixedCellWidth(83);
                 }
             }
             {
