@@ -768,7 +768,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 		if (exitButton == null) {
 			exitButton = new JButton();
 			exitButton.setText("Cancel");
-
+			exitButton.setMnemonic(KeyEvent.VK_C);
 		}
 		return exitButton;
 	}

@@ -362,6 +362,7 @@ public class FactorModelBuilderS3Dlg extends SpecificationPanel
         if(exitButton == null) {
             exitButton = new JButton();
             exitButton.setText("Cancel");
+            exitButton.setMnemonic(KeyEvent.VK_C);
         }
         return exitButton;
     }
@@ -373,6 +374,7 @@ public class FactorModelBuilderS3Dlg extends SpecificationPanel
         if(yesButton == null) {
             yesButton = new JButton();
             yesButton.setText("OK");
+            yesButton.setMnemonic(KeyEvent.VK_O);
         }
         return yesButton;
     }

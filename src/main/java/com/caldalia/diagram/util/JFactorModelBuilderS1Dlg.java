@@ -213,7 +213,7 @@ public class JFactorModelBuilderS1Dlg extends SpecificationPanel {
 					{
 						indicatorList = new JList();
 						jScrollPane2.setViewportView(indicatorList);
-						indicatorList.setPreferredSize(new java.awt.Dimension(66, 96));
+						jScrollPane2.setPreferredSize(new java.awt.Dimension(66, 96));
 					}
 				}
 				jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup()
@@ -262,7 +262,7 @@ public class JFactorModelBuilderS1Dlg extends SpecificationPanel {
 				{
 					variableList = new JList();
 					jScrollPane1.setViewportView(variableList);
-					variableList.setPreferredSize(new java.awt.Dimension(92, 173));
+					jScrollPane1.setPreferredSize(new java.awt.Dimension(92, 173));
 				}
 			}
 			{
@@ -391,6 +391,7 @@ public class JFactorModelBuilderS1Dlg extends SpecificationPanel {
 		if(exitButton == null) {
 			exitButton = new JButton();
 			exitButton.setText("Cancel");
+			exitButton.setMnemonic(KeyEvent.VK_C);
 		}
 		return exitButton;
 	}

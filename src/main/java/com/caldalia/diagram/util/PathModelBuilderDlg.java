@@ -621,6 +621,7 @@ public class PathModelBuilderDlg extends SpecificationPanel {
         if(exitButton == null) {
             exitButton = new JButton();
             exitButton.setText("Cancel");
+            exitButton.setMnemonic(KeyEvent.VK_C);
         }
         return exitButton;
     }
@@ -632,6 +633,7 @@ public class PathModelBuilderDlg extends SpecificationPanel {
         if(yesButton == null) {
             yesButton = new JButton();
             yesButton.setText("OK");
+            yesButton.setMnemonic(KeyEvent.VK_O);
         }
         return yesButton;
     }
