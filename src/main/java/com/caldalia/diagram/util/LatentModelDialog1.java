@@ -37,6 +37,9 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 	private HashMap<String, Integer> timeLines;
 	
 	private static Comparator<Object> comparator;
+	private static List<String> comparatorVariables;
+	
+	private boolean settingSpin;
 	
 	public LatentModelDialog1(JFrame frame, List<String> variables,
 			ArrayList<String> deployedVariables, HashMap<String, Integer> timeLines) {
@@ -136,7 +139,12 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 				// Shows the time of the last selected variable. timeLines must hold an entry for
 				// every deployed variable, or unboxing null throws.
 				int timeLine = timeLines.get(selects[selects.length - 1]);
-				timeSpin.setValue(timeLine);
+				settingSpin = true;
+				try {
+					timeSpin.setValue(timeLine);
+				} finally {
+					settingSpin = false;
+				}
 			}
 		});
 		
@@ -145,12 +153,11 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				Object[] selects = deployedList.getSelectedValues();
-				if (selects.length == 0)
+				if (selects.length == 0 || settingSpin)
 					return;
 				
-				// Writes the spinner value to every selected variable. Because the selection
-				// listener sets the spinner, selecting several variables copies the last one's
-				// time to all of them whenever that value differs from the spinner's.
+				// Writes the spinner value to every selected variable. Changes made by the
+				// selection listener when it shows a time are not written back.
 				int timeLine = Integer.parseInt(timeSpin.getValue().toString());
 				for (Object v : selects) {
 					timeLines.put(v.toString(), timeLine);
@@ -219,9 +226,10 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 		return timeLines;
 	}
 	
-	// Orders items by their position in the variable list; the comparator is created once and shared.
+	// Orders items by their position in the variable list; the comparator is created once per list and shared.
 	public static Comparator<Object> getComparator(final List<String> variables) {
-		if (comparator == null) {
+		if (comparator == null || comparatorVariables != variables) {
+			comparatorVariables = variables;
 			comparator = new Comparator<Object>() {
 
 				@Override

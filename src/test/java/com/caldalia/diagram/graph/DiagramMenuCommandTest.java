@@ -8,6 +8,7 @@ import com.caldalia.datagrid.ActionManagerEx;
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.UIFactory;
 import com.caldalia.diagram.util.FactorModelBuilderS1Dialog;
+import com.caldalia.diagram.util.LatentModelDialog1;
 import com.caldalia.eqs.build.EQSModelTabbedPanel;
 import com.caldalia.model.eqs.EQSModel;
 import com.caldalia.util.ActionStateManager;
@@ -133,6 +134,26 @@ public class DiagramMenuCommandTest {
 			factor.doClick();
 		});
 		assertTrue(text.contains(" E1 = *;") && text.contains(" E2 = *;"), text);
+	}
+
+	@Test
+	public void selectingTwoMeasuresKeepsTheirTimes() throws Exception {
+		// Latent Growth Model Builder, first step: V1 at time 1 and V2 at time 2, both selected
+		java.util.HashMap<String, Integer> times = new java.util.HashMap<String, Integer>();
+		times.put("V1", 1);
+		times.put("V2", 2);
+		SwingUtilities.invokeAndWait(() -> {
+			LatentModelDialog1 dialog = new LatentModelDialog1(null, java.util.Arrays.asList("V1", "V2"),
+					new ArrayList<String>(java.util.Arrays.asList("V1", "V2")), times);
+			try {
+				JList<?> deployed = (JList<?>) field(dialog, "deployedList");
+				deployed.setSelectedIndex(0);
+				deployed.setSelectionInterval(0, 1);
+				assertEquals(Integer.valueOf(1), dialog.getTimeLines().get("V1"));
+			} finally {
+				dialog.dispose();
+			}
+		});
 	}
 
 	@Test
