@@ -204,13 +204,13 @@ public class LatentModelDialog2 extends JLatentModelDialog2 implements Constants
 
   /**
    * Row 1 gets the means shifted by the first mean and scaled by the first interval. Means
-   * 10,12,15 give 0,1,2.5. At least two variables are needed.
+   * 10,12,15 give 0,1,2.5. A single variable gives 0.
    */
   private void computeSplineGrowth() {
     int ntime = deployedVariables.size();
     for (int i = 0; i < ntime; i++) {
       //Subtract the first mean and scale so that the first interval is 1
-      if (growth[6][0] != growth[6][1]) {
+      if (ntime > 1 && growth[6][0] != growth[6][1]) {
         growth[1][i] = (growth[6][i] - growth[6][0]) / (growth[6][1] - growth[6][0]);
       }
       else {
