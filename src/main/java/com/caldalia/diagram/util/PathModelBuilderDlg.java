@@ -308,7 +308,7 @@ public class PathModelBuilderDlg extends SpecificationPanel {
                     {
                         variableList = new JList();
                         jScrollPane1.setViewportView(variableList);
-                        variableList.setPreferredSize(new java.awt.Dimension(92, 173));
+                        jScrollPane1.setPreferredSize(new java.awt.Dimension(92, 173));
                     }
                 }
                 {
@@ -319,18 +319,19 @@ public class PathModelBuilderDlg extends SpecificationPanel {
                         public void actionPerformed(ActionEvent evt) {
                             
                             Object selected = variableList.getSelectedValue();
-                            currentDependent = selected == null ? null : selected.toString();
-                            if(currentDependent == null) return;
+                            String chosen = selected == null ? null : selected.toString();
+                            if(chosen == null) return;
                             // A variable may be the dependent of only one equation in the pool.
-                            if(pathModel.containsKey(currentDependent)){
+                            if(pathModel.containsKey(chosen)){
                                 DiagramDialogs.getSharedInstance().errorDialog(PathModelBuilderDlg.this,"Already dependent");
                                 return;
                             }
                             // A variable cannot predict itself.
-                            if(currentPredictors.contains(currentDependent)){
+                            if(currentPredictors.contains(chosen)){
                                 DiagramDialogs.getSharedInstance().errorDialog(PathModelBuilderDlg.this,"Same dependent and predictor");
                                 return;
                             }
+                            currentDependent = chosen;
                             dependentField.setText(currentDependent.toString());  
                         }
                     });
@@ -388,7 +389,7 @@ public class PathModelBuilderDlg extends SpecificationPanel {
                         {
                             predictorList = new JList();
                             jScrollPane2.setViewportView(predictorList);
-                            predictorList.setPreferredSize(new java.awt.Dimension(115, 85));
+                            jScrollPane2.setPreferredSize(new java.awt.Dimension(115, 85));
                         }
                         
                     }
