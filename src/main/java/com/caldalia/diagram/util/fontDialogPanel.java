@@ -257,7 +257,9 @@ public class fontDialogPanel extends javax.swing.JPanel {
 							JList source = (JList) evt.getSource();
 							// Copies the chosen size into the text field, which is what
 							// createNewFont reads, so list and typed sizes go through one path.
-							sizeTextField.setText(source.getSelectedValue().toString());
+							if (source.getSelectedValue() != null) {
+								sizeTextField.setText(source.getSelectedValue().toString());
+							}
 							createNewFont();
 						}
 					});
@@ -440,7 +442,10 @@ public class fontDialogPanel extends javax.swing.JPanel {
 		}
 		int style = 0;
 		if (this.styleList != null) {
-			style = (int) styleList.getSelectedValue();
+			Object selectedStyle = styleList.getSelectedValue();
+			if (selectedStyle != null) {
+				style = (Integer) selectedStyle;
+			}
 		}
 		int size = 12;
 		if (this.sizeTextField != null) {
