@@ -135,6 +135,8 @@ public class JEditorPaneEx extends JEditorPane implements ModelPane, FindReplace
 
 	public JEditorPaneEx(String type, String text) {
 		super(type, text);
+		initActionMap();
+		getUndoSupport().addUndoableEditListener(getUndoManager());
 	}
 
 	/**
@@ -238,8 +240,11 @@ public class JEditorPaneEx extends JEditorPane implements ModelPane, FindReplace
 		// Written with the platform default charset. The modified flag clears only after the write
 		// and close succeed.
 		out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
-		write(out);
-		out.close();
+		try {
+			write(out);
+		} finally {
+			out.close();
+		}
 		setModified(false);
 		// Fires "file" only when the path differs, which is the case for save-as.
 		setFile(file);
@@ -369,9 +374,9 @@ public class JEditorPaneEx extends JEditorPane implements ModelPane, FindReplace
 
 	@Override
 	public void doPrint() {
-		// The path is used as a MessageFormat pattern, so quotes and braces in it are read as
-		// pattern syntax.
-		MessageFormat header = new MessageFormat(getFile().getAbsolutePath());
+		// The path is quoted in the MessageFormat pattern, so quotes and braces in it print as
+		// plain text.
+		MessageFormat header = new MessageFormat("'" + getFile().getAbsolutePath().replace("'", "''") + "'");
 		Calendar calendar = Calendar.getInstance();
 		long millis = getFile().lastModified();
 		// lastModified is 0 when the file does not exist; the footer then shows the current date.
@@ -442,6 +447,12 @@ public class JEditorPaneEx extends JEditorPane implements ModelPane, FindReplace
 		getUndoSupport().beginUpdate();
 		while(doFind(find, true, selected, caseSensitive)) {
 			replaceSelection(replace);
+			if (selected) {
+				selectionEnd += replace.length() - find.length();
+				if (getCaretPosition() >= selectionEnd) {
+					break;
+				}
+			}
 		}
 		getUndoSupport().endUpdate();
 	}
