@@ -215,6 +215,7 @@ public class EQSMainDockingPanel extends MainDockingPanel
 			// the error is shown through the dialog below.
 			if(tab != null)
     		{
+				modelTabbedPanel.setSelectedTab(tab);
 				EFAModelEditorPane editorPane = (EFAModelEditorPane)modelTabbedPanel.getSelectedModelPane();
 				editorPane.setText(model.toString());
     		}
