@@ -51,6 +51,9 @@ public class ColorComboBox extends JComboBox
    // previous selected item to recovery when cancel the color picker
    private Object previousSelectedItem = null;
 
+   // true while setSelectedColor changes the selection, so the color chooser is not opened
+   private boolean selectingColor = false;
+
    public ColorComboBox()
    {
       super();
@@ -75,7 +78,7 @@ public class ColorComboBox extends JComboBox
             if (o instanceof BoxModelItem)
             {
                final BoxModelItem item = (BoxModelItem) o;
-               if (item.popSelecter)
+               if (item.popSelecter && !selectingColor)
                {
                    final Color c = JColorChooser.showDialog(
                      ColorComboBox.this, "Select a color", item.color);
@@ -118,7 +121,15 @@ public class ColorComboBox extends JComboBox
             final BoxModelItem item = (BoxModelItem) getItemAt(i);
             if ((item.color != null) && item.color.equals(c))
             {
-               setSelectedIndex(i);
+               selectingColor = true;
+               try
+               {
+                  setSelectedIndex(i);
+               }
+               finally
+               {
+                  selectingColor = false;
+               }
                selectedColor = c;
                return;
             }
