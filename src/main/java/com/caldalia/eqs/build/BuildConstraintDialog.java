@@ -302,15 +302,16 @@ public class BuildConstraintDialog extends JBuildConstraintDialog
                     }
                 }
                 
-                // Groups other than the last are edited only if at least one listed constraint
-                // belongs to them.
+                // Groups other than the last are always edited and receive only the listed
+                // constraints that belong to them, possibly none.
                 for(int group = 0; group < groupCount-1; group++)
                 {
                     ArrayList<EQSConstraint> cs = css.get(group);
-                    if(cs != null)
+                    if(cs == null)
                     {
-                        model.getGroupModel(group).editConstraints(cs);
+                        cs = new ArrayList<EQSConstraint>();
                     }
+                    model.getGroupModel(group).editConstraints(cs);
                 }
                 // The last group is always edited and receives its own constraints plus all -1
                 // ones. With 3 groups, groups 0 and 1 get their own, and group 2 gets its own plus

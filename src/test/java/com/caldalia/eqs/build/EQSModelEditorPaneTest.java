@@ -276,6 +276,40 @@ public class EQSModelEditorPaneTest {
 	}
 
 	@Test
+	public void constraintOfTheFirstGroupRemovedLeavesTheModel() throws Exception {
+		java.io.File source = dir.resolve("groups.eqs").toFile();
+		String group = "/SPECIFICATIONS\n CASES = 10;%s\n/EQUATIONS\n V2 = *V1 + E2;\n V3 = *V1 + E3;\n/END\n";
+		java.nio.file.Files.writeString(source.toPath(), "/TITLE\n One\n" + String.format(group, " GROUPS = 2;")
+				+ "/TITLE\n Two\n" + String.format(group, ""));
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+		pane.open(file);
+
+		// Model > Constraints...: the two free parameters of group 1 made equal, OK; again, that
+		// constraint removed, OK.
+		RunFixture.onEdt(() -> {
+			BuildConstraintDialog in = new BuildConstraintDialog(model, null);
+			ArrayList<Integer> first = new ArrayList<Integer>();
+			for (int i = 0; i < in.parameterList.getModel().getSize(); i++) {
+				if (((com.caldalia.model.eqs.GroupParameter) in.parameterList.getModel().getElementAt(i)).getGroup() == 0) {
+					first.add(i);
+				}
+			}
+			in.parameterList.setSelectedIndices(first.stream().mapToInt(Integer::intValue).toArray());
+			in.addButton.doClick();
+			in.okButton.doClick();
+			assertEquals(1, model.getGroupModel(0).getConstraints().length, pane.getText());
+			BuildConstraintDialog out = new BuildConstraintDialog(model, null);
+			out.constraintList.setSelectedIndex(0);
+			out.removeButton.doClick();
+			out.okButton.doClick();
+			assertEquals(0, model.getGroupModel(0).getConstraints().length, pane.getText());
+			return null;
+		});
+	}
+
+	@Test
 	public void titleOkWithoutChangesKeepsTheDataAndCounts() throws Exception {
 		java.io.File data = writeData(dir, "six.ess", 12, 6);
 		// File > New EQS Model with the data grid open makes the model on the grid's file.
