@@ -639,6 +639,7 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
         keys.add(new Key("LOADING", loading, "/FACTOR"));
         //METHOD
         int index = efaMethodCombo.getSelectedIndex();
+        if (index < 0) index = defaultMethod;   //no method picked
         // While the CFA box is ticked, the method combo shows efaMethodComboModel2, which holds
         // Maximum Likelihood alone at index 0. Index 0 would map to "PCA" in methodNames, so the
         // index is replaced with defaultMethod.
