@@ -64,7 +64,7 @@ public class BuildInequalityDialog extends JBuildInequalityDialog
         
         okButton.setEnabled(false);
         // Registered before the list is filled below, so preloaded inequalities already enable OK,
-        // and emptying the list disables it. contentsChanged does not change the size, so it needs
+        // and any removal enables it, even one that empties the list. contentsChanged does not change the size, so it needs
         // no handling.
         inequListModel.addListDataListener(new ListDataListener(){
             public void contentsChanged(ListDataEvent e)
@@ -77,7 +77,7 @@ public class BuildInequalityDialog extends JBuildInequalityDialog
 
             public void intervalRemoved(ListDataEvent e)
             {
-                okButton.setEnabled(inequListModel.getSize() > 0);
+                okButton.setEnabled(true);
             }
         });
         

@@ -310,6 +310,34 @@ public class EQSModelEditorPaneTest {
 	}
 
 	@Test
+	public void inequalityStepWithTheLastBoundRemovedDropsIt() throws Exception {
+		FileEx file = new FileEx(dir.resolve("bounds.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+		ArrayList<Relation> relations = new ArrayList<Relation>();
+		relations.add(new Relation(new Variable("V1"), new Variable("V2"), 1, true, Relation.EQUATION));
+		relations.add(new Relation(new Variable("E2"), new Variable("V2"), 1, false, Relation.EQUATION));
+		model.getGroupModel(0).init(null, null, relations);
+
+		// Model > Inequalities...: a bound on the first free parameter, OK; again, that bound
+		// removed, OK.
+		RunFixture.onEdt(() -> {
+			BuildInequalityDialog in = new BuildInequalityDialog(model.getGroupModel(0), null);
+			in.paraList.setSelectedIndex(0);
+			in.upperRangeText.setText("5");
+			in.addButton.doClick();
+			in.okButton.doClick();
+			assertTrue(pane.getText().contains("< 5.0"), pane.getText());
+			BuildInequalityDialog out = new BuildInequalityDialog(model.getGroupModel(0), null);
+			out.inequalityList.setSelectedIndex(0);
+			out.removeButton.doClick();
+			out.okButton.doClick();
+			assertFalse(pane.getText().contains("< 5.0"), pane.getText());
+			return null;
+		});
+	}
+
+	@Test
 	public void titleOkWithoutChangesKeepsTheDataAndCounts() throws Exception {
 		java.io.File data = writeData(dir, "six.ess", 12, 6);
 		// File > New EQS Model with the data grid open makes the model on the grid's file.
