@@ -160,7 +160,7 @@ public class BuildSaveDialog extends JBuildSaveDialog implements EQSModelConstan
         noneRadio.setEnabled(b);
         textRadio.setEnabled(b);
         essRadio.setEnabled(b);
-        enableTextFormatComps(b);
+        enableTextFormatComps(b && textRadio.isSelected());
     }
 
     private void enableTextFormatComps(boolean b) {
