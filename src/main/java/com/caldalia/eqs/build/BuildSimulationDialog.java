@@ -218,6 +218,13 @@ public class BuildSimulationDialog extends JBuildSimulationDialog implements EQS
             dataPrefixText.setText(dataPrefix.toString().replaceAll("'", ""));
         }
         dataPrefixText.setEnabled(!noSaveRadio.isSelected());
+        noSaveRadio.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                dataPrefixText.setEnabled(!noSaveRadio.isSelected());
+            }
+        });
         separateRadio.addActionListener(new ActionListener() {
 
             @Override
@@ -236,9 +243,9 @@ public class BuildSimulationDialog extends JBuildSimulationDialog implements EQS
         if (missing != null) {
             try {
                 double missingValue = Double.parseDouble(missing.toString());
-                // The box is checked only for 0 < value < 1, but the text is filled for any
-                // numeric value. A stored 1.0 shows "1.0" with the box clear.
-                missingBox.setSelected(missingValue > 0 && missingValue < 1);
+                // The box is checked only for 0 < value <= 1, but the text is filled for any
+                // numeric value.
+                missingBox.setSelected(missingValue > 0 && missingValue <= 1);
                 ratioText.setEnabled(missingBox.isSelected());
                 ratioText.setText("" + missingValue);
             } catch (NumberFormatException nfe) {
