@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
@@ -131,9 +132,11 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
         //matrix
         Key matrixKey = model.getKey("MATRIX", "/SPECIFICATIONS");
 
-        // A MATRIX key must exist in /SPECIFICATIONS here. An unrecognised value leaves every
+        // A missing MATRIX key or an unrecognised value leaves every
         // matrix radio at its default.
-        if (matrixKey.isValue("COVARIANCE")) {
+        if (matrixKey == null) {
+            // keep the defaults
+        } else if (matrixKey.isValue("COVARIANCE")) {
             covarianceMatrixRadio.setSelected(true);
         } else if (matrixKey.isValue("RAW")) {
             rawMatrixRadio.setSelected(true);
@@ -747,6 +750,7 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
     private ItemListener loopBoxListener;
 
     private ActionListener excludeAddListener, excludeRemoveListener;
+    private final Map<Object, Integer> caseOrders = new HashMap<Object, Integer> ();
 
     private void initExcludeComponents() {
         //cases
@@ -767,8 +771,9 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
         //cases
         int rowCount = dataGridModel.getRowCount();
 
-        // Built afresh on each call and captured by the exclude listeners.
-        final Map<Object, Integer> orders = new HashMap<Object, Integer> ();
+        // Refilled on each call; the same map is captured by the exclude listeners.
+        final Map<Object, Integer> orders = caseOrders;
+        orders.clear();
         // Cases are numbered from 1 and held as strings. Their numeric value is kept in orders, so
         // case "10" sorts after "9".
         for (int row = 1; row <= rowCount; row++) {
@@ -1098,8 +1103,10 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
                         //set filename
                         keys.add(new Key("DATA", "'"+data+"'", "/SPECIFICATIONS"));
 
-                        String [] names = dataGridModel.getColumnNames();
-                        model.setDataVariableNames(names);
+                        if (dataGridModel != null) {
+                            String [] names = dataGridModel.getColumnNames();
+                            model.setDataVariableNames(names);
+                        }
                     }else {
                         //set to null
                         model.setDataVariableNames(null);
@@ -1544,11 +1551,13 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
             if (multilevelMLRadio.isSelected()) {
                 keys.add(new Key("MULTILEVEL", "ML", "/SPECIFICATIONS"));
 
-                // The selected label is turned into the model's variable for CLUSTER. This needs a
-                // selected column.
-                String label = clusterCombo.getSelectedItem().toString();
-                keys.add(new Key("CLUSTER", model.getVariableByLabel(label),
-                                 "/SPECIFICATIONS"));
+                // The selected label is turned into the model's variable for CLUSTER, which is
+                // left out when no column is selected.
+                if (clusterCombo.getSelectedItem() != null) {
+                    String label = clusterCombo.getSelectedItem().toString();
+                    keys.add(new Key("CLUSTER", model.getVariableByLabel(label),
+                                     "/SPECIFICATIONS"));
+                }
 
 
             } else if (mumlRadio.isSelected()) {
@@ -1611,7 +1620,7 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
         }
 
         //Crobust key
-        String crobust = String.format("%f,%f",
+        String crobust = String.format(Locale.ROOT, "%f,%f",
                                        (Double) weightText1.getValue(),
                                        (Double) weightText2.getValue());
         // The key is enabled only while both weight fields are enabled, which follows the
@@ -1621,7 +1630,7 @@ public class BuildTitleDialog extends JBuildTitleDialog implements EQSModelConst
 
         //Huber key
         keys.add(new Key("HUBER", huberText.getValue(),
-                         "/SPECIFICATIONS", false, huberText.isEnabled()));
+                         "/SPECIFICATIONS", false, huberText.isEditable()));
 
 
         //Loop key

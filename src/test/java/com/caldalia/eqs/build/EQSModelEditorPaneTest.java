@@ -254,6 +254,18 @@ public class EQSModelEditorPaneTest {
 	}
 
 	@Test
+	public void titleFromTheMenuOpensForAModelWithoutMatrix() throws Exception {
+		FileEx file = modelBesideData(dir, "nomatrix.eqs", "METHOD = ML;", FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModelEditorPane pane = RunFixture.onEdt(() -> {
+			EQSModelEditorPane p = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+			p.open(file);
+			return p;
+		});
+
+		assertEquals("7", titleFromMenu(pane));
+	}
+
+	@Test
 	public void reliabilityWithEveryVariableTakenOutDropsTheSection() throws Exception {
 		FileEx file = new FileEx(dir.resolve("scale.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
 		EQSModel model = new EQSModel(writeData(dir, "scale.dss", 10, 7).getPath());
