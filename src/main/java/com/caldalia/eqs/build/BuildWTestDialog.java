@@ -68,6 +68,7 @@ public class BuildWTestDialog extends JBuildWTestDialog implements EQSModelConst
 		});
 		
 		wtestBox.setSelected(model.isSectionEnabled("/WTEST"));
+		setCompsEnabled(wtestBox.isSelected());
 		wtestBox.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
