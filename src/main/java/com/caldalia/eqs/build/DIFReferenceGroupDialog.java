@@ -133,6 +133,7 @@ public class DIFReferenceGroupDialog extends AbstractDialog
 				// A new model per Next press, so pairs from an earlier attempt are not carried
 				// over.
 				linkingModel=new DIFLinkingModel();
+				referenceGroup=referenceField.getValue();
 				linkingModel.setReferenceGroupIndex(referenceField.getValue());
 				linkingModel.setItemNames(itemNames);
 				linkingModel.setOtherGroupIndices(getOtherGroupIndices());
@@ -146,8 +147,8 @@ public class DIFReferenceGroupDialog extends AbstractDialog
 	}
 	
 	/**
-	 * Returns null when no group is selected in the group list. Otherwise it returns every entry
-	 * of groups except the reference value.
+	 * Returns null when no group is selected in the group list. Otherwise it returns every selected
+	 * DIF group except the reference value.
 	 */
 	private int[] getOtherGroupIndices()
 	{
@@ -156,12 +157,16 @@ public class DIFReferenceGroupDialog extends AbstractDialog
 		{
 			return null;
 		}
-		int[] otherGroupIndices=new int[difGroupIndices.length-1];
 		Integer referenceGroup=new Integer(this.referenceField.getValue());
-		Vector otherGroups=new Vector(this.groups);
+		Vector otherGroups=new Vector();
+		for(int i=0;i<difGroupIndices.length;i++)
+		{
+			otherGroups.add(this.groups.get(difGroupIndices[i]));
+		}
 		// Passing an Integer selects Vector.remove(Object), which removes the first element equal
 		// to the reference value. An int argument would remove by position instead.
 		otherGroups.remove(referenceGroup);
+		int[] otherGroupIndices=new int[otherGroups.size()];
 		for(int i=0;i<otherGroups.size();i++)
 		{
 			otherGroupIndices[i]=((Integer)otherGroups.get(i)).intValue();
