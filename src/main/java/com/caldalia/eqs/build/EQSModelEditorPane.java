@@ -65,10 +65,13 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 		setFile(file);
 		getModel().clear();
 		InputStreamReader in = new InputStreamReader(new BufferedInputStream(new FileInputStream(file)));
-		char buffer[] = new char[(int) file.length()];
-		in.read(buffer, 0, (int) file.length());
+		StringBuilder sb = new StringBuilder();
+		char buffer[] = new char[8192];
+		int n;
+		while ((n = in.read(buffer, 0, buffer.length)) != -1)
+			sb.append(buffer, 0, n);
 		in.close();
-		String s = String.copyValueOf(buffer);
+		String s = sb.toString();
 		// "\r\n" must be replaced before lone "\r". In the other order each CRLF would become two
 		// newlines.
 		s = s.replaceAll("\r\n", "\n");
