@@ -456,7 +456,7 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 				}
 			} 
 			catch (InvalidGraphModelFileException e) {
-				e.printStackTrace();
+				throw new IOException(e.getMessage(), e);
 			}
 		}
 		else {
@@ -472,7 +472,7 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 		try {
 			diagramTabbedPanel.open(diagramFile);
 		} catch (InvalidGraphModelFileException e) {
-			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		}
 	}
 	
@@ -1037,7 +1037,7 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 			
 			variance.setWeight(vertex.getWeight());
 		}
-		if((r.isFixed() && r.isFree()) || (r.isFree() && !vertex.isFree())) {
+		if((r.isFixed() && vertex.isFree()) || (r.isFree() && !vertex.isFree())) {
 			equal = false;
 			
 			variance.setFree(vertex.isFree());
@@ -1175,8 +1175,13 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 				}
 				String label = model.getVariableLabel(name);
 				vertex = DiagramMarqueeHandler.createVariableVertex(graph, cellPoints.get(name),new Variable(name, label));
+				Rectangle2D vertexBounds = GraphConstants.getBounds(vertex.getAttributes());
+				if(vertices.isEmpty()) {
+					bounds.setRect(vertexBounds);
+				} else {
+					bounds.add(vertexBounds);
+				}
 				vertices.add(vertex);
-				bounds.add(GraphConstants.getBounds(vertex.getAttributes()));
 			}
 			Dimension graphDimension = graph.getPreferredSize();
 			// The laid-out block is shifted so the centre of its bounding box lands on the centre
@@ -1456,13 +1461,13 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 		DiagramMarqueeHandler handler = (DiagramMarqueeHandler)(graph.getMarqueeHandler());
 		VariableVertex[] vertices = cache.getVertices(inserts.toArray());
 		
-		VariableVertex sourceVertex = null;
-		VariableVertex targetVertex = null;
+		VariableVertex sourceVertex = ((DiagramModel)graph.getModel()).getVertex(sourceVariable.getName());
+		VariableVertex targetVertex = ((DiagramModel)graph.getModel()).getVertex(targetVariable.getName());
 		for(VariableVertex vertex: vertices) {
-			if(sourceVariable.getName().equals(vertex.getVariable().getName())) {
+			if(sourceVertex == null && sourceVariable.getName().equals(vertex.getVariable().getName())) {
 				sourceVertex = vertex;
 			}
-			else if(targetVariable.getName().equals(vertex.getVariable().getName())) {
+			else if(targetVertex == null && targetVariable.getName().equals(vertex.getVariable().getName())) {
 				targetVertex = vertex;
 			}
 			if(sourceVertex != null && targetVertex != null) {
