@@ -880,7 +880,6 @@ public class JBuildEFADialog extends JDialog {
 			targetT0.setLayout(null);
 			targetT0.setText("T0");
 			getTargetGroup().add(targetT0);
-			getTargetGroup().add(targetT0);
 			targetT0Layout.setVerticalGroup(targetT0Layout.createSequentialGroup());
 			targetT0Layout.setHorizontalGroup(targetT0Layout.createSequentialGroup());
 		}
@@ -893,7 +892,6 @@ public class JBuildEFADialog extends JDialog {
 			GroupLayout targetT3Layout = new GroupLayout((JComponent)targetT3);
 			targetT3.setLayout(null);
 			targetT3.setText("T3");
-			getTargetGroup().add(targetT3);
 			getTargetGroup().add(targetT3);
 			targetT3Layout.setVerticalGroup(targetT3Layout.createParallelGroup());
 			targetT3Layout.setHorizontalGroup(targetT3Layout.createParallelGroup());
