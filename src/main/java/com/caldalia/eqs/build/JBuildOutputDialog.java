@@ -71,6 +71,7 @@ public class JBuildOutputDialog extends JDialog {
                 JFrame frame = new JFrame();
                 JBuildOutputDialog inst = new JBuildOutputDialog(frame);
                 inst.setVisible(true);
+                frame.dispose();
             }
         });
     }
