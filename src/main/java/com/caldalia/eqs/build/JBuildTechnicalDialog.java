@@ -1,6 +1,7 @@
 package com.caldalia.eqs.build;
 
 import java.awt.Component;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import javax.swing.GroupLayout;
@@ -63,6 +64,7 @@ public class JBuildTechnicalDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JBuildTechnicalDialog inst = new JBuildTechnicalDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}
@@ -159,7 +161,7 @@ public class JBuildTechnicalDialog extends JDialog {
 				convergenceText = new JFormattedTextField(dfm1);
 				// setText only fills in the visible text. getValue() stays null until the text is
 				// committed, for example on Enter or focus loss.
-				convergenceText.setText("0.001");
+				convergenceText.setText(dfm1.format(new BigDecimal("0.001")));
 				convergenceText.setSize(82, 22);
 				convergenceText.setToolTipText("Covergence Criteria");
 			}
@@ -178,7 +180,7 @@ public class JBuildTechnicalDialog extends JDialog {
 				dfm3.setParseBigDecimal(true);
 				dfm3.setMaximumFractionDigits(20);
 				toleranceText = new JFormattedTextField(dfm3);
-				toleranceText.setText("0.000001");
+				toleranceText.setText(dfm3.format(new BigDecimal("0.000001")));
 				toleranceText.setSize(100, 22);
 				toleranceText.setToolTipText("Tolerance");
 			}
