@@ -202,6 +202,7 @@ public class JBuildTitleDialog extends JDialog {
 				JBuildTitleDialog inst = new JBuildTitleDialog(frame);
 				// Because the dialog is modal, this call does not return until the dialog closes.
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}
@@ -1438,7 +1439,7 @@ public class JBuildTitleDialog extends JDialog {
 				variableList.setModel(variableListModel);
 				variableList.setBorder(BorderFactory.createLineBorder(
 						new java.awt.Color(0, 0, 0)));
-				variableList.setPreferredSize(new java.awt.Dimension(90, 127));
+				jScrollPane1.setPreferredSize(new java.awt.Dimension(90, 127));
 			}
 		}
 		return jScrollPane1;
