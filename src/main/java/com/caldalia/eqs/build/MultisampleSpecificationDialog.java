@@ -114,8 +114,8 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
 		
 		itemBox = new JComboBox(model);
 		// If that column is excluded, its name is not in the model and the selection is left as it
-		// was. The listener is attached afterwards, so this first selection does not fill the
-		// category list.
+		// was. The listener is attached afterwards, so the category list is filled for this first
+		// selection once the list is built.
 		if (groupVariableIndex >= 0) {
 			itemBox.setSelectedItem(dataGridModel.getColumnName(groupVariableIndex));
 		}
@@ -131,6 +131,7 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
 		categoryList = new JAddRemoveList();
 		categoryList.setSourceLabel("List of Categories");
 		categoryList.setTargetLabel("Selected Categories");
+		updateCategoryList();
 		
 		// A check box asking if DIFF is performed on the IRT model.
 		enableBox = new JCheckBox("Want to perfor DIFF on the IRT model?", true);
@@ -139,8 +140,8 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
 	private void updateCategoryList() {
 		SortedListModel sourceModel = categoryList.getSourceModel();
 		SortedListModel targetModel = categoryList.getTargetModel();
-		// With no item chosen, both lists are emptied. Otherwise only the source list is replaced,
-		// and the target list keeps its entries.
+		// With no item chosen, both lists are emptied. Otherwise the source list is replaced,
+		// and the target list is emptied.
 		int index = itemBox.getSelectedIndex();
 		if (index < 0) {
 			sourceModel.clear();
@@ -151,6 +152,7 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
 			int column = dataGridModel.getColumnIndex(itemBox.getSelectedItem().toString());
 			Collection values = dataGridModel.getColumnValues(column);
 			Collection categories = Statistics.getCategories(values);
+			targetModel.clear();
 			sourceModel.setListData(categories);
 		}
 	}
