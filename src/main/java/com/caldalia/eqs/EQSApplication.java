@@ -117,10 +117,12 @@ public class EQSApplication
                 	catch (IOException e1)
                     {
                 		e1.printStackTrace();
+                		JOptionPane.showMessageDialog(e.getWindow(), e1.getMessage());
 	                }
                 	catch (BackingStoreException e1)
 	                {
 	                	e1.printStackTrace();
+	                	JOptionPane.showMessageDialog(e.getWindow(), e1.getMessage());
 	                }
                 }
             });

@@ -90,8 +90,10 @@ public class IRTApplication {
                         //Doesn't exit the application
                     } catch (IOException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(e.getWindow(), e1.getMessage());
 					} catch (BackingStoreException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(e.getWindow(), e1.getMessage());
 					}
                 }        
             });
