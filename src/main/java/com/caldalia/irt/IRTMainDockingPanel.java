@@ -124,6 +124,7 @@ public class IRTMainDockingPanel extends MainDockingPanel {
 			
 			doModelWindow();
 			if(tab != null) {
+				modelTabbedPanel.setSelectedTab(tab);
 				IRTModelEditorPane modelEditorPane = (IRTModelEditorPane) modelTabbedPanel.getSelectedModelPane();
 				modelEditorPane.setModel(irtModel);
 			}
