@@ -118,6 +118,7 @@ public class DIFReferenceGroupDialog extends AbstractDialog {
 				// Each Next press builds a new model, so getLinkingModel returns the one from the
 				// latest press, or null before any press.
 				linkingModel = new DIFLinkingModel();
+				referenceGroup = referenceField.getValue();
 				linkingModel.setReferenceGroupIndex(referenceField.getValue());
 				linkingModel.setItemNames(itemNames);
 				int[] otherGroupIndices = getOtherGroupIndices();
@@ -144,14 +145,18 @@ public class DIFReferenceGroupDialog extends AbstractDialog {
 			return null;
 		}
 
-		int[] otherGroupIndices = new int[difGroupIndices.length - 1];
+		int[] otherGroupIndices;
 
 		// The reference is removed by value, not by position: Vector.remove(Object) drops the
 		// first element equal to the boxed Integer. For example, groups [1, 2] with reference 2
 		// leave others [1].
 		Object referenceGroup = new Integer(referenceField.getValue());
-		Vector otherGroups = new Vector(groups);
+		Vector otherGroups = new Vector();
+		for (int i = 0; i < difGroupIndices.length; i++) {
+			otherGroups.add(groups.get(difGroupIndices[i]));
+		}
 		otherGroups.remove(referenceGroup);
+		otherGroupIndices = new int[otherGroups.size()];
 		for (int i = 0; i < otherGroups.size(); i++) {
 			// Every group element must be an Integer; any other Number type throws
 			// ClassCastException here.
