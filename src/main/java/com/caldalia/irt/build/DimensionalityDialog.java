@@ -182,6 +182,8 @@ private void initEFAComponents() {
 					getMethodDesc("ML"));
 		}
 	});		
+	estimateMethodLabel.setEnabled(!efaFIMLRadio.isSelected());
+	efaMethodCombo.setEnabled(!efaFIMLRadio.isSelected());
 	initCorrelationBasedEFA();
 
 	efaRotationComboModel = 
@@ -214,7 +216,7 @@ private void initCorrelationBasedEFA() {
 	}else{
 		efaNFactorRadio.setSelected(true);
 	}
-	this.eigenvalueText.setText(Double.toString(getEigenValue()));
+	this.eigenvalueText.setValue(Double.valueOf(getEigenValue()));
 
 	Integer nFactor = getFactorCount();
 	this.efaNFactorSpinner.setValue(nFactor);
@@ -343,7 +345,7 @@ private void initFactorItemLists(){
 				int ret = JOptionPane.showConfirmDialog(
 						DimensionalityDialog.this, msg, "Confirm Replace",  
 						JOptionPane.YES_NO_OPTION);
-				if(ret == JOptionPane.NO_OPTION) return;
+				if(ret != JOptionPane.YES_OPTION) return;
 				factor = (Factor)value;
 				factor.setIndicators(indicators);
 				// If the overwritten factor is already selected, setSelectedValue alone would not
@@ -681,6 +683,7 @@ private ActionListener getBrowseListener() {
 				// Rebuilds both item lists from the new columns, keeping the items the model
 				// already includes.
 				resetItemLists();
+				synchronizeFactorItemLists();
 			}
 		};
 	}

@@ -366,6 +366,21 @@ public class IRTModelEditorPaneTest {
 	}
 
 	@Test
+	public void dimensionalityDialogReopenedKeepsTheEigenvalueCutoff() throws Exception {
+		IRTModelEditorPane pane = openText();
+		DimensionalityDialog dialog = new DimensionalityDialog(null, pane.getIRTModel());
+		dialog.efaModelRadio.setSelected(true);
+		dialog.efaEigenvalueRadio.setSelected(true);
+		dialog.eigenvalueText.setValue(1.5);
+		dialog.okButton.doClick();
+		assertTrue(pane.getText().contains(" EIGEN = 1.5;"), pane.getText());
+
+		// Opened again and OK pressed with nothing changed.
+		new DimensionalityDialog(null, pane.getIRTModel()).okButton.doClick();
+		assertTrue(pane.getText().contains(" EIGEN = 1.5;"), pane.getText());
+	}
+
+	@Test
 	public void modelReopenedFromObjectFileStillWritesTheText() throws Exception {
 		IRTModelEditorPane pane = openText();
 		FileEx objectFile = new FileEx(dir.resolve("model.erx").toString(), FileEx.FileType.IRT_OBJECT_MODEL);
