@@ -475,7 +475,7 @@ public class EquateModelDialog extends JEquateModelDialog implements
 		IRTModel model = currentIRTModel;
 		if(i == 0 && xPreviousFilename != null) {
 			model = getModel(formKeys[0], newFile.getAbsolutePath());
-		} else if(yPreviousFilename != null) {
+		} else if(i == 1 && yPreviousFilename != null) {
 			model = getModel(formKeys[1], newFile.getAbsolutePath());		
 		}
 		if(model == null) {
@@ -528,8 +528,11 @@ public class EquateModelDialog extends JEquateModelDialog implements
 	 */
 	private String getRelativePath(String absolutePath) {
 		String dataPath = UserPreference.getDataPath();
+		if (!dataPath.endsWith(File.separator)) {
+			dataPath = dataPath + File.separator;
+		}
 		if (absolutePath.startsWith(dataPath)) {
-			String relativePath = absolutePath.substring(dataPath.length() + 1);
+			String relativePath = absolutePath.substring(dataPath.length());
 			return relativePath;
 		}
 		return absolutePath;
