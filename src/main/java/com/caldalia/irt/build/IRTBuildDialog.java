@@ -150,6 +150,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 		// from a model. It must stay true until initComponents returns, or the cluster, group and
 		// estimation listeners would edit half-built lists.
 		resetStatus = true;
+		existingDataShown = irtModel.useDataFile();
 		if (irtModel.getIncludeItemCount() > 0) {
 			this.tabbedPanel.setSelectedIndex(1);
 		}
@@ -330,8 +331,13 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 		if (method == null) {
 			estimationMethodCombo.setSelectedItem("MML");
 		} else {
-			// The stored method is upper-cased before it is matched against the entries above.
-			estimationMethodCombo.setSelectedItem(method.toString().trim().toUpperCase());
+			// The stored method is matched against the entries above, ignoring case.
+			for (int i = 0; i < estimationMethodModel.getSize(); i++) {
+				Object entry = estimationMethodModel.getElementAt(i);
+				if (entry.toString().equalsIgnoreCase(method.toString().trim())) {
+					estimationMethodCombo.setSelectedItem(entry);
+				}
+			}
 		}
 		String selected = estimationMethodCombo.getSelectedItem().toString();
 
@@ -644,6 +650,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 
 	private void synchronizeFactorItemLists() {
 		Object cluster = clusterCombo.getSelectedItem();
+		Object group = groupCombo.getSelectedItem();
 		Object[] factorItems = factorItemListModel.toArray();
 		for (Object elem : factorItems) {
 			if (!items.contains(elem) || elem.equals(cluster)) {
@@ -651,7 +658,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 			}
 		}
 		for (Item item : items) {
-			if (!factorItemListModel.contains(item) && !item.equals(cluster)) {
+			if (!factorItemListModel.contains(item) && !item.equals(cluster) && !item.equals(group)) {
 				addListItem(factorItemList, item);
 			}
 		}
@@ -954,7 +961,6 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 
 	private void initSimulationComponents(IRTModel irtModel) {
 		boolean useData = irtModel.useDataFile();
-		initSimulationTypeComponents(irtModel, useData);
 
 		if (irtModel.isDataAvailable()) {
 			bootstrapSpinner.setValue(irtModel.getCaseCount());
@@ -962,6 +968,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 		JSpinner.NumberEditor editor = (JSpinner.NumberEditor) bootstrapSpinner.getEditor();
 		editor.getFormat().setGroupingUsed(false);
 		bootstrapSpinner.setValue(200);
+		initSimulationTypeComponents(irtModel, useData);
 
 		editor = (JSpinner.NumberEditor) replicationSpinner.getEditor();
 		editor.getFormat().setGroupingUsed(false);
@@ -1351,8 +1358,8 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 		keys.add(new Key("ITERATIONS", iterationSpinner.getValue(), "/TECHNICAL"));
 		keys.add(new Key("OPTIMIZATION", optimizationCombo.getSelectedItem(), "/TECHNICAL"));
 		// A negative value counts an error and returns, so the technical keys after it are not
-		// added. The rest of commitIRT still runs and edits the model, but the OK handler keeps
-		// the dialog open.
+		// added. The rest of commitIRT still runs but leaves the model unedited, and the OK
+		// handler keeps the dialog open.
 		if (convergenceBox.isSelected()) {
 			double convergence = Double.parseDouble(convergenceText.getValue().toString().trim());
 			if (convergence < 0) {
@@ -1427,7 +1434,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 
 	/**
 	 * Every commit starts from an empty key list and a zero error count, and the model is edited
-	 * once at the end with all keys.
+	 * once at the end with all keys when no error was counted.
 	 */
 	private void commitIRT(IRTModel irtModel, String dataFilename) {
 		keys.clear();
@@ -1538,6 +1545,9 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 
 		keys.add(new Key("CONSTRAINT", constraints, "/CONSTRAINT"));
 
+		if (errors > 0) {
+			return;
+		}
 		irtModel.edit(keys);
 	}
 
@@ -1548,7 +1558,10 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 		}
 		String modelFilename = modelFile.getName();
 		// Replaces the extension with the suffix, so "study.eqs" gives "study_irtplot.dss".
-		modelFilename = modelFilename.substring(0, modelFilename.lastIndexOf("."));
+		int dot = modelFilename.lastIndexOf(".");
+		if (dot >= 0) {
+			modelFilename = modelFilename.substring(0, dot);
+		}
 		return new StringBuilder(modelFilename).append("_").append(suffix).toString();
 	}
 
@@ -1604,6 +1617,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 	}
 
 	private ActionListener specRadioActionListener;
+	private boolean existingDataShown;
 
 	private ActionListener getSpecRadioActionListener() {
 		if (specRadioActionListener != null) {
@@ -1617,6 +1631,10 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 					return;
 				}
 				boolean useData = existingDataRadio.isSelected();
+				if (useData == existingDataShown) {
+					return;
+				}
+				existingDataShown = useData;
 				if (useData) {
 					dataTabbedPanel.setSelectedIndex(0);
 				} else {
@@ -2029,7 +2047,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 						msg = new StringBuilder(msg).append("Do you want to overwrite it?").toString();
 						int ret = JOptionPane.showConfirmDialog(IRTBuildDialog.this, msg, "Confirm Replace",
 								JOptionPane.YES_NO_OPTION);
-						if (ret == JOptionPane.NO_OPTION) {
+						if (ret != JOptionPane.YES_OPTION) {
 							return;
 						}
 						factor = (Factor) value;
@@ -2520,7 +2538,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 			public void itemStateChanged(ItemEvent e) {
 				// The handler reads the radios, not the event, so both the deselect and the select
 				// event report the current choice.
-				if (resetStatus)
+				if (resetStatus || constraintGrid == null)
 					return;
 				constraintGrid.getConstraintGridModel().setModelType(getParameterType());
 			}
