@@ -171,7 +171,7 @@ public class JConstraintGrid extends JDataGridEx {
                 paras.add(paraChar);
 
                 if (constraints.get(paraChar) != null) {
-                    break;
+                    continue;
                 }
 
                 for (int row = firstRow; row <= lastRow; row++) {

@@ -231,6 +231,42 @@ public class IRTModelEditorPaneTest {
 		assertTrue(pane.getText().contains(" G2$1-4.A1=1.5;"), pane.getText());
 	}
 
+	@Test
+	public void equalOverTwoBColumnsAndAGivesAEqualityOfItsOwn() throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 4);
+		for (int col = 0; col < 4; col++) {
+			data.setColumnName("I" + (col + 1), col);
+			for (int row = 0; row < 6; row++) {
+				data.setValueAt(Double.valueOf((row + col) % 3), row, col);
+			}
+		}
+		try (OutputStream out = new FileOutputStream(dir.resolve("items.ess").toFile())) {
+			data.write(out);
+		}
+		IRTModelEditorPane pane = openText("/TITLE" + NL + " Three categories" + NL
+				+ "/SPECIFICATIONS" + NL + " DATA = 'items.ess';" + NL + " VARIABLES = 4;" + NL
+				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
+				+ "/MODEL" + NL + " GRM = 'I1'-'I4';" + NL + "/END" + NL);
+		DelegateAction equal = ActionManagerEx.getInstance().getAction("equalConstraint");
+		JConstraintGrid grid = RunFixture.onEdt(() -> (JConstraintGrid) EQSUtilities.getDescendentOfClass(
+				JConstraintGrid.class, new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile())));
+		int b1 = grid.getConstraintGridModel().getColumnIndex("B1");
+		int a1 = grid.getConstraintGridModel().getColumnIndex("A1");
+		// B1 of the first two items made equal, then B1 to A1 of the same items.
+		for (int lastCol : new int[] { b1, a1 }) {
+			RunFixture.onEdt(() -> {
+				grid.selectCell(0, 1, b1, lastCol, true);
+				ActionStateManager.updateActions(grid, true);
+				equal.actionPerformed(new ActionEvent(equal, ActionEvent.ACTION_PERFORMED, "equalConstraint"));
+				return null;
+			});
+			assertTrue(MainWindowProbe.waitFor(() -> !"*".equals(grid.getValueAt(0, lastCol))));
+		}
+		assertEquals("con1", grid.getValueAt(1, grid.getConstraintGridModel().getColumnIndex("B2")));
+		assertEquals("con2", grid.getValueAt(0, a1));
+		assertEquals("con2", grid.getValueAt(1, a1));
+	}
+
 	/** A form file: the names of four items in its first column. */
 	private static void writeForm(File file) throws Exception {
 		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 1);
