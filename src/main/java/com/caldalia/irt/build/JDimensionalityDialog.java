@@ -148,6 +148,8 @@ public class JDimensionalityDialog extends JDialog {
 				JDimensionalityDialog inst = new JDimensionalityDialog(frame);
 				// The dialog is modal, so this call does not return until the dialog is hidden.
 				inst.setVisible(true);
+				// Disposing the owner also disposes the dialog it owns, so the process can exit.
+				frame.dispose();
 			}
 		});
 	}

@@ -78,6 +78,7 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 				JFrame frame = new JFrame();
 				JEquateModelDialog inst = new JEquateModelDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

@@ -29,6 +29,7 @@ public class JFixedConstraintDialog extends javax.swing.JDialog {
 				JFrame frame = new JFrame();
 				JFixedConstraintDialog inst = new JFixedConstraintDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

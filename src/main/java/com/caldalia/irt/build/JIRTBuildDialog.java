@@ -279,6 +279,7 @@ public class JIRTBuildDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JIRTBuildDialog inst = new JIRTBuildDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}
