@@ -2351,7 +2351,7 @@ public class JIRTBuildDialog extends JDialog {
 			convergenceText = new JFormattedTextField(dfm1);
 			// setText only fills the document. getValue stays null until the edit is committed,
 			// for example on focus loss or by commitEdit.
-			convergenceText.setText("0.010");
+			convergenceText.setText("0.010".replace('.', dfm1.getDecimalFormatSymbols().getDecimalSeparator()));
 		}
 		return convergenceText;
 	}
@@ -2368,7 +2368,7 @@ public class JIRTBuildDialog extends JDialog {
 			toleranceText = new JFormattedTextField(dfm1);
 			// As with the convergence field, this text is not the committed value until an edit is
 			// committed.
-			toleranceText.setText("0.00001");
+			toleranceText.setText("0.00001".replace('.', dfm1.getDecimalFormatSymbols().getDecimalSeparator()));
 		}
 		return toleranceText;
 	}
