@@ -123,8 +123,8 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
         }else{
         	itemBox.setSelectedIndex(-1);
         }
-        // The listener is registered after the initial selection, so that selection fires no event
-        // and the category list starts empty.
+        // The listener is registered after the initial selection, so that selection fires no event;
+        // the category list is filled once it has been created.
         itemBox.addItemListener(new ItemListener(){
 
             public void itemStateChanged(ItemEvent ev) {
@@ -136,6 +136,7 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
         categoryList = new JAddRemoveList();
         categoryList.setSourceLabel("List of Categories");
         categoryList.setTargetLabel("Selected Categories");
+        updateCategoryList();
         
         //Checkbox component
         enableBox=new JCheckBox("Want to perfor DIFF on the IRT model?",true);
@@ -159,7 +160,8 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
             int column=dataGridModel.getColumnIndex(itemBox.getSelectedItem().toString());
             Collection values=dataGridModel.getColumnValues(column);
             Collection categories=Statistics.getCategories(values);
-            // Only the source list is refilled; the target list keeps its earlier entries.
+            // The target list is cleared and the source list refilled with the new categories.
+            targetModel.clear();
             sourceModel.setListData(categories);
         }
     }
