@@ -76,10 +76,9 @@ public class ScoreToESS
 		byte[] bytes = new byte[ROW_LENGTH];
 
 		String filename = UserPreference.getTmpPath() + System.getProperty("file.separator") + "SCORE2ESS.TMP";
-		try
+		// open for random access
+		try (RandomAccessFile in = new RandomAccessFile(filename, "r"))
 		{
-			// open for random access
-			RandomAccessFile in = new RandomAccessFile(filename, "r");
 			int count = 1;
 			double correct;
 			double percent;
@@ -112,7 +111,6 @@ public class ScoreToESS
 						+ trait + ",es=" + es + ",relia=" + reliability);
 
 				count++;
-				if (count == 5) break;
 			}
 
 		}
