@@ -187,7 +187,8 @@ public abstract class AbstractModel implements ModelConstants, Serializable
 	public void setDataFilename(String inputFilename) throws IOException
 	{
 		// This must run first, because the CASES and VARIABLES keys read the grid model it sets.
-		// If DATA already names the same file, the grid is not reloaded and its counts are reused.
+		// If DATA already names the same file and its grid is loaded, the grid is not reloaded and its
+		// counts are reused.
 		initDataGridModel(inputFilename);
 
 		ArrayList<Key> keys = new ArrayList<Key>();
@@ -220,7 +221,7 @@ public abstract class AbstractModel implements ModelConstants, Serializable
 		String filename = getDataFilename();
 		// Compared case-insensitively against the stored DATA value with quotes stripped. The
 		// input is not stripped.
-		if (filename != null && filename.equalsIgnoreCase(inputFilename))
+		if (filename != null && filename.equalsIgnoreCase(inputFilename) && dataGridModel != null)
 		{
 			return;
 		}
