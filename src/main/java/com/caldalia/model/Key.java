@@ -91,8 +91,9 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
 
       // The existing TreeMap is reused, so anyone holding it sees the new entries. Clearing first
       // makes the call a replacement, not a merge.
+      Map<Integer,String> source = new TreeMap<Integer,String>( (Map<Integer,String>)value );
       map.clear();  //clear old ones
-      map.putAll( (Map<Integer,String>)value );
+      map.putAll( source );
     }
   }
 
@@ -317,6 +318,12 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
     return true;
   }
 
+  @Override
+  public int hashCode() {
+    // Equal names have equal lengths; the mutable value is left out so stored keys stay findable.
+    return this.name == null ? 0 : this.name.length();
+  }
+
 
   // Overriding the compareTo method
   @Override
@@ -398,7 +405,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       edit.addEditObject( old, 2 );
     }
     else if( old != null ) {
-      if( this.value instanceof Collection && ( old.value == null || old.value instanceof Collection ) ) {
+      if( this.value instanceof Collection && old.value instanceof Collection ) {
         handleEdits( (Collection)old.value, edit);
       }
       else {
@@ -448,8 +455,8 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       }
       else {
         removes.add(key);
+        compoundEdit.addEditObject( key, 2 );
       }
-      compoundEdit.addEditObject( key, 2 );
     }
     oldValues.removeAll(removes);
   }
