@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.prefs.Preferences;
@@ -260,7 +261,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			String token = wt.nextToken();
 			labels.add(getVariableLabel(token));
 		}
-		return labels.toArray(new String[1]);
+		return labels.toArray(new String[0]);
 	}
 
 	/**
@@ -658,8 +659,10 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			for (Variable variable : vars) {
 				String name = variable.getName();
 				String label = variable.getLabel();
+				boolean matched = false;
 				for(Variable v : variables) {
 					if(v.getName().equals(name)) {
+						matched = true;
 						if(label == null || label.isEmpty()) {
 							edit.addEditObject(variable, 2);
 						} else if(!v.getLabel().equals(label)) {
@@ -669,14 +672,14 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 					}
 				}
 				Variable exist = getVariableByName(name);
-				if (exist != null) {
+				if (exist == null) {
+					edit.addEditObject(variable, 0);
+				} else if (!matched) {
 					if(label == null || label.isEmpty()) {
 						edit.addEditObject(variable, 2);
-					} else {
+					} else if(!label.equals(exist.getLabel())) {
 						edit.addEditObject(variable, 1);
 					}
-				} else {
-					edit.addEditObject(variable, 0);
 				}
 			}
 		}
@@ -818,7 +821,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		for(Variable v1 : oldVars) {
 			boolean exist = false;
 			for(Variable v2 : newVars) {
-				if(v2.getName().equals(v1.getName()) || v2.getLabel().equals(v1.getLabel())) {
+				if(v2.getName().equals(v1.getName()) || Objects.equals(v2.getLabel(), v1.getLabel())) {
 					exist = true;
 					break;
 				}
