@@ -99,6 +99,11 @@ public class EQSConstraint implements Comparable<EQSConstraint>, Cloneable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return parameter1.hashCode() + parameter2.hashCode();
+	}
+
 	/**
 	 * The smaller parameter comes first by GroupParameter order; on a tie parameter2 comes first.
 	 */
