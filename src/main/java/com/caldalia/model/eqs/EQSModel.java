@@ -724,7 +724,8 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 			} else {
 				if ((v1.getName().equalsIgnoreCase(source) && v2.getName()
 						.equalsIgnoreCase(target))
-						|| (v1.equals(target) && v2.equals(source)))
+						|| (v1.getName().equalsIgnoreCase(target) && v2.getName()
+								.equalsIgnoreCase(source)))
 					return relation;
 			}
 		}
@@ -1100,11 +1101,12 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 				|| name.equalsIgnoreCase("/WTEST")
 				|| name.equalsIgnoreCase("/SIMULATION")
 				|| name.equalsIgnoreCase("/TECHNICAL")
-				|| name.equalsIgnoreCase("/SAVE")) {
+				|| name.equalsIgnoreCase("/SAVE")
+				|| name.equalsIgnoreCase("/RELIABILITY")) {
 
 			StringBuilder builder = new StringBuilder();
 
-			for (String keyName : getSectionKeys(section)) {
+			for (String keyName : getSectionKeys(name)) {
 				Key key = getKey(keyName, section);
 
 				if (key != null) {
@@ -1114,6 +1116,8 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 						// Each '&' in a TRANSFORMATION value gets spaces around it and a line
 						// break after it, so every term starts a new line.
 						value = value.toString().replaceAll("&", " & \n");
+						builder.append(key.toString().replaceAll("&", " & \n"));
+						continue;
 					} else if (Key.isKey(keyName, "GROUPS", section)) {
 						// GROUPS is written only when there is more than one group and this
 						// model's group index is 0 or 1.
