@@ -165,15 +165,15 @@ public class EQSModelEdit extends CompoundEdit {
     }
 
     public boolean isKeyInserted() {
-        return type.equals(EventType.KEY_INSERTED);
+        return type == EventType.KEY_INSERTED;
     }
 
     public boolean isKeyUpdated() {
-        return type.equals(EventType.KEY_UPDATED);
+        return type == EventType.KEY_UPDATED;
     }
 
     public boolean isKeyDeleted() {
-        return type.equals(EventType.KEY_DELETED);
+        return type == EventType.KEY_DELETED;
     }
 
     /**
@@ -186,19 +186,19 @@ public class EQSModelEdit extends CompoundEdit {
     }
 
     public boolean isLabelInserted() {
-        return type.equals(EventType.LABEL_INSERTED);
+        return type == EventType.LABEL_INSERTED;
     }
 
     public boolean isLabelUpdated() {
-        return type.equals(EventType.LABEL_UPDATED);
+        return type == EventType.LABEL_UPDATED;
     }
 
     public boolean isLabelDeleted() {
-        return type.equals(EventType.LABEL_DELETED);
+        return type == EventType.LABEL_DELETED;
     }
 
     public boolean isAllLabelsDeleted() {
-        return type.equals(EventType.DELETE_ALL_LABELS);
+        return type == EventType.DELETE_ALL_LABELS;
     }
 
     /**
@@ -211,19 +211,19 @@ public class EQSModelEdit extends CompoundEdit {
     }
 
     public boolean isVariableInserted() {
-        return type.equals(EventType.INSERT_VARIABLE);
+        return type == EventType.INSERT_VARIABLE;
     }
 
     public boolean isVariableUpdated() {
-        return type.equals(EventType.VARIABLE_UPDATED);
+        return type == EventType.VARIABLE_UPDATED;
     }
 
     public boolean isVariableDeleted() {
-        return type.equals(EventType.VARIABLE_DELETED);
+        return type == EventType.VARIABLE_DELETED;
     }
 
     public boolean isAllVariablesDeleted() {
-        return type.equals(EventType.ALL_VARIABLES_DELETED);
+        return type == EventType.ALL_VARIABLES_DELETED;
     }
 
     /**
@@ -236,19 +236,19 @@ public class EQSModelEdit extends CompoundEdit {
     }
 
     public boolean isRelationInserted() {
-        return type.equals(EventType.RELATION_INSERTED);
+        return type == EventType.RELATION_INSERTED;
     }
 
     public boolean isRelationUpdated() {
-        return type.equals(EventType.RELATION_UPDATED);
+        return type == EventType.RELATION_UPDATED;
     }
 
     public boolean isRelationDeleted() {
-        return type.equals(EventType.RELATION_DELETED);
+        return type == EventType.RELATION_DELETED;
     }
 
     public boolean isAllRelationsDeleted() {
-        return type.equals(EventType.DELETE_ALL_RELATIONS);
+        return type == EventType.DELETE_ALL_RELATIONS;
     }
 
     public Map<String, Boolean> getEnables() {
