@@ -129,16 +129,24 @@ public class Equation implements Comparable<Equation>, ModelConstants {
     }
 
     @Override
+    public int hashCode() {
+        // Equality ignores relation order, so only the relation count is hashed.
+        return relations.size();
+    }
+
+    @Override
     public int compareTo(Equation o) {
-        // An empty equation compares as equal to any equation.
-        if (relations.size() == 0 || o.relations.size() == 0)
-            return 0;
+        // An empty equation comes before any non-empty equation.
+        if (relations.size() == 0)
+            return o.relations.size() == 0 ? 0 : -1;
+        if (o.relations.size() == 0)
+            return 1;
 
         Variable v1 = relations.get(0).getTargetVariable();
         Variable v2 = o.relations.get(0).getTargetVariable();
 
         // Equations on the same target type are ordered by target variable. Otherwise a V target
-        // comes before an F target, and any other mix of types gives -1.
+        // comes before an F target, and other mixes of types are ordered by target variable.
         if (v1.getType() == v2.getType()) {
             return v1.compareTo(v2);
         } else {
@@ -147,6 +155,6 @@ public class Equation implements Comparable<Equation>, ModelConstants {
             else if (v1.isF() && v2.isV())
                 return 1;
         }
-        return -1;
+        return v1.compareTo(v2);
     }
 }
