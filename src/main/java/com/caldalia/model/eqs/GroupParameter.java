@@ -62,6 +62,11 @@ public class GroupParameter implements Comparable<GroupParameter> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * group + para.hashCode();
+    }
+
     /**
      * Get the target variable of the parameter.
      */
