@@ -16,9 +16,9 @@ public class Main {
         try {
             // The path is relative to the working directory. On a read or format error the trace
             // is printed and the defaults of 10 are printed instead.
-            InputStream in = new FileInputStream("EQSModelPreferences.xml");
-            Preferences.importPreferences(in);
-            in.close();
+            try (InputStream in = new FileInputStream("EQSModelPreferences.xml")) {
+                Preferences.importPreferences(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InvalidPreferencesFormatException e) {
