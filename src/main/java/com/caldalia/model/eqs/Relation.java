@@ -329,6 +329,17 @@ public class Relation implements Comparable<Relation>, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + (free ? 1 : 0);
+        long bits = Double.doubleToLongBits(weight == 0.0 ? 0.0 : weight);
+        result = 31 * result + (int) (bits ^ (bits >>> 32));
+        result = 31 * result + (sourceVariable == null ? 0 : sourceVariable.hashCode());
+        result = 31 * result + (targetVariable == null ? 0 : targetVariable.hashCode());
+        return result;
+    }
+
     /**
      * Gets text of this relation.
      */
