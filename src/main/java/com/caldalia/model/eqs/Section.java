@@ -32,7 +32,7 @@ public class Section implements Cloneable,Comparable<Section>{
 		if(this.name.equals(o.getName())){
 			return 0;
 		}
-		return -1;
+		return this.name.compareTo(o.getName());
 	}
 	/**
 	 * 
