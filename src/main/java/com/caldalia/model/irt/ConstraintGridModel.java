@@ -385,14 +385,14 @@ public class ConstraintGridModel extends DefaultDataGridModelEx implements IRTMo
 			System.arraycopy(newVariables, 0, this.nrms, 0, newVariables.length);
 		}
 
-		initRowVariables();
-
-		for (int i = removeRows.size() - 1; i >= 0; i--) {
-			int row = removeRows.get(i);
-			for (int j = groupCount - 1; j >= 0; j--) {
-				this.removeRow(j * rowVariables.length + row);
+		for (int j = groupCount - 1; j >= 0; j--) {
+			for (int i = removeRows.size() - 1; i >= 0; i--) {
+				int row = removeRows.get(i);
+				this.removeRow(j * (rowVariables.length + 1) + row);
 			}
 		}
+
+		initRowVariables();
 
 		// insert new needed rows
 		for (int i = 0; i < this.getGroupCount(); i++) {

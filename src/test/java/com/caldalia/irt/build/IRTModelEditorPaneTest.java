@@ -232,6 +232,22 @@ public class IRTModelEditorPaneTest {
 	}
 
 	@Test
+	public void itemTakenOutOfTheModelLeavesTheOtherGroupsRowsInPlace() throws Exception {
+		IRTModelEditorPane pane = openTwoGroups("1PL");
+		JConstraintGrid grid = RunFixture.onEdt(() -> {
+			IRTBuildDialog dialog = new IRTBuildDialog(null, pane.getIRTModel(), pane.getFile());
+			dialog.binaryItemList.setSelectedIndex(1);
+			dialog.binaryRemoveButton.doClick();
+			return (JConstraintGrid) EQSUtilities.getDescendentOfClass(JConstraintGrid.class, dialog);
+		});
+		// I1, I3 and I4 of group 1, the separator row, then the same three of group 2.
+		int b = grid.getConstraintGridModel().getColumnIndex("B1");
+		assertEquals(7, grid.getRowCount());
+		assertEquals(null, grid.getValueAt(3, b));
+		assertTrue(grid.getValueAt(4, b) != null && grid.getValueAt(6, b) != null);
+	}
+
+	@Test
 	public void equalOverTwoBColumnsAndAGivesAEqualityOfItsOwn() throws Exception {
 		DefaultDataGridModelEx data = new DefaultDataGridModelEx(6, 4);
 		for (int col = 0; col < 4; col++) {
