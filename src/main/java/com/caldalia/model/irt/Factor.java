@@ -11,6 +11,7 @@ import java.util.Enumeration;
  * compareTo orders by name ignoring case.
  */
 public class Factor implements Serializable, Comparable<Factor> {
+	private static final long serialVersionUID = 3169358208673074951L;
 	private String name;
 	private String label;
 	ArrayList<String> indicators = new ArrayList<String>();
@@ -90,6 +91,7 @@ public class Factor implements Serializable, Comparable<Factor> {
 		if (indicators == null || indicators.hasMoreElements() == false) {
 			throw new IllegalArgumentException("Indicators not be null or empty");
 		}
+		this.indicators.clear();
 		while (indicators.hasMoreElements()) {
 			this.indicators.add((String) indicators.nextElement());
 		}
@@ -127,6 +129,12 @@ public class Factor implements Serializable, Comparable<Factor> {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		// The label is compared exactly in equals, so equal factors share this hash.
+		return this.label.hashCode();
 	}
 
 	@Override
