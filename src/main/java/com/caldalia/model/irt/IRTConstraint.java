@@ -7,6 +7,7 @@ import java.io.Serializable;
  * value, and two null values are equal.
  */
 public class IRTConstraint implements Comparable<IRTConstraint>, Serializable {
+	private static final long serialVersionUID = 577070355390427442L;
 	private int group;
 	private String variable;
 	private String parameter;
@@ -75,6 +76,14 @@ public class IRTConstraint implements Comparable<IRTConstraint>, Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = group;
+		result = 31 * result + variable.hashCode();
+		result = 31 * result + parameter.hashCode();
+		return result;
+	}
+
+	@Override
 	public int compareTo(IRTConstraint o) {
 		if (o == null) {
 			return -1;
@@ -83,7 +92,7 @@ public class IRTConstraint implements Comparable<IRTConstraint>, Serializable {
 		// Compares o against this, so sorting gives descending order: higher group first, then
 		// variable, then parameter, both ignoring case.
 		if (o.group() == this.group) {
-			if (o.variable().equals(this.variable)) {
+			if (o.variable().equalsIgnoreCase(this.variable)) {
 				return o.parameter().compareToIgnoreCase(this.parameter);
 			}
 			return o.variable().compareToIgnoreCase(this.variable);
