@@ -110,8 +110,14 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
     /** 得到数据文件模型中列名称集合。*/
     public String[] getVariableNames(){
 	// formVariables holds the list last assigned by getEquateString and is null until that has
-	// run.
+	// run, so it is run here first; with no form variables the list is empty.
 	if(isEquateModel()){
+	    if(formVariables==null){
+		getEquateString();
+	    }
+	    if(formVariables==null){
+		return new String[0];
+	    }
 	    return formVariables.toArray(new String[0]);
 	}
 	if(useDataFile()){
@@ -475,6 +481,9 @@ public class IRTModel  extends AbstractModel implements Cloneable, IRTModelConst
 	    return "";
 	}
 	Key paraKey = getKey("PARAMETER","/MODEL");
+	if(paraKey==null){
+	    return "";
+	}
 	Object keyValue = paraKey.getValue();
 	if(keyValue==null){
 	    return "";
