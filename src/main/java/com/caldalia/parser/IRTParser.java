@@ -242,8 +242,16 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		// xformVariableNames and yformVariableNames are set only by the XFORM and YFORM keys, so
 		// the anchors rely on those keys coming first.
 		if(Key.isKey("XANCHOR", keyName, sectionNode.getName())) {
+			if(this.xformVariableNames == null) {
+				setNodeStyle(node, getErrorStyle(), "This key must follow XFORM.");
+				return null;
+			}
 			variableNames = this.xformVariableNames.toArray(new String[0]);
 		} else if(Key.isKey("YANCHOR", keyName, sectionNode.getName())) {
+			if(this.yformVariableNames == null) {
+				setNodeStyle(node, getErrorStyle(), "This key must follow YFORM.");
+				return null;
+			}
 			variableNames = this.yformVariableNames.toArray(new String[0]);
 		}
 		
@@ -447,6 +455,9 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		Token token = parent.operator;
 		token.style = getKeyStyle();
 		Collection<String> vs = parseVariableList(node0, this.variableNames);
+		if(vs == null) {
+			return;
+		}
 		Object value = node2.value;
 		ASTItemFormulaExpr formula = (ASTItemFormulaExpr)node2.formulaNode;
 		Parameter para = null;
@@ -621,7 +632,7 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		// Accepts "X" for every index 1..count, a single number, or a range such as "3-5", which
 		// gives 3, 4 and 5. Any other text, or a range whose first number is larger, gives an
 		// empty list.
-		String patternString = "X|(([0-9])+(-([0-9]+))?)";
+		String patternString = "X|(([0-9]+)(-([0-9]+))?)";
 		Pattern pattern = Pattern.compile(patternString, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(token);
 		if(matcher.matches()) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.model.Key;
+import com.caldalia.model.irt.IRTConstraint;
 import com.caldalia.model.irt.IRTModel;
 import com.caldalia.model.irt.Parameter;
 
@@ -14,6 +15,7 @@ import com.caldalia.util.FileEx;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Collection;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -82,6 +84,31 @@ class IRTParserTest {
 		again.parse(text);
 		assertEquals(value(parser, "USE").toString(), value(again, "USE").toString());
 		assertEquals(3, again.getParameters().size());
+	}
+
+	@Test
+	void constraintOnARangeOfItemsTakesTheItemsOfThatRange() throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 12);
+		for (int column = 0; column < 12; column++) {
+			data.setColumnName("Item" + (column + 1), column);
+			for (int row = 0; row < 4; row++) {
+				data.setValueAt(Double.valueOf((row + column) % 2), row, column);
+			}
+		}
+		File dataFile = new File(folder, "twelve.ess");
+		try (OutputStream out = new FileOutputStream(dataFile)) {
+			data.write(out);
+		}
+		IRTParser parser = new IRTParser(new FileEx(new File(folder, "twelve.eqx"), FileEx.FileType.IRT_TEXT_MODEL));
+		parser.parse("/TITLE\n Twelve items\n/SPECIFICATIONS\n DATA = '" + dataFile.getPath() + "';\n"
+				+ " VARIABLES = 12;\n CASES = 4;\n USE = 'Item1'-'Item12';\n/MODEL\n BINARY = 'Item1'-'Item12';\n"
+				+ " PARAMETER = 2PL;\n/CONSTRAINT\n G1$11-12.A1=1.0;\n/END\n");
+
+		StringBuilder items = new StringBuilder();
+		for (Object constraint : (Collection<?>) value(parser, "CONSTRAINT")) {
+			items.append(((IRTConstraint) constraint).variable()).append(' ');
+		}
+		assertEquals("Item11 Item12 ", items.toString());
 	}
 
 	@Test
