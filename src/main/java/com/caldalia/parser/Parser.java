@@ -173,8 +173,8 @@ public abstract class Parser {
 		StringTokenizer tokenizer = new StringTokenizer(listExpr.replaceAll("'", ""), ",\t\n\r\f");
 		while (tokenizer.hasMoreElements()) {
 			String token = tokenizer.nextToken();
-			// "to" in any case becomes "-", so "x1 to x5" and "x1-x5" split alike.
-			token = token.trim().replaceAll("[Tt][Oo]", "-");
+			// A standalone "to" in any case becomes "-", so "x1 to x5" and "x1-x5" split alike.
+			token = token.trim().replaceAll("\\b[Tt][Oo]\\b", "-");
 
 			String[] tokens = token.split("-");
 
@@ -385,10 +385,10 @@ public abstract class Parser {
 		Token token = getNextToken();
 		while (token != null) {
 			token.style = getErrorStyle();
-			token = token.next;
 			if (isEndSection()) {
 				break;
 			}
+			token = getNextToken();
 		}
 	}
 
@@ -739,7 +739,7 @@ public abstract class Parser {
 			}
 		}
 
-		if (i >= 0) {
+		if (i >= 0 && i < variableNames.length) {
 			variables.put(i + 1, variableLabel);
 		}
 	}
