@@ -34,6 +34,7 @@ class DataGridBundle {
 	 */
 	public void addTabbedPanel(JDataGridEx dataGrid, TabbedPanel tabbedPanel,
 			PropertyChangeListener propertyListener, TabListener tabListener) {
+		if (panels.containsKey(dataGrid)) removeTabbedPanel(dataGrid);
 		dataGrid.addPropertyChangeListener(propertyListener);
 		tabbedPanel.addTabListener(tabListener);
 		
