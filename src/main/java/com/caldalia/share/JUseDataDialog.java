@@ -112,6 +112,7 @@ public class JUseDataDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JUseDataDialog inst = new JUseDataDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}
