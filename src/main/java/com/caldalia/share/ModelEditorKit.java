@@ -72,6 +72,8 @@ public class ModelEditorKit extends DefaultEditorKit {
 	}
 	
 	public void deinstall(JEditorPane c) {
+		c.removeMouseListener(msgHandler);
+		c.removeMouseMotionListener(msgHandler);
 		super.deinstall(c);
 		theEditor = null;
 	}
@@ -116,15 +118,14 @@ public class ModelEditorKit extends DefaultEditorKit {
 		
 		/**
 		 * Hit test on the union of the caret rectangles at the token's start and end. For example,
-		 * a start at x=10 (width 1) and an end at x=40 give a box covering 10..41. Offset 0 always
-		 * yields false.
+		 * a start at x=10 (width 1) and an end at x=40 give a box covering 10..41.
 		 */
 		private boolean doesTokenContainLocation(JEditorPane editor, Token token, int offset, int x, int y) {
 			if (token == null)
 				return false;
 			int startOffset = token.getStartPos();
 			int endOffset = startOffset + token.image.length();
-			if (token != null && offset > 0) {
+			if (token != null && offset >= 0) {
 				try {
 					// get location of token
 					TextUI ui = editor.getUI();
