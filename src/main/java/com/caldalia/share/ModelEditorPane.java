@@ -146,8 +146,11 @@ public class ModelEditorPane extends JEditorPaneEx
 		BufferedWriter out = new BufferedWriter(
 			new OutputStreamWriter(
 				new FileOutputStream(file)));
-		write(out);
-		out.close();
+		try {
+			write(out);
+		} finally {
+			out.close();
+		}
 		setModified(false);
 		setFile(file);
 	}
