@@ -319,8 +319,8 @@ public class ModelHandler extends AbstractHandler
 				return false;
 			}
 
-			// Defaults to all measured names. When the user narrows the choice, the labels picked
-			// in the selection dialog replace them.
+			// Defaults to all measured names. When the user narrows the choice, the names of the
+			// labels picked in the selection dialog replace them.
 			ArrayList<String> selectedVariables = measures;
 			if (!dlg.isUseAllVariables()) {
 				SelectVariablesDlg variableDlg = new SelectVariablesDlg();
@@ -334,7 +334,11 @@ public class ModelHandler extends AbstractHandler
 
 				ArrayList<String> selectedLabels = variableDlg
 						.getUsedVariables();
-				selectedVariables = selectedLabels;
+				selectedVariables = new ArrayList<String>();
+				for (String label : selectedLabels) {
+					selectedVariables.add(measures.get(groupModel
+							.getVariableLabels(measures).indexOf(label)));
+				}
 			}
 
 			BuildEquationsDlg equDlg = new BuildEquationsDlg(groupModel,
