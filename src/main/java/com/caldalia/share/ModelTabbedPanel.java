@@ -270,8 +270,8 @@ public class ModelTabbedPanel extends AbstractTabbedPanel
 
 	/**
 	 * Asks whether to save a modified model before its tab closes. Yes saves to the pane's file,
-	 * No closes without saving, and Cancel throws ActionVetoException so callers keep the tab.
-	 * Unmodified panes close without a prompt.
+	 * No closes without saving, and Cancel, closing the prompt or a failed save throws
+	 * ActionVetoException so callers keep the tab. Unmodified panes close without a prompt.
 	 */
 	public void doBeforeClose(Tab tab) throws ActionVetoException {
 		ModelPane modelPanel = getModelEditorPane(tab);
@@ -301,9 +301,14 @@ public class ModelTabbedPanel extends AbstractTabbedPanel
 					modelPanel.saveModel(modelPanel.getFile());
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, "Failed to save file "
+							+ modelPanel.getFile().getAbsolutePath() + ".\n"
+							+ e.getMessage());
+					throw new ActionVetoException("Action canceled");
 				}
 				break;
 			case JOptionPane.CANCEL_OPTION:
+			case JOptionPane.CLOSED_OPTION:
 				throw new ActionVetoException("Action canceled");
 			}
 		}
