@@ -281,7 +281,7 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 			for (DefaultMutableTreeNodeEx pathNode:folderNodes){
 				if (pathNode.getAllowsChildren(type)){
 					DefaultMutableTreeNodeEx file_node = new DefaultMutableTreeNodeEx(file, true, type);
-					pathNode.add(file_node);
+					treeModel.insertNodeInto(file_node, pathNode, pathNode.getChildCount());
 				}
 			}
 		} else {
@@ -295,10 +295,9 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 				pathNode = insertPathNode(parent, "");
 			}
 			DefaultMutableTreeNodeEx file_node = new DefaultMutableTreeNodeEx(file, true, type);
-			pathNode.add(file_node);
+			treeModel.insertNodeInto(file_node, pathNode, pathNode.getChildCount());
 		}
 
-		// Nodes added with add() raise no model event; only a repaint is issued.
 		repaint();
 	}
 
@@ -345,8 +344,8 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 	}
 	
 	/**
-	 * Renames every node of oldFile under root. newFile must not be null. Each node's folder node
-	 * is relabelled, so every file in that folder shows under the new name.
+	 * Renames every node of oldFile under root. newFile must not be null. Each node moves under the
+	 * folder node for its new parent directory, which is created when missing.
 	 */
 	public void updateFileNode(FileEx oldFile, FileEx newFile) {
 		if (oldFile == null) {
@@ -356,7 +355,16 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 		for (DefaultMutableTreeNodeEx fileNode:nodes){
 			fileNode.setUserObject(newFile);
 			DefaultMutableTreeNodeEx parentFolder = (DefaultMutableTreeNodeEx) fileNode.getParent();
-			parentFolder.setUserObject(newFile.getParent());
+			String newPath = newFile.getParent() != null ? newFile.getParent() : "";
+			if (newPath.equalsIgnoreCase(parentFolder.toString())) {
+				continue;
+			}
+			DefaultMutableTreeNodeEx newFolder = insertPathNode((DefaultMutableTreeNodeEx) parentFolder.getParent(), newPath);
+			treeModel.removeNodeFromParent(fileNode);
+			treeModel.insertNodeInto(fileNode, newFolder, newFolder.getChildCount());
+			if (parentFolder.getChildCount() == 0) {
+				treeModel.removeNodeFromParent(parentFolder);
+			}
 		}
 	}
 	
@@ -533,7 +541,7 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 		}
 		DefaultMutableTreeNodeEx parentNode = (DefaultMutableTreeNodeEx) node.getParent();
 		String folder = (String) parentNode.getUserObject();
-		String filename = (String) node.getUserObject();
+		String filename = new File(node.getFile().getAbsolutePath()).getName();
 		return new File(folder,filename);
 	}
 
@@ -659,6 +667,9 @@ public class ResourceTree extends DataTree implements Constants, IActionHandler{
 			FileEx file = node.getFile();
 			int choice = JOptionPane.showConfirmDialog(this,
 					"Are you sure to delete file " + file.getAbsolutePath() + " ?");
+			if (choice != JOptionPane.YES_OPTION) {
+				return;
+			}
 			if (file.exists() && choice == JOptionPane.YES_OPTION) {
 				file.delete();
 			}
