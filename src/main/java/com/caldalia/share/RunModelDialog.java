@@ -129,9 +129,9 @@ public class RunModelDialog extends JRunModelDialog {
 		// after the OK multiplication.
 		spinnerModel.setMinimum(1000);
 		spinnerModel.setMaximum(100000);
-		// The preference is stored in elements, and integer division truncates it. For example,
+		// The passed size is in elements, and integer division truncates it. For example,
 		// 1,234,567 shows as 1234.
-		spinnerModel.setValue(UserPreference.getWorkingArraySize() / 1000);
+		spinnerModel.setValue(workArraySize / 1000);
 		spinnerModel.setStepSize(100);
 	}
 

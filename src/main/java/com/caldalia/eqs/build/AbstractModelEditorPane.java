@@ -271,7 +271,7 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
 
          final JFrame frame = EQSUtilities.getJFrame();
          final RunModelDialog dialog = new RunModelDialog(frame, inFilename, dataFilename,
-               outFilename, cmdFilename, 20000000 );
+               outFilename, cmdFilename, workingArraySize );
          dialog.pack();
          dialog.setLocationRelativeTo( frame );
          dialog.setVisible( true );

@@ -290,7 +290,7 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 		if (UserPreference.isDisplayRunDialog()) {
 			JFrame frame = EQSUtilities.getJFrame();
 			RunModelDialog dialog = new RunModelDialog(frame, inFilename, dataFilename,
-					outFilename, cmdFilename, 20000000);
+					outFilename, cmdFilename, workingArraySize);
 			dialog.pack();
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
