@@ -84,9 +84,9 @@ public class TextTabbedPanel extends AbstractTabbedPanel implements
 
 			if (tab != null) {
 				if (file.isHTML() || file.isXML()) {
-					// The view is the JFilePanel that createTextPane put the browser's component in.
-					Browser browser = (Browser) ((JFilePanel) getComponent(tab)).getComponent(0);
-					browser.refresh(); //reload the file
+					// The view is replaced with a new JFilePanel from createTextPane holding a fresh browser.
+					JScrollPane scrollPane = (JScrollPane) tab.getContentComponent();
+					scrollPane.setViewportView(createTextPane(file)); //reload the file
 				} else {
 					JEditorPaneEx textPane = (JEditorPaneEx) getComponent(tab);
 					textPane.setText(EQSUtilities.readFile(file));
@@ -240,8 +240,11 @@ public class TextTabbedPanel extends AbstractTabbedPanel implements
 
 		BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(filename)));
-		textPane.write(out);
-		out.close();
+		try {
+			textPane.write(out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
