@@ -242,10 +242,17 @@ public class UseDataDialog extends JUseDataDialog {
 						}
 					}
 				} else if (randomRadio.isSelected()) {
-					selectedRows.clear();
 					// The seed text must parse as a number. The fractional part is dropped, so
 					// "3.9" seeds with 3. The same seed gives the same draw.
-					Random random = new Random((long) Double.parseDouble(seedText.getText()));
+					Random random;
+					try {
+						random = new Random((long) Double.parseDouble(seedText.getText()));
+					} catch (NumberFormatException ex) {
+						JOptionPane.showMessageDialog(UseDataDialog.this, "Seed "
+								+ seedText.getText() + " must be a number.");
+						return;
+					}
+					selectedRows.clear();
 					for (int row = 0; row < dataModel.getRowCount(); row++) {
 						// Draws one index per row with replacement, so the same row can be drawn
 						// more than once.
@@ -565,9 +572,9 @@ public class UseDataDialog extends JUseDataDialog {
 		ArrayList<Integer> orSelectedRows = new ArrayList<Integer>(rowCount);
 		ArrayList<Integer> andSelectedRows = new ArrayList<Integer>(rowCount);
 		
-		// Splitting ignores case, so "or", "Or" and "OR" all separate groups. addFilter writes the
-		// lower-case " or " and " and ".
-		String[] andExprs = Pattern.compile("OR", Pattern.CASE_INSENSITIVE).split(formula);
+		// Splitting takes whole words and ignores case, so "or", "Or" and "OR" all separate groups.
+		// addFilter writes the lower-case " or " and " and ".
+		String[] andExprs = Pattern.compile("\\bOR\\b", Pattern.CASE_INSENSITIVE).split(formula);
 		for(String andExpr:andExprs) {
 			// Each group starts from every row index up to the rowCount taken at construction, and
 			// each comparison narrows it.
@@ -575,7 +582,7 @@ public class UseDataDialog extends JUseDataDialog {
 				orSelectedRows.add(row);
 			}
 			
-			String[] exprs = Pattern.compile("AND", Pattern.CASE_INSENSITIVE).split(andExpr);			
+			String[] exprs = Pattern.compile("\\bAND\\b", Pattern.CASE_INSENSITIVE).split(andExpr);			
 			for(String expr:exprs) {
 				andSelectedRows.clear();
 				parseExpr(expr, andSelectedRows);
