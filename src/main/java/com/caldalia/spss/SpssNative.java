@@ -137,7 +137,7 @@ public class SpssNative implements EQS6Constants,Constants{
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissMin(col);
 				break;
 			case 5:	// missing value range and a single value
-				this.variableMissingTypes[col] = SPSS_MISS_RANGE;
+				this.variableMissingTypes[col] = SPSS_MISS_RANGEANDVAL;
 				this.variableMissings2[col] = (Double) dataGridModel.getColumnMissMax(col);
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissMin(col);
 				this.variableMissings3[col] = (Double) dataGridModel.getColumnMissCode(col);

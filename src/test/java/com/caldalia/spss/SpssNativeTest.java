@@ -42,4 +42,25 @@ class SpssNativeTest {
 		assertEquals("a b", back.getValueAt(0, 1));
 		assertEquals("", back.getValueAt(2, 1));
 	}
+
+	@Test
+	void aMissingRangeWithACodeKeepsTheCode() throws Exception {
+		DefaultDataGridModelEx model = new DefaultDataGridModelEx(2, 1);
+		model.setValueAt(1.0, 0, 0);
+		model.setValueAt(99.0, 1, 0);
+		model.setColumnMissType(5, 0);
+		model.setColumnMissMin(-9.0, 0);
+		model.setColumnMissMax(-1.0, 0);
+		model.setColumnMissCode(99.0, 0);
+		JDataGridEx grid = new JDataGridEx(model);
+		File dir = Files.createTempDirectory("spss").toFile();
+		grid.setFile(new FileEx(new File(dir, "miss.dss").getPath(), FileEx.FileType.DATA));
+
+		FileEx sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
+		assertEquals(0, new SpssNative().doSaveSpss(grid, sav));
+		DefaultDataGridModelEx back = new SpssNative().doOpenSpss(sav.getAbsolutePath());
+
+		assertEquals(5, back.getColumnMissType(0));
+		assertEquals(99.0, back.getColumnMissCode(0));
+	}
 }
