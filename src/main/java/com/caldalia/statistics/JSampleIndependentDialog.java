@@ -122,9 +122,9 @@ private void initGUI() {
 	        	(DecimalFormat)DecimalFormat.getInstance();
 	        dfm1.setMinimumFractionDigits(3);		
 			testValueText = new JFormattedTextField(dfm1);
-			// setText does not set the value. getValue returns null until the text is committed,
-			// by Enter or by losing focus under the default commit-or-revert policy.
-			testValueText.setText("0.000");
+			// The value is set directly, so getValue returns it before any commit. The formatter
+			// shows it as 0.000.
+			testValueText.setValue(Long.valueOf(0));
 		}
 		{
 			cancelButton = new JButton();

@@ -104,10 +104,9 @@ public class JSamplePairedDialog extends javax.swing.JDialog {
 				DecimalFormat dfm1 = (DecimalFormat)DecimalFormat.getInstance();
 		        dfm1.setMinimumFractionDigits(3);
 				testValueText = new JFormattedTextField(dfm1);
-				// The text is set without a value, so getValue stays null until the user commits
-				// an edit. The text is also not produced by dfm1, so it ignores the locale's
-				// separators.
-				testValueText.setText("0.000");
+				// The value is set directly, so getValue returns it before any commit. The
+				// formatter shows it as 0.000.
+				testValueText.setValue(Long.valueOf(0));
 			}
 			{
 				cancelButton = new JButton();
