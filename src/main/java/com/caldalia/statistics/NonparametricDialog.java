@@ -232,10 +232,12 @@ public class NonparametricDialog extends JNonparametricDialog {
                 // A grouping variable implies the Kruskal test: setting the text checks the box,
                 // and clearing it unchecks the box.
                 kruskalBox.setSelected(groupingText.getText().length() > 0);
+                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
             }
 
             public void removeUpdate(DocumentEvent e) {
                 kruskalBox.setSelected(groupingText.getText().length() > 0);
+                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
             }
 
             public void changedUpdate(DocumentEvent e) {

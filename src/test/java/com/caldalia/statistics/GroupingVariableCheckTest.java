@@ -2,6 +2,7 @@ package com.caldalia.statistics;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 
@@ -90,5 +91,15 @@ public class GroupingVariableCheckTest {
 		mean.variableList.setSelectedValue("Group", false);
 		mean.addGroupButton.doClick();
 		assertEquals("Group", mean.getGroupVariable());
+	}
+
+	@Test
+	public void aGroupingVariableAloneLetsTheKruskalTestRun() {
+		NonparametricDialog nonparametric = new NonparametricDialog(grid(), "Nonparametric Tests", null);
+		nonparametric.variableList.setSelectedValue("Score", false);
+		nonparametric.addTestButton.doClick();
+		nonparametric.variableList.setSelectedValue("Group", false);
+		nonparametric.addGroupButton.doClick();
+		assertTrue(nonparametric.okButton.isEnabled());
 	}
 }
