@@ -54,6 +54,7 @@ public class RTabbedPanel extends AbstractTabbedPanel {
 			{
 				JEditorPaneEx textPane = (JEditorPaneEx) getComponent(tab);
 				textPane.setText(EQSUtilities.readFile(file));
+				textPane.setModified(false);
 				repaint();
 				return;
 			}
@@ -127,9 +128,9 @@ public class RTabbedPanel extends AbstractTabbedPanel {
 			// Cleared after setText so a freshly loaded file does not count as modified.
 			textPane.setModified(false);
 		} catch (TransformerFactoryConfigurationError e) {
-			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		} catch (TransformerException e) {
-			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		}
 		textPane.setFile(file);
 		return textPane;
