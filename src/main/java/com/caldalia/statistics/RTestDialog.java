@@ -20,6 +20,7 @@ public class RTestDialog extends JRTestDialog {
 	private Map<String, Integer> orders = new HashMap<String, Integer>();
 	private DefaultListModel variableListModel = new DefaultListModel();
 	private DefaultListModel selectedVariableListModel = new DefaultListModel();
+	private boolean accepted = false;
 
 	public RTestDialog(JFrame frame, JDataGridEx dataGrid) {
 		super(frame);
@@ -29,15 +30,17 @@ public class RTestDialog extends JRTestDialog {
 	}
 
 	private void initComponents() {
-		// OK and Cancel both just close; callers read getSelectedVariables afterwards either way.
+		// OK and Cancel both close; only OK keeps the picks for getSelectedVariables.
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				accepted = true;
 				RTestDialog.this.dispose();
 			}
 		});
 
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				accepted = false;
 				RTestDialog.this.dispose();
 			}
 		});
@@ -70,9 +73,13 @@ public class RTestDialog extends JRTestDialog {
 	}
 
 	/**
-	 * Names are in the order of the selected list; the array is empty when nothing was chosen.
+	 * Names are in the order of the selected list; the array is empty when nothing was chosen
+	 * or the dialog was not closed with OK.
 	 */
 	public String[] getSelectedVariables() {
+		if (!accepted) {
+			return new String[0];
+		}
 		int size = selectedVariableListModel.size();
 		String[] names = new String[size];
 		for (int i = 0; i < size; i++) {
