@@ -110,14 +110,23 @@ public class Transform extends TransformParser implements Constants {
 			// One condition array is shared with every else-if and else child, which change it in
 			// place: a test [1,0,0] with an else-if [0,1,0] becomes [1,1,0], so the else then runs
 			// on [0,0,1].
-			condition = parseNode(node.jjtGetChild(0), condition);
-			parseNode(node.jjtGetChild(1), condition);
+			double[] test = parseNode(node.jjtGetChild(0), condition);
+			if (condition != null) {
+				// Rows outside the enclosing branch count as already taken.
+				condition = condition.clone();
+				reverseCondition(condition);
+				test = maskCondition(test, condition);
+				combineCondition(condition, test);
+			} else {
+				condition = test;
+			}
+			parseNode(node.jjtGetChild(1), test);
 			for (int i = 2; i < node.jjtGetNumChildren(); i++) {
 				parseNode(node.jjtGetChild(i), condition);
 			}
 			return null;
 		} else if (node instanceof ASTElseIfStatement) {
-			double[] condition1 = parseNode(node.jjtGetChild(0), condition);
+			double[] condition1 = maskCondition(parseNode(node.jjtGetChild(0), condition), condition);
 			parseNode(node.jjtGetChild(1), condition1);
 			// ORs this test into the shared array so later branches skip rows already taken.
 			combineCondition(condition, condition1);
@@ -307,12 +316,14 @@ public class Transform extends TransformParser implements Constants {
 	 */
 	private double[] parseNoArgFunc(SimpleNode node) {
 		// Child zero names the function and is matched in any case. CENTALL and ZALL add c_ and z_
-		// columns for every grid column and return null. SEQ with 3 rows gives [1,2,3].
+		// columns for every numeric grid column and return null. SEQ with 3 rows gives [1,2,3].
 		String func = ((SimpleNode) node.jjtGetChild(0)).getFirstToken().image;
 		func = func.toUpperCase();
 
 		if (func.equals("CENTALL")) {
 			for (int col = 0; col < columnNames.length; col++) {
+				if (!dataModel.isDigitalColumn(col))
+					continue;
 				double[] values = getVariableValues(col);
 				// Stored without a condition, so a rerun overwrites the earlier c_ column.
 				addVariable(new StringBuilder("c_").append(columnNames[col])
@@ -332,6 +343,8 @@ public class Transform extends TransformParser implements Constants {
 			return values;
 		} else if (func.equals("ZALL")) {
 			for (int col = 0; col < columnNames.length; col++) {
+				if (!dataModel.isDigitalColumn(col))
+					continue;
 				double[] values = getVariableValues(col);
 				addVariable(new StringBuilder("z_").append(columnNames[col])
 						.toString(), Statistics.z(values));
@@ -609,6 +622,17 @@ public class Transform extends TransformParser implements Constants {
 				condition1[i] = 1.0;
 			}
 		}
+	}
+
+	/**
+	 * Rows where the test holds and that are not yet taken.
+	 */
+	private double[] maskCondition(double[] test, double[] taken) {
+		double[] result = new double[test.length];
+		for (int i = 0; i < result.length; i++) {
+			result[i] = (test[i] != 0.0 && taken[i] == 0.0) ? 1.0 : 0.0;
+		}
+		return result;
 	}
 
 	/**

@@ -37,6 +37,14 @@ class TransformTest {
 	}
 
 	@Test
+	void elseIfLeavesTheCasesOfTheIfBranchAlone() throws Exception {
+		Transform transform = transform();
+		transform.parse("If (A > 1) Then { D = 1; } ElseIf (A > 0) Then { D = 2; }\n");
+
+		assertArrayEquals(new double[] { 2, 1, 1 }, transform.getVariableValues("D"));
+	}
+
+	@Test
 	void errorsNameTheirPosition() {
 		ParseException syntax = assertThrows(ParseException.class, () -> transform().parse("C = A +;"));
 		assertTrue(syntax.getMessage().contains("line 1, column 8"), syntax.getMessage());
