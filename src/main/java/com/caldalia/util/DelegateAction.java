@@ -47,7 +47,7 @@ public class DelegateAction extends ValueAction {
       return;
     }
     this.handler = handler;
-    if (handler.getClass().toString().contains("DiagramPane")) {
+    if (handler != null && handler.getClass().toString().contains("DiagramPane")) {
       System.out.println();
     }
     // Both caches were filled from the previous handler's class, so they are emptied.
