@@ -198,7 +198,8 @@ public class EQSUtilities
 	 */
 	public static String readFile(File file) throws IOException, TransformerException
 	{
-		return new String(Files.readAllBytes(file.toPath()), getFileCharset(file));
+		String text = new String(Files.readAllBytes(file.toPath()), getFileCharset(file));
+		return text.startsWith("\uFEFF") ? text.substring(1) : text;
 	}
 
 	/**
@@ -253,6 +254,8 @@ public class EQSUtilities
 		{
 			return false;
 		}
+		if (text.startsWith("\uFEFF"))
+			text = text.substring(1);
 		int length = -1;
 		for (String line : getLines(text))
 		{
