@@ -64,11 +64,13 @@ public final class FileFactory
 	
 	//file choosers
 	private static JFileChooser fileChooser;
+	private static JFileChooser irtFileChooser;
 	/**
-	 * getDataTextFileChooser and getDataFileChooser1 both fill this field, so whichever runs first
-	 * decides its start folder and filters, and the other returns that same instance.
+	 * Filled only by getDataFileChooser1; getDataTextFileChooser keeps its own chooser in
+	 * dataTextFileChooser.
 	 */
 	private static JFileChooserEx dataFileChooser1;
+	private static JFileChooserEx dataTextFileChooser;
 	private static JFileChooserEx dataFileChooser2;
 	private static JFileChooserEx dataSaveFileChooser;
 	private static JFileChooser modelFileChooser;
@@ -82,9 +84,11 @@ public final class FileFactory
 	*/
 	public static JFileChooser getDataTextFileChooser()
 	{
+		JFileChooserEx dataFileChooser1 = dataTextFileChooser;
 		if(dataFileChooser1==null)
 		{
 			dataFileChooser1 = new JFileChooserEx(System.getProperty("user.dir"));
+			dataTextFileChooser = dataFileChooser1;
 			dataFileChooser1.resetChoosableFileFilters();
 			dataFileChooser1.addChoosableFileFilter(txtFilter);
 			dataFileChooser1.addChoosableFileFilter(dataFilter);
@@ -205,8 +209,7 @@ public final class FileFactory
 	*/
 	public static JFileChooser getEQSFileChooser()
 	{
-		// getIRTFileChooser fills the same field, so whichever of the two runs first fixes the
-		// filter set for both.
+		// getIRTFileChooser keeps its own chooser, so the two filter sets stay apart.
 		if(fileChooser!=null)
 			return fileChooser;
 		
@@ -247,10 +250,12 @@ public final class FileFactory
 	
 	public static JFileChooser getIRTFileChooser()
 	{
+		JFileChooser fileChooser = irtFileChooser;
 		if(fileChooser!=null)
 			return fileChooser;
 		
 		fileChooser = new JFileChooserEx(System.getProperty("user.dir"));
+		irtFileChooser = fileChooser;
 			
 		fileChooser.resetChoosableFileFilters();
 
@@ -376,6 +381,7 @@ public final class FileFactory
 		else if(type==FileType.COVARIANCE_MATRIX) return covarianceFilter;
 		else if(type==FileType.EQS6_COVARIANCE_MATRIX) return eqs6CovarianceFilter;
 		else if(type==FileType.SIMULATION) return simulationFilter;
+		else if(type==FileType.EQS6_SIMULATION) return eqs6SimulationFilter;
 		else if(type==FileType.EQS_TEXT_MODEL) return eqsModelFilter;
 		else if(type==FileType.EQS_DIAGRAM_MODEL) return diagramFilter;
 		else if(type==FileType.EQS_EFA_MODEL) return efaModelFilter;
@@ -577,14 +583,13 @@ public final class FileFactory
 		
 		if(incremental)
 		{
-			// This listing matches extensions case-sensitively while max() ignores case, so a name
-			// whose extension differs in case from the filter's is not counted.
+			// This listing matches extensions ignoring case, as max() does.
 			String[] names = parent.list(new FilenameFilter(){
 				public boolean accept(File dir, String name)
 				{
 					for(String ext:extensions)
 					{
-						if(name.endsWith(ext))
+						if(name.toLowerCase().endsWith(ext.toLowerCase()))
 							return true;
 					}
 					
@@ -689,7 +694,7 @@ public final class FileFactory
 			
 		int max = 0;
 		
-		StringBuilder buffer = new StringBuilder(baseName + "(\\d+)");
+		StringBuilder buffer = new StringBuilder(Pattern.quote(baseName) + "(\\d+)");
 		buffer.append("(");
 		boolean first = true;
 		for(String extension:extensions)
