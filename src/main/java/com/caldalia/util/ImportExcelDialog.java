@@ -76,9 +76,16 @@ public class ImportExcelDialog extends JImportExcelDialog
 			}});
 		DefaultListModel listModel = new DefaultListModel();
 		Workbook workbook = Workbook.getWorkbook(file);
-		for(String name : workbook.getSheetNames())
+		try
 		{
-			listModel.addElement(name);
+			for(String name : workbook.getSheetNames())
+			{
+				listModel.addElement(name);
+			}
+		}
+		finally
+		{
+			workbook.close();
 		}
 		this.sheetList.setModel(listModel);
 		if(listModel.getSize() > 0)
