@@ -50,18 +50,25 @@ class IRTParserTest {
 	@TempDir
 	File folder;
 
-	@Test
-	void modelTextBecomesModelObjectsAndText() throws Exception {
-		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 5);
-		for (int column = 0; column < 5; column++) {
+	/** A data file of four cases of binary items Item1, Item2, ... */
+	private File itemData(String name, int items) throws Exception {
+		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, items);
+		for (int column = 0; column < items; column++) {
 			data.setColumnName("Item" + (column + 1), column);
 			for (int row = 0; row < 4; row++) {
 				data.setValueAt(Double.valueOf((row + column) % 2), row, column);
 			}
 		}
-		try (OutputStream out = new FileOutputStream(new File(folder, "items.ess"))) {
+		File dataFile = new File(folder, name);
+		try (OutputStream out = new FileOutputStream(dataFile)) {
 			data.write(out);
 		}
+		return dataFile;
+	}
+
+	@Test
+	void modelTextBecomesModelObjectsAndText() throws Exception {
+		itemData("items.ess", 5);
 		FileEx file = new FileEx(new File(folder, "items.eqx"), FileEx.FileType.IRT_TEXT_MODEL);
 		IRTParser parser = new IRTParser(file);
 		parser.parse(String.format(MODEL, new File(folder, "items.ess").getPath()));
@@ -88,17 +95,7 @@ class IRTParserTest {
 
 	@Test
 	void constraintOnARangeOfItemsTakesTheItemsOfThatRange() throws Exception {
-		DefaultDataGridModelEx data = new DefaultDataGridModelEx(4, 12);
-		for (int column = 0; column < 12; column++) {
-			data.setColumnName("Item" + (column + 1), column);
-			for (int row = 0; row < 4; row++) {
-				data.setValueAt(Double.valueOf((row + column) % 2), row, column);
-			}
-		}
-		File dataFile = new File(folder, "twelve.ess");
-		try (OutputStream out = new FileOutputStream(dataFile)) {
-			data.write(out);
-		}
+		File dataFile = itemData("twelve.ess", 12);
 		IRTParser parser = new IRTParser(new FileEx(new File(folder, "twelve.eqx"), FileEx.FileType.IRT_TEXT_MODEL));
 		parser.parse("/TITLE\n Twelve items\n/SPECIFICATIONS\n DATA = '" + dataFile.getPath() + "';\n"
 				+ " VARIABLES = 12;\n CASES = 4;\n USE = 'Item1'-'Item12';\n/MODEL\n BINARY = 'Item1'-'Item12';\n"

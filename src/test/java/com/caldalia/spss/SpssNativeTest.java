@@ -16,6 +16,17 @@ import org.junit.jupiter.api.Test;
 /** Needs libSpssNative on java.library.path (target/native after the build). */
 class SpssNativeTest {
 
+	/** The grid of the model, bound to a data file, saved as SPSS data and opened again. */
+	private static DefaultDataGridModelEx savedAndOpened(DefaultDataGridModelEx model, String name) throws Exception {
+		JDataGridEx grid = new JDataGridEx(model);
+		File dir = Files.createTempDirectory("spss").toFile();
+		grid.setFile(new FileEx(new File(dir, name).getPath(), FileEx.FileType.DATA));
+
+		FileEx sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
+		assertEquals(0, new SpssNative().doSaveSpss(grid, sav));
+		return new SpssNative().doOpenSpss(sav.getAbsolutePath());
+	}
+
 	@Test
 	void gridSavedAsSpssOpensAsTheSameGrid() throws Exception {
 		DefaultDataGridModelEx model = new DefaultDataGridModelEx(3, 2);
@@ -26,13 +37,7 @@ class SpssNativeTest {
 		model.setValueAt(-2.0, 2, 0);
 		model.setValueAt("a b", 0, 1);
 		model.setValueAt("z", 1, 1);
-		JDataGridEx grid = new JDataGridEx(model);
-		File dir = Files.createTempDirectory("spss").toFile();
-		grid.setFile(new FileEx(new File(dir, "run.dss").getPath(), FileEx.FileType.DATA));
-
-		FileEx sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
-		assertEquals(0, new SpssNative().doSaveSpss(grid, sav));
-		DefaultDataGridModelEx back = new SpssNative().doOpenSpss(sav.getAbsolutePath());
+		DefaultDataGridModelEx back = savedAndOpened(model, "run.dss");
 
 		assertArrayEquals(new String[] {"SCORE", "NAME"}, back.getColumnNames());
 		assertEquals(String.class, back.getColumnClass(1));
@@ -52,13 +57,7 @@ class SpssNativeTest {
 		model.setColumnMissMin(-9.0, 0);
 		model.setColumnMissMax(-1.0, 0);
 		model.setColumnMissCode(99.0, 0);
-		JDataGridEx grid = new JDataGridEx(model);
-		File dir = Files.createTempDirectory("spss").toFile();
-		grid.setFile(new FileEx(new File(dir, "miss.dss").getPath(), FileEx.FileType.DATA));
-
-		FileEx sav = FileFactory.convertFile(grid.getFile(), FileEx.FileType.SPSS_DATA);
-		assertEquals(0, new SpssNative().doSaveSpss(grid, sav));
-		DefaultDataGridModelEx back = new SpssNative().doOpenSpss(sav.getAbsolutePath());
+		DefaultDataGridModelEx back = savedAndOpened(model, "miss.dss");
 
 		assertEquals(5, back.getColumnMissType(0));
 		assertEquals(99.0, back.getColumnMissCode(0));
