@@ -105,6 +105,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 				catch (IllegalArgumentException ex)
 				{
 					JOptionPane.showMessageDialog(ImportFixedTextDialog1.this, "Invalid format in the variable definition table.");
+					returnValue = 0;
                     return;
 				}
 				dispose();

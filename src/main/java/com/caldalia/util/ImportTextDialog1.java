@@ -255,10 +255,12 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
             // is shown and the dialog stays open.
             if (delimiter.isEmpty()) {
               JOptionPane.showMessageDialog(ImportTextDialog1.this, "The delimiter can not be empty.");
+              ret = 0;
               return;
             } else if (!text.contains(delimiter)) {
               JOptionPane.showMessageDialog(ImportTextDialog1.this,
                   "Text in the file does not contain this delimiter \"" + delimiter + "\"");
+              ret = 0;
               return;
             }
             delimiterType = 1;

@@ -52,17 +52,22 @@ class ImportTest {
 		GridFixture.loadBundles();
 	}
 
-	private static JDataGridEx open(final File file, FileType type, Object... buttons) throws Exception {
-		final DataTabbedPanel panel = DataTabbedPanel.getInstance();
+	/** Opens the file, taking the steps in its dialogs, and returns once the last dialog is gone. */
+	private static void steps(final File file, FileType type, Object... buttons) throws Exception {
 		Timer timer = pressInTurn(buttons);
 		try {
 			onEdt(() -> {
-				panel.openData(new FileEx(file, type));
+				DataTabbedPanel.getInstance().openData(new FileEx(file, type));
 				return null;
 			});
 		} finally {
 			timer.stop();
 		}
+	}
+
+	private static JDataGridEx open(final File file, FileType type, Object... buttons) throws Exception {
+		final DataTabbedPanel panel = DataTabbedPanel.getInstance();
+		steps(file, type, buttons);
 		final String dss = file.getAbsolutePath().replaceAll("\\.[a-z]+$", ".dss");
 		waitFor(() -> panel.getSelectedDataGrid() != null
 				&& dss.equalsIgnoreCase(panel.getSelectedDataGrid().getFile().getAbsolutePath())
@@ -127,17 +132,8 @@ class ImportTest {
 		File text = dir.resolve("piped.txt").toFile();
 		Files.write(text.toPath(), "A|B\n1|x.y\n2|z\n".getBytes(StandardCharsets.US_ASCII));
 
-		Predicate<JDialog> typePipe = d -> {
-			for (JTextField field : fields(d.getContentPane())) {
-				if (field.isEnabled() && !"*".equals(field.getText())) {
-					field.setText("|");
-					return true;
-				}
-			}
-			return false;
-		};
 		JDataGridEx grid = open(text, FileType.TEXT, "Are variable names defined at the top of the file.",
-				"User defined delimiter characters", typePipe, "Next >", "Finish");
+				"User defined delimiter characters", delimiter("|"), "Next >", "Finish");
 
 		assertEquals(2, grid.getColumnCount());
 		assertEquals("B", grid.getDataGridModelEx().getColumnName(1));
@@ -145,16 +141,52 @@ class ImportTest {
 		assertEquals("x.y", grid.getValueAt(0, 1));
 	}
 
-	private static List<JTextField> fields(Container container) {
-		List<JTextField> list = new ArrayList<JTextField>();
+	private static <T extends Component> List<T> all(Container container, Class<T> type) {
+		List<T> list = new ArrayList<T>();
 		for (Component c : container.getComponents()) {
-			if (c instanceof JTextField && c.isShowing()) {
-				list.add((JTextField) c);
+			if (type.isInstance(c) && c.isShowing()) {
+				list.add(type.cast(c));
 			} else if (c instanceof Container) {
-				list.addAll(fields((Container) c));
+				list.addAll(all((Container) c, type));
 			}
 		}
 		return list;
+	}
+
+	/** Types the text in the custom delimiter field: the enabled field that holds no missing marker. */
+	private static Predicate<JDialog> delimiter(final String text) {
+		return d -> {
+			for (JTextField field : all(d.getContentPane(), JTextField.class)) {
+				if (field.isEnabled() && !"*".equals(field.getText())) {
+					field.setText(text);
+					return true;
+				}
+			}
+			return false;
+		};
+	}
+
+	@Test
+	void closingAStepWhoseInputWasRefusedGoesNoFurther() throws Exception {
+		final List<String> closed = new ArrayList<String>();
+		Predicate<JDialog> close = d -> {
+			if (!d.getClass().getSimpleName().startsWith("Import")) {
+				return false;
+			}
+			closed.add(d.getClass().getSimpleName());
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+			return true;
+		};
+		File gap = dir.resolve("gap.txt").toFile();
+		Files.write(gap.toPath(), "7xx\n\n9zz\n".getBytes(StandardCharsets.US_ASCII));
+		File spaced = dir.resolve("spaced.txt").toFile();
+		Files.write(spaced.toPath(), "A B\n1 2\n".getBytes(StandardCharsets.US_ASCII));
+
+		// a second close would take the next step's dialog, had the refused step gone on to it
+		steps(gap, FileType.TEXT, "Variables are defined in fixed width format.", "Next >", "Add", "Next >", "OK", close, close);
+		steps(spaced, FileType.TEXT, "User defined delimiter characters", delimiter(""), "Next >", "OK", close, close);
+
+		assertEquals("[ImportFixedTextDialog1, ImportTextDialog1]", closed.toString());
 	}
 
 	@Test
