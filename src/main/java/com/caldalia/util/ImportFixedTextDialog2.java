@@ -158,6 +158,7 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 		}
 
 		final int caseLineCount = maxLine - minLine + 1;
+		final String[] previewLines = lines.clone();
 
 		previewThread = new Thread()
 		{
@@ -170,13 +171,13 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 				// Uses the field row so the timer can read progress. Together with the increment
 				// at the end of the body, row advances by caseLineCount per record: 0, 3, 6 for 3
 				// lines.
-				for (ImportFixedTextDialog2.this.row = 0; ImportFixedTextDialog2.this.row < lines.length; ImportFixedTextDialog2.this.row++)
+				for (ImportFixedTextDialog2.this.row = 0; ImportFixedTextDialog2.this.row + caseLineCount <= previewLines.length; ImportFixedTextDialog2.this.row++)
 				{
 					rowDataBuffer.clear();
 					for (int col = 0; col < formats.size(); col++)
 					{
 						f = formats.get(col);
-						s = lines[ImportFixedTextDialog2.this.row + f.getLine() - 1];
+						s = previewLines[ImportFixedTextDialog2.this.row + f.getLine() - 1];
 						// From and To are 1-based and inclusive. For example, From 3 To 5 takes
 						// indices 2 to 4.
 						Object value = s.substring(f.getFrom() - 1, f.getTo());

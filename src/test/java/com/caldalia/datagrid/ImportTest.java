@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -164,6 +166,36 @@ class ImportTest {
 			}
 			return false;
 		};
+	}
+
+	/** Sets the spinner that stands right of the label, in its row. */
+	private static Predicate<JDialog> spinnerBeside(final String label, final int value) {
+		return d -> {
+			for (JLabel l : all(d.getContentPane(), JLabel.class)) {
+				int middle = l.getY() + l.getHeight() / 2;
+				for (JSpinner spinner : all(l.getParent(), JSpinner.class)) {
+					if (label.equals(l.getText()) && spinner.getX() > l.getX() && spinner.getY() <= middle
+							&& middle <= spinner.getY() + spinner.getHeight()) {
+						spinner.setValue(value);
+						return true;
+					}
+				}
+			}
+			return false;
+		};
+	}
+
+	@Test
+	void lastRecordWithoutAllItsLinesIsLeftOut() throws Exception {
+		File text = dir.resolve("pairs.txt").toFile();
+		Files.write(text.toPath(), "7x\n8y\n9z\n".getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Variables are defined in fixed width format.", "Next >", "Add",
+				spinnerBeside("Line", 2), "Add", "Next >", "Finish");
+
+		assertEquals(1, grid.getRowCount());
+		assertEquals(7.0, grid.getValueAt(0, 0));
+		assertEquals("y", grid.getValueAt(0, 1));
 	}
 
 	@Test
