@@ -83,6 +83,7 @@ public class ImportTextDialog2 extends JImportTextDialog2 {
     this.textFile = textFile;
     this.containsVariableName = containsVariableName;
     this.delimiter = delimiter;
+    this.delimiterType = delimiterType;
     this.missingChar = missingChar;
 
     initComponents();
