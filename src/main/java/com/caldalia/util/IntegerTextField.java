@@ -20,7 +20,8 @@ import javax.swing.text.Document;
 public class IntegerTextField extends JTextField {
 
   /**
-   * The value held when the field last gained permanent focus. It is restored when a change is
+   * The value held when the field last gained permanent focus or last committed an edit. It is
+   * restored when a change is
    * vetoed.
    */
   private int lastValue;
@@ -93,6 +94,7 @@ public class IntegerTextField extends JTextField {
     try {
       fireVetoableChange("value", oldValue, newValue);
       firePropertyChange("value", oldValue, newValue);
+      lastValue = newValue.intValue();
     } catch (PropertyVetoException ex) {
       JOptionPane.showMessageDialog(this, ex.getMessage(), "Invalid Input", JOptionPane.WARNING_MESSAGE);
       setText("" + lastValue);
