@@ -45,6 +45,7 @@ public class JExistFileDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JExistFileDialog inst = new JExistFileDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

@@ -35,6 +35,7 @@ public class JImportExcelDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JImportExcelDialog inst = new JImportExcelDialog(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

@@ -67,6 +67,7 @@ public class JImportFixedTextDialog1 extends JDialog {
 				JFrame frame = new JFrame();
 				JImportFixedTextDialog1 inst = new JImportFixedTextDialog1(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

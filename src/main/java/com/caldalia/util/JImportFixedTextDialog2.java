@@ -44,6 +44,7 @@ public class JImportFixedTextDialog2 extends JDialog {
 				JFrame frame = new JFrame();
 				JImportFixedTextDialog2 inst = new JImportFixedTextDialog2(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

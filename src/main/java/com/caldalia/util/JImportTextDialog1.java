@@ -58,6 +58,7 @@ public class JImportTextDialog1 extends JDialog {
 				// The frame is never shown; it only serves as the dialog's owner.
 				JImportTextDialog1 inst = new JImportTextDialog1(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

@@ -53,6 +53,7 @@ public class JImportTextDialog2 extends JDialog {
 				JFrame frame = new JFrame();
 				JImportTextDialog2 inst = new JImportTextDialog2(frame);
 				inst.setVisible(true);
+				frame.dispose();
 			}
 		});
 	}

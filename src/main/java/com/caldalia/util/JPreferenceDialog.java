@@ -40,6 +40,8 @@ public class JPreferenceDialog extends JDialog {
 				JFrame frame = new JFrame();
 				JPreferenceDialog inst = new JPreferenceDialog(frame);
 				inst.setVisible(true);
+				inst.dispose();
+				frame.dispose();
 			}
 		});
 	}
