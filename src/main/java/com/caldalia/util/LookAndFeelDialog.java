@@ -1,10 +1,12 @@
 package com.caldalia.util;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -47,6 +49,9 @@ public class LookAndFeelDialog extends JLookAndFeelDialog {
 					for (UIManager.LookAndFeelInfo laf : installedLafs) {
 						if (laf.getName().equals(lafName)) {
 							UIManager.setLookAndFeel(laf.getClassName());
+							for (Window window : Window.getWindows()) {
+								SwingUtilities.updateComponentTreeUI(window);
+							}
 							repaint();
 							return;
 						}
