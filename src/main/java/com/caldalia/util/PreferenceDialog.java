@@ -241,22 +241,22 @@ public class PreferenceDialog extends JPreferenceDialog{
 		fontNameCombo.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				updatePreviewLabel();	
-				// Apply is enabled only while this combo differs from the saved value, compared
-				// case-insensitively. Each combo checks only its own value.
-				fontApplyButton.setEnabled( !UserPreference.getEditorFontName().equalsIgnoreCase( fontNameCombo.getSelectedItem().toString() ) );
+				// Apply is enabled only while any combo differs from the saved value, compared
+				// case-insensitively. Each combo checks all three values.
+				fontApplyButton.setEnabled( isFontChanged() );
 			}
         });
 		fontStyleCombo.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				updatePreviewLabel();
-				fontApplyButton.setEnabled( !UserPreference.getEditorFontStyle().equalsIgnoreCase( fontStyleCombo.getSelectedItem().toString() ) );
+				fontApplyButton.setEnabled( isFontChanged() );
 			}
         });
 		fontSizeCombo.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				updatePreviewLabel();
-				// The size combo is filled with Integer values, so this cast holds.
-				fontApplyButton.setEnabled( UserPreference.getEditorFontSize() !=  ((Integer)fontSizeCombo.getSelectedItem()).intValue() );
+				// The size combo is filled with Integer values, so the cast in isFontChanged holds.
+				fontApplyButton.setEnabled( isFontChanged() );
 			}
         });
 	}
@@ -313,6 +313,12 @@ public class PreferenceDialog extends JPreferenceDialog{
 		Object selection = fontStyleCombo.getSelectedItem();
 		String styleName = selection == null ? UserPreference.getEditorFontStyle() : selection.toString();
 		return UserPreference.getFontStyle( styleName );
+	}
+	
+	private boolean isFontChanged() {
+		return !UserPreference.getEditorFontName().equalsIgnoreCase( fontNameCombo.getSelectedItem().toString() )
+				|| !UserPreference.getEditorFontStyle().equalsIgnoreCase( fontStyleCombo.getSelectedItem().toString() )
+				|| UserPreference.getEditorFontSize() != ((Integer)fontSizeCombo.getSelectedItem()).intValue();
 	}
 	
 	/**
