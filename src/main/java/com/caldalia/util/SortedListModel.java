@@ -125,9 +125,11 @@ public class SortedListModel extends AbstractListModel{
 	      }
 	      i++;
 	    }
-	    values.add(comparable);
+	    boolean added = values.add(comparable);
 	    
-	    fireIntervalAdded(this, i, i);
+	    if( added ){
+	    	fireIntervalAdded(this, i, i);
+	    }
 	}	
 	
 	public int removeElement(Object value) {
