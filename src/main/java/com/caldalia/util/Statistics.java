@@ -160,7 +160,7 @@ public class Statistics implements Constants {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
-				nvs[i] = -values[i];
+				nvs[i] = Math.signum(values[i]);
 			} else {
 				nvs[i] = 1E35;
 			}
@@ -171,7 +171,7 @@ public class Statistics implements Constants {
 	public static double[] log(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] >= 0 && !Double.isNaN(values[i])) {
+			if (values[i] != 1E35 && values[i] > 0 && !Double.isNaN(values[i])) {
 				nvs[i] = Math.log(values[i]);
 			} else {
 				nvs[i] = 1E35;
@@ -183,7 +183,7 @@ public class Statistics implements Constants {
 	public static double[] log10(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] >= 0 && !Double.isNaN(values[i])) {
+			if (values[i] != 1E35 && values[i] > 0 && !Double.isNaN(values[i])) {
 				nvs[i] = Math.log10(values[i]);
 			} else {
 				nvs[i] = 1E35;

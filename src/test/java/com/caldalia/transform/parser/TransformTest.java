@@ -45,6 +45,15 @@ class TransformTest {
 	}
 
 	@Test
+	void signAndLogGiveTheSignAndAMissingValueOutsideTheDomain() throws Exception {
+		Transform transform = transform();
+		transform.parse("S = SIGN(A - 2);\nL = LOG(A - 1);\n");
+
+		assertArrayEquals(new double[] { -1, 0, 1 }, transform.getVariableValues("S"));
+		assertArrayEquals(new double[] { 1E35, 0, Math.log(2) }, transform.getVariableValues("L"));
+	}
+
+	@Test
 	void errorsNameTheirPosition() {
 		ParseException syntax = assertThrows(ParseException.class, () -> transform().parse("C = A +;"));
 		assertTrue(syntax.getMessage().contains("line 1, column 8"), syntax.getMessage());
