@@ -389,6 +389,11 @@ public class UserPreference {
 	 */
 	private static void putFindReplaceStrings(Collection<String> finds,
 			Preferences node) {
+		try {
+			node.clear();
+		} catch (BackingStoreException e) {
+			e.printStackTrace();
+		}
 		int key = 0;
 		for (String find : finds) {
 			node.put(key + "", find);
