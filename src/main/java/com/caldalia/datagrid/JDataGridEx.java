@@ -2346,7 +2346,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int groupIndex = dataGridModel.getColumnIndex(dialog.getGroupVariable());
 		int[] testVariableIndices = dataGridModel.getColumnIndices(dialog.getTestVariables());
 		String useCase = dialog.getUseCase();
-		int type = dialog.getType_2();
+		int type = dialog.getTestType();
 		if (isModified()) {
 			doSave();
 			waitForSave();

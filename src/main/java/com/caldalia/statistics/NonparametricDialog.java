@@ -26,7 +26,7 @@ import javax.swing.event.ListDataListener;
 public class NonparametricDialog extends JNonparametricDialog {
 
     /**
-     * Each test has its own bit so getType_2 can OR the selections together. Kruskal plus Wilcoxon
+     * Each test has its own bit so getTestType can OR the selections together. Kruskal plus Wilcoxon
      * gives 0x01 | 0x10 = 0x11 (17).
      */
     private final static int NN_OPT_KRUSKAL = 0x01;
@@ -65,7 +65,7 @@ public class NonparametricDialog extends JNonparametricDialog {
     /**
      * @return the type
      */
-    public int getType_2() {
+    public int getTestType() {
         // Zero means no test is checked, and the OK enablement treats that as not ready.
         int type = 0;
         if (kruskalBox.isSelected()) {
@@ -216,11 +216,11 @@ public class NonparametricDialog extends JNonparametricDialog {
         testListModel.addListDataListener(new ListDataListener() {
 
             public void intervalAdded(ListDataEvent e) {
-                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
+                okButton.setEnabled(testListModel.size() > 0 && getTestType() != 0);
             }
 
             public void intervalRemoved(ListDataEvent e) {
-                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
+                okButton.setEnabled(testListModel.size() > 0 && getTestType() != 0);
             }
 
             public void contentsChanged(ListDataEvent e) {
@@ -232,12 +232,12 @@ public class NonparametricDialog extends JNonparametricDialog {
                 // A grouping variable implies the Kruskal test: setting the text checks the box,
                 // and clearing it unchecks the box.
                 kruskalBox.setSelected(groupingText.getText().length() > 0);
-                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
+                okButton.setEnabled(testListModel.size() > 0 && getTestType() != 0);
             }
 
             public void removeUpdate(DocumentEvent e) {
                 kruskalBox.setSelected(groupingText.getText().length() > 0);
-                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
+                okButton.setEnabled(testListModel.size() > 0 && getTestType() != 0);
             }
 
             public void changedUpdate(DocumentEvent e) {
@@ -256,7 +256,7 @@ public class NonparametricDialog extends JNonparametricDialog {
             public void actionPerformed(ActionEvent e) {
                 // Checked on press rather than through enablement. A single test variable allows
                 // the Kruskal test alone.
-                if (testListModel.size() < 2 && getType_2() != NN_OPT_KRUSKAL) {
+                if (testListModel.size() < 2 && getTestType() != NN_OPT_KRUSKAL) {
                     JOptionPane.showMessageDialog(NonparametricDialog.this, "When one variable analyzed," + "only Kruskal test can be done.");
                     return;
                 }
@@ -288,7 +288,7 @@ public class NonparametricDialog extends JNonparametricDialog {
         typeActionListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                okButton.setEnabled(testListModel.size() > 0 && getType_2() != 0);
+                okButton.setEnabled(testListModel.size() > 0 && getTestType() != 0);
             }
         };
         return typeActionListener;
