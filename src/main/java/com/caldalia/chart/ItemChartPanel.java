@@ -15,6 +15,7 @@ import lt.monarch.chart.swing.JChartPanel;
 import lt.monarch.chart.view.LabeledChart;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * This is a specialized MultiChartPanel that knows how to create item panels.
@@ -210,12 +211,12 @@ public class ItemChartPanel extends MultiChartPanel
                 thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
                         .addContainerGap()
                         .add(thisLayout.createParallelGroup().add(
-                                1,
+                                GroupLayout.LEADING,
                                 chartPanel,
                                 0,
                                 276,
                                 Short.MAX_VALUE).add(
-                                1,
+                                GroupLayout.LEADING,
                                 testChartPanel,
                                 0,
                                 276,
@@ -223,7 +224,7 @@ public class ItemChartPanel extends MultiChartPanel
                 thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
                         .addContainerGap()
                         .add(chartPanel, 0, 282, Short.MAX_VALUE)
-                        .addPreferredGap(1)
+                        .addPreferredGap(LayoutStyle.UNRELATED)
                         .add(testChartPanel, 0, 82, Short.MAX_VALUE).addContainerGap());
             }
         }

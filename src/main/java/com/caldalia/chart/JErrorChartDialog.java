@@ -20,6 +20,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, fixed-size dialog for choosing error-bar variables and an optional grouping variable.
@@ -105,7 +106,7 @@ public class JErrorChartDialog extends javax.swing.JDialog {
 					getGroupButton().add(noGroupRadio);
 				}
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup().addContainerGap().add(jPanel1Layout.createParallelGroup().add(GroupLayout.LEADING, groupRadio, 0, 332, Short.MAX_VALUE).add(GroupLayout.LEADING, jPanel1Layout.createSequentialGroup().add(noGroupRadio, 0, 324, Short.MAX_VALUE).add(8))).addContainerGap(45, 45));
-				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().add(groupRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE).addPreferredGap(1).add(noGroupRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().add(groupRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(noGroupRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			}
 			{
 				jLabel1 = new JLabel();
@@ -161,7 +162,7 @@ public class JErrorChartDialog extends javax.swing.JDialog {
 			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
 			        .add(GroupLayout.BASELINE, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			        .add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, 16, GroupLayout.PREFERRED_SIZE))
-			    .addPreferredGap(1)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
 			    .add(thisLayout.createParallelGroup()
 			        .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 159, GroupLayout.PREFERRED_SIZE)
 			        .add(thisLayout.createSequentialGroup()
@@ -170,20 +171,20 @@ public class JErrorChartDialog extends javax.swing.JDialog {
 			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                    .add(14)
 			                    .add(addVariableButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			                    .addPreferredGap(1)
+			                    .addPreferredGap(LayoutStyle.UNRELATED)
 			                    .add(removeVariableButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)))
-			            .addPreferredGap(1)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
 			            .add(thisLayout.createParallelGroup()
 			                .add(GroupLayout.LEADING, addGroupButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                    .add(7)
 			                    .add(getJLabel3(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)))
-			            .addPreferredGap(1)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
 			            .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
 			                .add(GroupLayout.BASELINE, removeGroupButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			                .add(GroupLayout.BASELINE, getGroupText(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			            .add(14)))
-			    .addPreferredGap(1)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
 			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
 			        .add(GroupLayout.BASELINE, getCancelButton(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			        .add(GroupLayout.BASELINE, getOkButton(), GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
@@ -199,7 +200,7 @@ public class JErrorChartDialog extends javax.swing.JDialog {
 			            .add(thisLayout.createParallelGroup()
 			                .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 139, GroupLayout.PREFERRED_SIZE)
 			                .add(GroupLayout.LEADING, jLabel1, GroupLayout.PREFERRED_SIZE, 139, GroupLayout.PREFERRED_SIZE))
-			            .addPreferredGap(1)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
 			            .add(thisLayout.createParallelGroup()
 			                .add(GroupLayout.LEADING, addVariableButton, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
 			                .add(GroupLayout.LEADING, removeVariableButton, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
@@ -210,10 +211,10 @@ public class JErrorChartDialog extends javax.swing.JDialog {
 			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                    .add(0, 0, Short.MAX_VALUE)
 			                    .add(getOkButton(), GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
-			                    .addPreferredGap(1, 1, GroupLayout.PREFERRED_SIZE)
+			                    .addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
 			                    .add(getCancelButton(), GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE))
 			                .add(thisLayout.createSequentialGroup()
-			                    .addPreferredGap(getOkButton(), jLabel2, 3)
+			                    .addPreferredGap(getOkButton(), jLabel2, LayoutStyle.INDENT)
 			                    .add(thisLayout.createParallelGroup()
 			                        .add(thisLayout.createSequentialGroup()
 			                            .add(jLabel2, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE))

@@ -24,6 +24,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, fixed-size histogram dialog: one variable to plot, an optional grouping variable, an
@@ -150,7 +151,7 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 					noneRadio.setSelected(true);
 				}
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup().addContainerGap().add(jPanel1Layout.createParallelGroup().add(GroupLayout.LEADING, normalRadio, 0, 158, Short.MAX_VALUE).add(GroupLayout.LEADING, cumulativeRadio, 0, 158, Short.MAX_VALUE).add(GroupLayout.LEADING, bothRadio, 0, 158, Short.MAX_VALUE).add(GroupLayout.LEADING, noneRadio, 0, 158, Short.MAX_VALUE)).addContainerGap());
-				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().add(normalRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(1).add(cumulativeRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(1).add(bothRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(1).add(noneRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE).addContainerGap(16, Short.MAX_VALUE));
+				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().add(normalRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(cumulativeRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(bothRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(noneRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE).addContainerGap(16, Short.MAX_VALUE));
 			}
 			{
 				jPanel2 = new JPanel();
@@ -181,8 +182,8 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 				}
 				// The label stretches from 182 px and the spinner stays fixed at 52 px, so extra
 				// width goes to the label and not the spinner.
-				jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup().addContainerGap().add(jPanel2Layout.createParallelGroup().add(GroupLayout.LEADING, relativeBox, 0, 264, Short.MAX_VALUE).add(GroupLayout.LEADING, definedBox, 0, 264, Short.MAX_VALUE).add(GroupLayout.LEADING, jPanel2Layout.createSequentialGroup().addPreferredGap(relativeBox, jLabel2, 3).add(jLabel2, 0, 182, Short.MAX_VALUE).addPreferredGap(1).add(categorySpin, GroupLayout.PREFERRED_SIZE, 52, GroupLayout.PREFERRED_SIZE))).addContainerGap());
-				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup().add(relativeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(1).add(definedBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(0).add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, categorySpin, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE).add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)).addContainerGap(43, 43));
+				jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup().addContainerGap().add(jPanel2Layout.createParallelGroup().add(GroupLayout.LEADING, relativeBox, 0, 264, Short.MAX_VALUE).add(GroupLayout.LEADING, definedBox, 0, 264, Short.MAX_VALUE).add(GroupLayout.LEADING, jPanel2Layout.createSequentialGroup().addPreferredGap(relativeBox, jLabel2, LayoutStyle.INDENT).add(jLabel2, 0, 182, Short.MAX_VALUE).addPreferredGap(LayoutStyle.UNRELATED).add(categorySpin, GroupLayout.PREFERRED_SIZE, 52, GroupLayout.PREFERRED_SIZE))).addContainerGap());
+				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup().add(relativeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(definedBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, categorySpin, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE).add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE)).addContainerGap(43, 43));
 			}
 			{
 				variableAddButton = new JButton();
@@ -245,11 +246,11 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 				.addContainerGap()
 				.add(jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				.addPreferredGap(1)
+				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(thisLayout.createParallelGroup()
 					.add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE)
 					.add(GroupLayout.LEADING, jPanel2, GroupLayout.PREFERRED_SIZE, 148, GroupLayout.PREFERRED_SIZE))
-				.addPreferredGap(1)
+				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(thisLayout.createParallelGroup()
 					.add(thisLayout.createSequentialGroup()
 						.add(thisLayout.createParallelGroup()
@@ -257,7 +258,7 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 							.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 								.add(26)
 								.add(variableAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-								.addPreferredGap(1)
+								.addPreferredGap(LayoutStyle.UNRELATED)
 								.add(variableRemoveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)))
 						.add(19)
 						.add(thisLayout.createParallelGroup()
@@ -265,15 +266,15 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 							.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 								.add(14)
 								.add(groupAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-								.addPreferredGap(1)
+								.addPreferredGap(LayoutStyle.UNRELATED)
 								.add(groupRemoveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 								.add(9)))
 						.add(11))
 					.add(GroupLayout.LEADING, jPanel5, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE))
-				.addPreferredGap(1)
+				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-					.add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-					.add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+					.add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+					.add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addContainerGap());
 			// The left column is 191 px, followed by a fixed 18 px gap. On the right, 44 + 17 +
 			// 237 = 298 px, equal to jPanel2's width, so the text panels and the preferences panel
@@ -305,7 +306,7 @@ public class JHistogramChartDialog extends javax.swing.JDialog {
 						.add(jLabel1, GroupLayout.PREFERRED_SIZE, 318, GroupLayout.PREFERRED_SIZE)
 						.add(0, 25, Short.MAX_VALUE)
 						.add(okButton, GroupLayout.PREFERRED_SIZE, 72, GroupLayout.PREFERRED_SIZE)
-						.addPreferredGap(1)
+						.addPreferredGap(LayoutStyle.UNRELATED)
 						.add(cancelButton, GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE)))
 				.addContainerGap());
 			// With resizing off, this 535 x 478 size replaces whatever size the layout would

@@ -62,8 +62,8 @@ public class JQQChartDialog extends JDialog {
 	}
 
 	/**
-	 * In the layout calls, -2 is PREFERRED_SIZE and -1 is DEFAULT_SIZE, so add(c, -2, 39, -2) pins
-	 * c to 39 pixels on that axis. Each component must appear in both the horizontal and the
+	 * In the layout calls, add(c, PREFERRED_SIZE, 39, PREFERRED_SIZE) pins c to 39 pixels on
+	 * that axis. Each component must appear in both the horizontal and the
 	 * vertical group. If layout fails inside pack(), the catch below only prints the exception.
 	 */
 	private void initGUI() {
@@ -126,23 +126,23 @@ public class JQQChartDialog extends JDialog {
 						.addContainerGap()
 						.add(jPanel1Layout
 								.createParallelGroup()
-								.add(jPanel1Layout.createSequentialGroup().add(xAddButton, -2, 39, -2))
-								.add(jPanel1Layout.createSequentialGroup().add(xRemoveButton, -2, 39, -2))
-								.add(jPanel1Layout.createSequentialGroup().add(yAddButton, -2, 39, -2))
-								.add(jPanel1Layout.createSequentialGroup().add(yRemoveButton, -2, 39, -2))).addContainerGap(61,
+								.add(jPanel1Layout.createSequentialGroup().add(xAddButton, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE))
+								.add(jPanel1Layout.createSequentialGroup().add(xRemoveButton, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE))
+								.add(jPanel1Layout.createSequentialGroup().add(yAddButton, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE))
+								.add(jPanel1Layout.createSequentialGroup().add(yRemoveButton, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE))).addContainerGap(61,
 								Short.MAX_VALUE));
 				// The four buttons stack with unrelated gaps. Only yRemoveButton has a fixed
 				// height, 24.
 				jPanel1Layout.setVerticalGroup(jPanel1Layout
 						.createSequentialGroup()
 						.addContainerGap()
-						.add(xAddButton, -2, -2, -2)
+						.add(xAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.UNRELATED)
-						.add(xRemoveButton, -2, -2, -2)
+						.add(xRemoveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.UNRELATED)
-						.add(yAddButton, -2, -2, -2)
+						.add(yAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.UNRELATED)
-						.add(yRemoveButton, -2, 24, -2)
+						.add(yRemoveButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
 						.addContainerGap(16, Short.MAX_VALUE));
 			}
 			{
@@ -170,17 +170,17 @@ public class JQQChartDialog extends JDialog {
 			// The text-field column, the 157-high button panel and the 157-high list share one
 			// row, so that row is at least 157 tall. Fixed gaps of 26 and 25 follow each text
 			// field. OK and Cancel share a baseline, with a fixed 30-pixel bottom gap.
-			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup().addContainerGap().add(jLabel1, -2, -2, -2)
-					.addPreferredGap(LayoutStyle.UNRELATED).add(jLabel2, -2, -2, -2).addPreferredGap(LayoutStyle.UNRELATED)
+			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup().addContainerGap().add(jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+					.addPreferredGap(LayoutStyle.UNRELATED).add(jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED)
 					.add(thisLayout.createParallelGroup()
 							.add(GroupLayout.LEADING,
-									thisLayout.createSequentialGroup().add(jLabel3, -2, -2, -2).addPreferredGap(LayoutStyle.UNRELATED)
-									.add(xVariableText, -2, -2, -2).add(26).add(jLabel4, -2, -2, -2)
-									.addPreferredGap(LayoutStyle.UNRELATED).add(yVariableText, -2, -2, -2).add(25))
-							.add(GroupLayout.LEADING, jPanel1, -2, 157, -2)
-							.add(GroupLayout.LEADING, jScrollPane1, -2, 157, -2)).addPreferredGap(LayoutStyle.UNRELATED)
-					.add(thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, okButton, -2, -2, -2)
-							.add(GroupLayout.BASELINE, cancelButton, -2, -2, -2)).addContainerGap(30, 30));
+									thisLayout.createSequentialGroup().add(jLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED)
+									.add(xVariableText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(26).add(jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+									.addPreferredGap(LayoutStyle.UNRELATED).add(yVariableText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(25))
+							.add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE)
+							.add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.UNRELATED)
+					.add(thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+							.add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(30, 30));
 			// Widths are list 109, button panel 64 and text fields 115. That is 288 pixels plus
 			// two preferred gaps, under a 312-wide heading. OK (75) and Cancel (73) start 32
 			// pixels into the panel column.
@@ -191,8 +191,8 @@ public class JQQChartDialog extends JDialog {
 									.add(
 											thisLayout
 													.createParallelGroup()
-													.add(GroupLayout.LEADING, jScrollPane1, -2, 109, -2)
-													.add(GroupLayout.LEADING, jLabel2, -2, 109, -2)).addPreferredGap(
+													.add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 109, GroupLayout.PREFERRED_SIZE)
+													.add(GroupLayout.LEADING, jLabel2, GroupLayout.PREFERRED_SIZE, 109, GroupLayout.PREFERRED_SIZE)).addPreferredGap(
 											LayoutStyle.UNRELATED)
 									.add(
 											thisLayout
@@ -201,32 +201,32 @@ public class JQQChartDialog extends JDialog {
 															GroupLayout.LEADING,
 															thisLayout
 																	.createSequentialGroup()
-																	.add(jPanel1, -2, 64, -2)
+																	.add(jPanel1, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
 																	.addPreferredGap(LayoutStyle.RELATED)
 																	.add(
 																			thisLayout
 																					.createParallelGroup()
 																					.add(
 																							thisLayout.createSequentialGroup().add(
-																									jLabel3, -2, 115, -2))
+																									jLabel3, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
 																					.add(
 																							thisLayout.createSequentialGroup().add(
-																									xVariableText, -2, 115, -2))
+																									xVariableText, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
 																					.add(
 																							thisLayout.createSequentialGroup().add(
-																									jLabel4, -2, 115, -2))
+																									jLabel4, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))
 																					.add(
 																							thisLayout.createSequentialGroup().add(
-																									yVariableText, -2, 115, -2))))
+																									yVariableText, GroupLayout.PREFERRED_SIZE, 115, GroupLayout.PREFERRED_SIZE))))
 													.add(
 															GroupLayout.LEADING,
 															thisLayout
 																	.createSequentialGroup()
 																	.add(32)
-																	.add(okButton, -2, 75, -2)
+																	.add(okButton, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
 																	.addPreferredGap(LayoutStyle.UNRELATED)
-																	.add(cancelButton, -2, 73, -2))))
-							.add(thisLayout.createSequentialGroup().add(jLabel1, -2, 312, -2))).addContainerGap(12,
+																	.add(cancelButton, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE))))
+							.add(thisLayout.createSequentialGroup().add(jLabel1, GroupLayout.PREFERRED_SIZE, 312, GroupLayout.PREFERRED_SIZE))).addContainerGap(12,
 							Short.MAX_VALUE));
 			// The dialog is not resizable, so the size pack() computes from these groups is final.
 			pack();

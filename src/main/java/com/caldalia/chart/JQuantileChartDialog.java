@@ -53,8 +53,7 @@ public class JQuantileChartDialog extends JDialog {
 	}
 
 	/**
-	 * In the layout calls, -2 means PREFERRED_SIZE and -1 means DEFAULT_SIZE. Each component must
-	 * appear in both groups, and a layout exception from pack() is only printed.
+	 * Each component must appear in both layout groups, and a layout exception from pack() is only printed.
 	 */
 	private void initGUI() {
 		try {
@@ -112,26 +111,26 @@ public class JQuantileChartDialog extends JDialog {
 					.setVerticalGroup(thisLayout
 							.createSequentialGroup()
 							.addContainerGap()
-							.add(jLabel1, -2, -2, -2)
+							.add(jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 							.addPreferredGap(LayoutStyle.UNRELATED)
 							.add(
-									thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, jLabel2, -2, -2, -2)
-											.add(GroupLayout.BASELINE, jLabel3, -2, -2, -2))
+									thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+											.add(GroupLayout.BASELINE, jLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 							.addPreferredGap(LayoutStyle.UNRELATED)
 							.add(
 									thisLayout
 											.createParallelGroup()
 											.add(
-													thisLayout.createSequentialGroup().add(jScrollPane1, -2, 119, -2).add(0, 0,
+													thisLayout.createSequentialGroup().add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE).add(0, 0,
 															Short.MAX_VALUE))
 											.add(
 													GroupLayout.LEADING,
 													thisLayout
 															.createSequentialGroup()
 															.add(
-																	thisLayout.createParallelGroup().add(GroupLayout.LEADING, addButton, -2, -2, -2).add(
-																			GroupLayout.LEADING, variableText, -2, 23, -2)).add(28).add(okButton, -2,
-																	-1, -2).addPreferredGap(LayoutStyle.UNRELATED).add(cancelButton, -2, -1, -2).add(0, 8,
+																	thisLayout.createParallelGroup().add(GroupLayout.LEADING, addButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(
+																			GroupLayout.LEADING, variableText, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)).add(28).add(okButton, GroupLayout.PREFERRED_SIZE,
+																	GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.UNRELATED).add(cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(0, 8,
 																	Short.MAX_VALUE))).addContainerGap(32, 32));
 			// Widths are list 129, a fixed gap of 23, then the arrow at 41. Growable gaps push the
 			// text field (103) and the buttons (71 each) to the right. The text field starts 24
@@ -149,14 +148,14 @@ public class JQuantileChartDialog extends JDialog {
 															.createSequentialGroup()
 															.add(
 																	thisLayout
-																			.createParallelGroup().add(GroupLayout.LEADING, jScrollPane1, -2, 129, -2).add(
-																					GroupLayout.LEADING, jLabel2, -2, 129, -2)).add(23).add(addButton, -2, 41, -2)
+																			.createParallelGroup().add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 129, GroupLayout.PREFERRED_SIZE).add(
+																					GroupLayout.LEADING, jLabel2, GroupLayout.PREFERRED_SIZE, 129, GroupLayout.PREFERRED_SIZE)).add(23).add(addButton, GroupLayout.PREFERRED_SIZE, 41, GroupLayout.PREFERRED_SIZE)
 															.add(
 																	thisLayout
 																			.createParallelGroup()
 																			.add(
 																					GroupLayout.LEADING,
-																					thisLayout.createSequentialGroup().add(jLabel3, -2, 99, -2).add(0, 28,
+																					thisLayout.createSequentialGroup().add(jLabel3, GroupLayout.PREFERRED_SIZE, 99, GroupLayout.PREFERRED_SIZE).add(0, 28,
 																							Short.MAX_VALUE))
 																			.add(
 																					thisLayout
@@ -167,7 +166,7 @@ public class JQuantileChartDialog extends JDialog {
 																											.createParallelGroup()
 																											.add(
 																													thisLayout.createSequentialGroup().add(0, 0,
-																															Short.MAX_VALUE).add(variableText, -2, 103, -2))
+																															Short.MAX_VALUE).add(variableText, GroupLayout.PREFERRED_SIZE, 103, GroupLayout.PREFERRED_SIZE))
 																											.add(
 																													thisLayout
 																															.createSequentialGroup()
@@ -176,12 +175,12 @@ public class JQuantileChartDialog extends JDialog {
 																																	thisLayout
 																																			.createParallelGroup().add(
 																																					GroupLayout.LEADING,
-																																					okButton, -2, 71, -2).add(
+																																					okButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).add(
 																																					GroupLayout.LEADING,
-																																					cancelButton, -2, 71, -2)))))))
+																																					cancelButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)))))))
 											.add(
 													GroupLayout.LEADING,
-													thisLayout.createSequentialGroup().add(jLabel1, -2, 301, -2).add(0, 19, Short.MAX_VALUE))).addContainerGap());
+													thisLayout.createSequentialGroup().add(jLabel1, GroupLayout.PREFERRED_SIZE, 301, GroupLayout.PREFERRED_SIZE).add(0, 19, Short.MAX_VALUE))).addContainerGap());
 			// The dialog is not resizable, so this packed size is final.
 			pack();
 		} catch (Exception e) {

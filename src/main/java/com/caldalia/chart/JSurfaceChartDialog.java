@@ -55,8 +55,7 @@ public class JSurfaceChartDialog extends JDialog {
 	}
 
 	/**
-	 * In the layout calls, -2 means PREFERRED_SIZE and -1 means DEFAULT_SIZE. Here the size is set
-	 * explicitly at the end instead of packed.
+	 * Here the size is set explicitly at the end instead of packed.
 	 */
 	private void initGUI() {
 		try {
@@ -141,22 +140,22 @@ public class JSurfaceChartDialog extends JDialog {
 			thisLayout.setVerticalGroup(thisLayout
 					.createSequentialGroup()
 					.addContainerGap()
-					.add(thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, jLabel1, -2, -2, -2)
-							.add(GroupLayout.BASELINE, jLabel2, -2, -2, -2)).addPreferredGap(LayoutStyle.RELATED)
+					.add(thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+							.add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
 					.add(
-							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, xStartText, -2, -2, -2).add(
-									GroupLayout.BASELINE, jLabel3, -2, 18, -2).add(GroupLayout.BASELINE, xEndText, -2, -2, -2))
+							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, xStartText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(
+									GroupLayout.BASELINE, jLabel3, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE).add(GroupLayout.BASELINE, xEndText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(LayoutStyle.RELATED)
 					.add(
-							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, yStartText, -2, -2, -2).add(
-									GroupLayout.BASELINE, jLabel4, -2, -2, -2).add(GroupLayout.BASELINE, yEndText, -2, -2, -2))
+							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, yStartText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(
+									GroupLayout.BASELINE, jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(GroupLayout.BASELINE, yEndText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(LayoutStyle.UNRELATED)
 					.add(
-							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, functionText, -2, -2, -2).add(
-									GroupLayout.BASELINE, jLabel5, -2, 19, -2)).addPreferredGap(LayoutStyle.RELATED).add(jLabel6, -2, 24, -2)
+							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, functionText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).add(
+									GroupLayout.BASELINE, jLabel5, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(jLabel6, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
 					.add(21).add(
-							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, okButton, -2, -2, -2)
-									.add(GroupLayout.BASELINE, cancelButton, -2, -2, -2)).addContainerGap());
+							thisLayout.createParallelGroup(GroupLayout.BASELINE).add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+									.add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap());
 			// Every entry in the label column totals 71 (71; 41 + 30; 57 + 14), followed by a
 			// fixed gap of 37. Start fields are 56 wide. End fields are 64 wide after a 7-pixel
 			// indent, so the end column needs at least 74 for the OK button, and Cancel (75)
@@ -174,18 +173,18 @@ public class JSurfaceChartDialog extends JDialog {
 															.createSequentialGroup()
 															.add(
 																	thisLayout
-																			.createParallelGroup().add(GroupLayout.LEADING, jLabel5, -2, 71, -2).add(
+																			.createParallelGroup().add(GroupLayout.LEADING, jLabel5, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).add(
 																					GroupLayout.LEADING,
-																					thisLayout.createSequentialGroup().add(jLabel4, -2, 41, -2).add(30)).add(
+																					thisLayout.createSequentialGroup().add(jLabel4, GroupLayout.PREFERRED_SIZE, 41, GroupLayout.PREFERRED_SIZE).add(30)).add(
 																					GroupLayout.LEADING,
-																					thisLayout.createSequentialGroup().add(jLabel3, -2, 57, -2).add(14))).add(37)
+																					thisLayout.createSequentialGroup().add(jLabel3, GroupLayout.PREFERRED_SIZE, 57, GroupLayout.PREFERRED_SIZE).add(14))).add(37)
 															.add(
 																	thisLayout
 																			.createParallelGroup()
 																			.add(
 																					thisLayout
 																							.createSequentialGroup()
-																							.add(functionText, -2, 230, -2)
+																							.add(functionText, GroupLayout.PREFERRED_SIZE, 230, GroupLayout.PREFERRED_SIZE)
 																							.add(0, 0, Short.MAX_VALUE))
 																			.add(
 																					GroupLayout.LEADING,
@@ -194,19 +193,19 @@ public class JSurfaceChartDialog extends JDialog {
 																							.add(
 																									thisLayout
 																											.createParallelGroup()
-																											.add(GroupLayout.LEADING, jLabel1, -2, 60, -2)
+																											.add(GroupLayout.LEADING, jLabel1, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)
 																											.add(
 																													GroupLayout.LEADING,
 																													thisLayout
 																															.createSequentialGroup()
-																															.add(yStartText, -2, 56, -2)
+																															.add(yStartText, GroupLayout.PREFERRED_SIZE, 56, GroupLayout.PREFERRED_SIZE)
 																															.addPreferredGap(
 																																	LayoutStyle.RELATED))
 																											.add(
 																													GroupLayout.LEADING,
 																													thisLayout
 																															.createSequentialGroup()
-																															.add(xStartText, -2, 56, -2)
+																															.add(xStartText, GroupLayout.PREFERRED_SIZE, 56, GroupLayout.PREFERRED_SIZE)
 																															.addPreferredGap(
 																																	LayoutStyle.RELATED))).add(10).add(
 																									thisLayout
@@ -217,9 +216,9 @@ public class JSurfaceChartDialog extends JDialog {
 																															.add(0, 0, Short.MAX_VALUE)
 																															.add(
 																																	okButton,
-																																	-2,
+																																	GroupLayout.PREFERRED_SIZE,
 																																	74,
-																																	-2))
+																																	GroupLayout.PREFERRED_SIZE))
 																											.add(
 																													thisLayout
 																															.createSequentialGroup()
@@ -232,27 +231,27 @@ public class JSurfaceChartDialog extends JDialog {
 																																							.createSequentialGroup()
 																																							.add(
 																																									yEndText,
-																																									-2,
+																																									GroupLayout.PREFERRED_SIZE,
 																																									64,
-																																									-2))
+																																									GroupLayout.PREFERRED_SIZE))
 																																			.add(
 																																					thisLayout
 																																							.createSequentialGroup()
 																																							.add(
 																																									xEndText,
-																																									-2,
+																																									GroupLayout.PREFERRED_SIZE,
 																																									64,
-																																									-2))
+																																									GroupLayout.PREFERRED_SIZE))
 																																			.add(
 																																					thisLayout
 																																							.createSequentialGroup()
 																																							.add(
 																																									jLabel2,
-																																									-2,
+																																									GroupLayout.PREFERRED_SIZE,
 																																									64,
-																																									-2))).add(0, 0,
+																																									GroupLayout.PREFERRED_SIZE))).add(0, 0,
 																															Short.MAX_VALUE))).addPreferredGap(LayoutStyle.UNRELATED)
-																							.add(cancelButton, -2, 75, -2))))
+																							.add(cancelButton, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE))))
 							.add(GroupLayout.LEADING, jLabel6, 0, 338, Short.MAX_VALUE)).addContainerGap(20, 20));
 			// Fixed at 376 by 239 pixels rather than computed from the groups. With resizing off,
 			// content that needs more room is cut off.

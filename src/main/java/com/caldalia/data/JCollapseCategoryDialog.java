@@ -20,6 +20,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, fixed-size dialog laid out with the swing-layout GroupLayout. It builds the components
@@ -131,7 +132,7 @@ public class JCollapseCategoryDialog extends JDialog {
 				        .add(addVariableButton, GroupLayout.PREFERRED_SIZE, 47, GroupLayout.PREFERRED_SIZE))
 				        .add(jPanel2Layout.createSequentialGroup()
 				        .add(removeVariableButton, GroupLayout.PREFERRED_SIZE, 47, GroupLayout.PREFERRED_SIZE)))
-				    .addPreferredGap(0, 0, Short.MAX_VALUE));
+				    .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE));
 				// The arrow pair starts 122 below the top with 17 between the buttons, so it sits
 				// partway down beside the variables list.
 				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
@@ -235,11 +236,11 @@ public class JCollapseCategoryDialog extends JDialog {
 				jPanel5Layout.setVerticalGroup(jPanel5Layout.createSequentialGroup()
 				    .addContainerGap(36, 36)
 				    .add(addNewCategoryButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .addPreferredGap(1)
+				    .addPreferredGap(LayoutStyle.UNRELATED)
 				    .add(removeNewCategoryButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 				    .add(50)
 				    .add(addOriginalCategoryButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .addPreferredGap(1)
+				    .addPreferredGap(LayoutStyle.UNRELATED)
 				    .add(removeOriginalCategoryButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 				    .addContainerGap(31, Short.MAX_VALUE));
 			}
@@ -289,12 +290,12 @@ public class JCollapseCategoryDialog extends JDialog {
 			        .add(thisLayout.createParallelGroup()
 			            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			            .add(jScrollPane4, GroupLayout.PREFERRED_SIZE, 105, GroupLayout.PREFERRED_SIZE)
-			            .addPreferredGap(1)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
 			            .add(jScrollPane5, GroupLayout.PREFERRED_SIZE, 111, GroupLayout.PREFERRED_SIZE)
 			            .add(0, 8, Short.MAX_VALUE))
 			            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			            .add(jPanel5, GroupLayout.PREFERRED_SIZE, 231, GroupLayout.PREFERRED_SIZE)
-			            .addPreferredGap(0, 0, Short.MAX_VALUE))
+			            .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE))
 			            .add(thisLayout.createSequentialGroup()
 			            .add(jPanel1, GroupLayout.PREFERRED_SIZE, 233, GroupLayout.PREFERRED_SIZE)
 			            .add(0, 0, Short.MAX_VALUE))
@@ -324,12 +325,12 @@ public class JCollapseCategoryDialog extends JDialog {
 			        .add(9))
 			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			        .add(jPanel1, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
-			        .addPreferredGap(0)
+			        .addPreferredGap(LayoutStyle.RELATED)
 			        .add(jPanel2, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)))
 			    .add(thisLayout.createParallelGroup()
 			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			        .add(jLabel1, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE)
-			        .addPreferredGap(1)
+			        .addPreferredGap(LayoutStyle.UNRELATED)
 			        .add(variableNameCombo, GroupLayout.PREFERRED_SIZE, 106, GroupLayout.PREFERRED_SIZE)
 			        .add(59)
 			        .add(okButton, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
@@ -340,7 +341,7 @@ public class JCollapseCategoryDialog extends JDialog {
 			        .add(jPanel3, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE)
 			        .add(16)
 			        .add(jScrollPane3, GroupLayout.PREFERRED_SIZE, 123, GroupLayout.PREFERRED_SIZE)
-			        .addPreferredGap(0)
+			        .addPreferredGap(LayoutStyle.RELATED)
 			        .add(jPanel5, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
 			        .add(thisLayout.createParallelGroup()
 			            .add(thisLayout.createSequentialGroup()

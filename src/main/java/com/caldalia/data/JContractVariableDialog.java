@@ -20,6 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, fixed-size dialog that only builds its components. The components are protected fields,
@@ -67,10 +68,8 @@ public class JContractVariableDialog extends JDialog {
 	
 	private void initGUI() {
 		try {
-			// In the layout calls below, -2 is GroupLayout.PREFERRED_SIZE, -1 is DEFAULT_SIZE and
-			// 32767 lets a component or gap stretch. A triple such as (-2, 24, -2) pins a size at
-			// 24 pixels. When add takes a leading 1, that 1 is LEADING alignment. For
-			// addPreferredGap, 0 is LayoutStyle RELATED and 1 is UNRELATED.
+			// In the layout calls below, Short.MAX_VALUE lets a component or gap stretch. A triple
+			// such as (PREFERRED_SIZE, 24, PREFERRED_SIZE) pins a size at 24 pixels.
 			GroupLayout thisLayout = new GroupLayout((JComponent)getContentPane());
 			getContentPane().setLayout(thisLayout);
 			this.setTitle("Contract Variables");
@@ -96,13 +95,13 @@ public class JContractVariableDialog extends JDialog {
 				}
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
 				    .addContainerGap()
-				    .add(clusterVariableText, 0, 112, 32767)
+				    .add(clusterVariableText, 0, 112, Short.MAX_VALUE)
 				    .addContainerGap());
 				// The trailing gap takes up any extra height, which keeps the text field at the
 				// top of its titled panel.
 				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
-				    .add(clusterVariableText, -2, 24, -2)
-				    .addContainerGap(-1, 32767));
+				    .add(clusterVariableText, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			}
 			{
 				jScrollPane1 = new JScrollPane();
@@ -135,18 +134,18 @@ public class JContractVariableDialog extends JDialog {
 				    .addContainerGap()
 				    .add(jPanel2Layout.createParallelGroup()
 				        .add(jPanel2Layout.createSequentialGroup()
-				            .add(addButton, -2, 42, -2))
+				            .add(addButton, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE))
 				        .add(jPanel2Layout.createSequentialGroup()
-				            .add(delButton, -2, 42, -2)))
-				    .addContainerGap(64, 32767));
+				            .add(delButton, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)))
+				    .addContainerGap(64, Short.MAX_VALUE));
 				// Fixed gaps place the two arrow buttons 79 pixels below the top of the panel and
 				// 27 pixels apart, between the left and right lists.
 				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
 				    .addContainerGap(79, 79)
-				    .add(addButton, -2, -2, -2)
+				    .add(addButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 				    .add(27)
-				    .add(delButton, -2, 24, -2)
-				    .addContainerGap(139, 32767));
+				    .add(delButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				    .addContainerGap(139, Short.MAX_VALUE));
 			}
 			{
 				jScrollPane2 = new JScrollPane();
@@ -190,30 +189,30 @@ public class JContractVariableDialog extends JDialog {
 			// 268-pixel arrow panel.
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			    .addContainerGap()
-			    .add(tips, -2, 88, -2)
+			    .add(tips, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE)
 			    .add(thisLayout.createParallelGroup()
-			        .add(1, thisLayout.createSequentialGroup()
-			            .add(jScrollPane2, -2, 125, -2)
-			            .addPreferredGap(1)
-			            .add(jScrollPane3, -2, 137, -2)
+			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			            .add(jScrollPane2, GroupLayout.PREFERRED_SIZE, 125, GroupLayout.PREFERRED_SIZE)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
+			            .add(jScrollPane3, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)
 			            .add(12))
 			        .add(thisLayout.createSequentialGroup()
 			            .add(8)
 			            .add(thisLayout.createParallelGroup()
-			                .add(1, thisLayout.createSequentialGroup()
-			                    .add(jPanel2, -2, 268, -2)
+			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			                    .add(jPanel2, GroupLayout.PREFERRED_SIZE, 268, GroupLayout.PREFERRED_SIZE)
 			                    .add(10))
-			                .add(1, thisLayout.createSequentialGroup()
-			                    .add(0, 0, 32767)
-			                    .add(jPanel1, -2, 65, -2)
-			                    .addPreferredGap(1)
-			                    .add(jScrollPane1, -2, 199, -2)))))
-			    .addPreferredGap(0)
-			    .add(createClusterBox, -2, -2, -2)
-			    .add(0, 17, -2)
-			    .add(thisLayout.createParallelGroup(3)
-			        .add(3, cancelButton, -2, 26, -2)
-			        .add(3, okButton, -2, 26, -2))
+			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			                    .add(0, 0, Short.MAX_VALUE)
+			                    .add(jPanel1, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)
+			                    .addPreferredGap(LayoutStyle.UNRELATED)
+			                    .add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE)))))
+			    .addPreferredGap(LayoutStyle.RELATED)
+			    .add(createClusterBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			    .add(0, 17, GroupLayout.PREFERRED_SIZE)
+			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
+			        .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE))
 			    .addContainerGap(34, 34));
 			// Columns from the left are the variable side at 146, a 20-pixel gap, the arrow panel
 			// at 64, and then both lists at 154. The tips label (395) and the check box (385) span
@@ -223,32 +222,32 @@ public class JContractVariableDialog extends JDialog {
 			    .add(thisLayout.createParallelGroup()
 			        .add(thisLayout.createSequentialGroup()
 			            .add(thisLayout.createParallelGroup()
-			                .add(1, jPanel1, -2, 146, -2)
-			                .add(1, jScrollPane1, -2, 146, -2))
+			                .add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 146, GroupLayout.PREFERRED_SIZE)
+			                .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 146, GroupLayout.PREFERRED_SIZE))
 			            .add(20)
 			            .add(thisLayout.createParallelGroup()
-			                .add(1, thisLayout.createSequentialGroup()
-			                    .add(jPanel2, -2, 64, -2)
-			                    .addPreferredGap(0)
+			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			                    .add(jPanel2, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
+			                    .addPreferredGap(LayoutStyle.RELATED)
 			                    .add(thisLayout.createParallelGroup()
 			                        .add(thisLayout.createSequentialGroup()
-			                            .add(jScrollPane2, -2, 154, -2))
+			                            .add(jScrollPane2, GroupLayout.PREFERRED_SIZE, 154, GroupLayout.PREFERRED_SIZE))
 			                        .add(thisLayout.createSequentialGroup()
-			                            .add(jScrollPane3, -2, 154, -2)))
-			                    .add(0, 0, 32767))
-			                .add(1, thisLayout.createSequentialGroup()
+			                            .add(jScrollPane3, GroupLayout.PREFERRED_SIZE, 154, GroupLayout.PREFERRED_SIZE)))
+			                    .add(0, 0, Short.MAX_VALUE))
+			                .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                    .add(35)
-			                    .add(okButton, -2, 96, -2)
-			                    .addPreferredGap(1)
-			                    .add(cancelButton, -2, 77, -2)
-			                    .addPreferredGap(0, 0, 32767)))
-			            .addPreferredGap(0))
+			                    .add(okButton, GroupLayout.PREFERRED_SIZE, 96, GroupLayout.PREFERRED_SIZE)
+			                    .addPreferredGap(LayoutStyle.UNRELATED)
+			                    .add(cancelButton, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
+			                    .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE)))
+			            .addPreferredGap(LayoutStyle.RELATED))
 			        .add(thisLayout.createSequentialGroup()
-			            .add(tips, -2, 395, -2)
-			            .add(0, 0, 32767))
-			        .add(1, thisLayout.createSequentialGroup()
-			            .add(createClusterBox, -2, 385, -2)
-			            .add(0, 10, 32767)))
+			            .add(tips, GroupLayout.PREFERRED_SIZE, 395, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
+			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			            .add(createClusterBox, GroupLayout.PREFERRED_SIZE, 385, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 10, Short.MAX_VALUE)))
 			    .addContainerGap(21, 21));
 			// The size is set outright and the dialog cannot be resized. Any width or height
 			// changed above needs new numbers here, or components get clipped.

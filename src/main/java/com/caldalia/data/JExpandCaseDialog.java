@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal dialog with one combo box for the cluster variable, plus OK and Cancel. No listeners are
@@ -66,10 +67,10 @@ public class JExpandCaseDialog extends JDialog {
 					clusterVariableCombo.setModel(clusterVariableComboModel);
 				}
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
-				    .add(clusterVariableCombo, 0, 174, 32767));
+				    .add(clusterVariableCombo, 0, 174, Short.MAX_VALUE));
 				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
-				    .add(clusterVariableCombo, -2, 24, -2)
-				    .addPreferredGap(0, 0, 32767));
+				    .add(clusterVariableCombo, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				    .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE));
 			}
 			{
 				cancelButton = new JButton();
@@ -83,23 +84,23 @@ public class JExpandCaseDialog extends JDialog {
 			// The 3 here is BASELINE, so both buttons line up on their text baseline.
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			    .addContainerGap()
-			    .add(jPanel1, -2, 55, -2)
-			    .addPreferredGap(1)
-			    .add(thisLayout.createParallelGroup(3)
-			        .add(3, cancelButton, -2, -2, -2)
-			        .add(3, okButton, -2, -2, -2))
+			    .add(jPanel1, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
+			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
+			        .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			    .addContainerGap());
 			// The stretchable leading gap (0, 25, max) pushes OK (75) and Cancel (74) to the right
 			// edge.
 			thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
 			    .addContainerGap()
 			    .add(thisLayout.createParallelGroup()
-			        .add(1, jPanel1, 0, 184, 32767)
-			        .add(1, thisLayout.createSequentialGroup()
-			            .add(0, 25, 32767)
-			            .add(okButton, -2, 75, -2)
-			            .addPreferredGap(1, 1, -2)
-			            .add(cancelButton, -2, 74, -2)))
+			        .add(GroupLayout.LEADING, jPanel1, 0, 184, Short.MAX_VALUE)
+			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
+			            .add(0, 25, Short.MAX_VALUE)
+			            .add(okButton, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
+			            .addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
+			            .add(cancelButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)))
 			    .addContainerGap());
 			// Fixed size: the 184-pixel panel plus container gaps and window borders must fit
 			// within 214.

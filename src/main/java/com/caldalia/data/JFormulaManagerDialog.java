@@ -19,6 +19,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal dialog with a file row, a search row, the formula table, a name field, the formula text,
@@ -93,14 +94,14 @@ public class JFormulaManagerDialog extends JDialog {
 				// 74-pixel width.
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
 				    .addContainerGap()
-				    .add(fileText, 0, 518, 32767)
-				    .addPreferredGap(1, 1, -2)
-				    .add(fileBrowseButton, -2, 74, -2)
+				    .add(fileText, 0, 518, Short.MAX_VALUE)
+				    .addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
+				    .add(fileBrowseButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
 				    .addContainerGap());
 				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
-				    .add(jPanel1Layout.createParallelGroup(3)
-				        .add(3, fileText, -2, 24, -2)
-				        .add(3, fileBrowseButton, -2, -2, -2))
+				    .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
+				        .add(GroupLayout.BASELINE, fileText, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				        .add(GroupLayout.BASELINE, fileBrowseButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				    .addContainerGap());
 			}
 			{
@@ -118,16 +119,16 @@ public class JFormulaManagerDialog extends JDialog {
 				}
 				jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup()
 				    .addContainerGap()
-				    .add(searchText, 0, 518, 32767)
-				    .addPreferredGap(1, 1, -2)
-				    .add(searchButton, -2, 74, -2)
+				    .add(searchText, 0, 518, Short.MAX_VALUE)
+				    .addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
+				    .add(searchButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
 				    .addContainerGap());
 				// A fixed 7-pixel gap closes the search panel, where the file panel uses a
 				// container gap.
 				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
-				    .add(jPanel2Layout.createParallelGroup(3)
-				        .add(3, searchText, -2, 24, -2)
-				        .add(3, searchButton, -2, -2, -2))
+				    .add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE)
+				        .add(GroupLayout.BASELINE, searchText, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				        .add(GroupLayout.BASELINE, searchButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				    .add(7));
 			}
 			{
@@ -149,13 +150,13 @@ public class JFormulaManagerDialog extends JDialog {
 					}
 				}
 				jPanel3Layout.setVerticalGroup(jPanel3Layout.createSequentialGroup()
-				    .add(formulaScrollPane, -2, 135, -2)
+				    .add(formulaScrollPane, GroupLayout.PREFERRED_SIZE, 135, GroupLayout.PREFERRED_SIZE)
 				    .addContainerGap(5, 5));
 				// 12 + 603 + 12 = 627 pixels, which leaves about 10 of the panel's 637 for its
 				// titled border.
 				jPanel3Layout.setHorizontalGroup(jPanel3Layout.createSequentialGroup()
 				    .addContainerGap(12, 12)
-				    .add(formulaScrollPane, -2, 603, -2)
+				    .add(formulaScrollPane, GroupLayout.PREFERRED_SIZE, 603, GroupLayout.PREFERRED_SIZE)
 				    .addContainerGap(12, 12));
 			}
 			{
@@ -175,12 +176,12 @@ public class JFormulaManagerDialog extends JDialog {
 				}
 				jPanel4Layout.setHorizontalGroup(jPanel4Layout.createSequentialGroup()
 				    .addContainerGap()
-				    .add(jScrollPane1, 0, 617, 32767)
+				    .add(jScrollPane1, 0, 617, Short.MAX_VALUE)
 				    .addContainerGap());
 				// The text area's scroll pane can grow vertically from 65 (0, 65, max), but the
 				// surrounding panel is pinned at 104.
 				jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
-				    .add(jScrollPane1, 0, 65, 32767)
+				    .add(jScrollPane1, 0, 65, Short.MAX_VALUE)
 				    .addContainerGap());
 			}
 			{
@@ -197,11 +198,11 @@ public class JFormulaManagerDialog extends JDialog {
 				}
 				jPanel5Layout.setHorizontalGroup(jPanel5Layout.createSequentialGroup()
 				    .addContainerGap()
-				    .add(formulaNameText, 0, 603, 32767)
+				    .add(formulaNameText, 0, 603, Short.MAX_VALUE)
 				    .addContainerGap());
 				jPanel5Layout.setVerticalGroup(jPanel5Layout.createSequentialGroup()
-				    .add(formulaNameText, -2, 24, -2)
-				    .addContainerGap(-1, 32767));
+				    .add(formulaNameText, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+				    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			}
 			{
 				cancelButton = new JButton();
@@ -218,20 +219,20 @@ public class JFormulaManagerDialog extends JDialog {
 			// 602-pixel window, title bar included.
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			    .addContainerGap()
-			    .add(jPanel1, -2, 61, -2)
-			    .addPreferredGap(1)
-			    .add(jPanel2, -2, 58, -2)
-			    .addPreferredGap(0)
-			    .add(jPanel3, -2, 167, -2)
-			    .addPreferredGap(1)
-			    .add(jPanel5, -2, 65, -2)
-			    .addPreferredGap(1)
-			    .add(jPanel4, -2, 104, -2)
+			    .add(jPanel1, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
+			    .add(jPanel2, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)
+			    .addPreferredGap(LayoutStyle.RELATED)
+			    .add(jPanel3, GroupLayout.PREFERRED_SIZE, 167, GroupLayout.PREFERRED_SIZE)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
+			    .add(jPanel5, GroupLayout.PREFERRED_SIZE, 65, GroupLayout.PREFERRED_SIZE)
+			    .addPreferredGap(LayoutStyle.UNRELATED)
+			    .add(jPanel4, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
 			    .add(17)
-			    .add(thisLayout.createParallelGroup(3)
-			        .add(3, cancelButton, -2, 24, -2)
-			        .add(3, openButton, -2, -2, -2)
-			        .add(3, saveButton, -2, -2, -2))
+			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
+			        .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, openButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, saveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			    .addContainerGap(24, 24));
 			// Every panel is pinned at 637 (the text panel at 639), and each is followed by a gap
 			// that absorbs spare width. The buttons start 400 pixels in, and the stretchable gap
@@ -240,27 +241,27 @@ public class JFormulaManagerDialog extends JDialog {
 			    .addContainerGap()
 			    .add(thisLayout.createParallelGroup()
 			        .add(thisLayout.createSequentialGroup()
-			            .add(jPanel1, -2, 637, -2)
-			            .add(0, 0, 32767))
+			            .add(jPanel1, GroupLayout.PREFERRED_SIZE, 637, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
 			        .add(thisLayout.createSequentialGroup()
-			            .add(jPanel2, -2, 637, -2)
-			            .add(0, 0, 32767))
+			            .add(jPanel2, GroupLayout.PREFERRED_SIZE, 637, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
 			        .add(thisLayout.createSequentialGroup()
-			            .add(jPanel3, -2, 637, -2)
-			            .add(0, 0, 32767))
+			            .add(jPanel3, GroupLayout.PREFERRED_SIZE, 637, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
 			        .add(thisLayout.createSequentialGroup()
-			            .add(jPanel5, -2, 637, -2)
-			            .add(0, 0, 32767))
+			            .add(jPanel5, GroupLayout.PREFERRED_SIZE, 637, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
 			        .add(thisLayout.createSequentialGroup()
-			            .add(jPanel4, -2, 639, -2)
-			            .add(0, 0, 32767))
-			        .add(1, thisLayout.createSequentialGroup()
+			            .add(jPanel4, GroupLayout.PREFERRED_SIZE, 639, GroupLayout.PREFERRED_SIZE)
+			            .add(0, 0, Short.MAX_VALUE))
+			        .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			            .add(400)
-			            .add(saveButton, -2, 74, -2)
-			            .addPreferredGap(1)
-			            .add(openButton, -2, 70, -2)
-			            .addPreferredGap(1, 1, 32767)
-			            .add(cancelButton, -2, 73, -2)))
+			            .add(saveButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
+			            .addPreferredGap(LayoutStyle.UNRELATED)
+			            .add(openButton, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
+			            .addPreferredGap(LayoutStyle.UNRELATED, 1, Short.MAX_VALUE)
+			            .add(cancelButton, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)))
 			    .addContainerGap(22, 22));
 			// Fixed size: 637 plus container gaps plus 22 must fit within 679, so widths changed
 			// above need a matching change here.

@@ -293,7 +293,7 @@ public class JUseDataDialog extends javax.swing.JDialog {
 			GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
 			jPanel4.setLayout(jPanel4Layout);
 			// Buttons are stacked top to bottom as >, >>, <, <<, starting 17 pixels down. The
-			// bottom gap of -1 (GroupLayout.DEFAULT_SIZE) uses the default container gap and can
+			// bottom gap of GroupLayout.DEFAULT_SIZE uses the default container gap and can
 			// stretch.
 			jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
 			    .addContainerGap(17, 17)
@@ -304,7 +304,7 @@ public class JUseDataDialog extends javax.swing.JDialog {
 			    .add(getJButton2(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			    .addPreferredGap(LayoutStyle.UNRELATED)
 			    .add(getJButton1(), GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
-			    .addContainerGap(-1, Short.MAX_VALUE));
+			    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			jPanel4Layout.setHorizontalGroup(jPanel4Layout.createSequentialGroup()
 			    .addContainerGap()
 			    .add(jPanel4Layout.createParallelGroup()

@@ -23,6 +23,7 @@ import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, non-resizable dialog for choosing the variables and options of a factor analysis. The
@@ -154,12 +155,12 @@ public class JFactorAnalysisDialog extends JDialog {
 						.add(org.jdesktop.layout.GroupLayout.LEADING, principalRadio, 0, 269, Short.MAX_VALUE)
 						.add(org.jdesktop.layout.GroupLayout.LEADING, adjustRadio, 0, 269, Short.MAX_VALUE))
 					.addContainerGap());
-				// -1 is GroupLayout.DEFAULT_SIZE: the default container gap, which can still grow.
+				// GroupLayout.DEFAULT_SIZE is the default container gap, which can still grow.
 				jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
 					.add(principalRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					.add(adjustRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-					.addContainerGap(-1, Short.MAX_VALUE));
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			}
 			{
 				jPanel3 = new JPanel();
@@ -200,7 +201,7 @@ public class JFactorAnalysisDialog extends JDialog {
 					.add(factorSortRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					.add(commualitySortRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-					.addContainerGap(-1, Short.MAX_VALUE));
+					.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 			}
 			{
 				jLabel1 = new JLabel();

@@ -222,12 +222,12 @@ public class JImportTextDialog2 extends JDialog {
 				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(getCancelButton(), GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE)
 				.addContainerGap(18, 18));
-			// -1 is GroupLayout.DEFAULT_SIZE, so the back button uses its own preferred height;
+			// With GroupLayout.DEFAULT_SIZE the back button uses its own preferred height;
 			// cancel prefers 23.
 			jPanel5Layout.setVerticalGroup(jPanel5Layout.createSequentialGroup()
 				.add(8)
 				.add(jPanel5Layout.createParallelGroup(GroupLayout.BASELINE)
-					.add(GroupLayout.BASELINE, this.getBackButton(), GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					.add(GroupLayout.BASELINE, this.getBackButton(), GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.add(GroupLayout.BASELINE, getFinishButton(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					.add(GroupLayout.BASELINE, getCancelButton(), GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
 				.addContainerGap(22, 22));

@@ -117,44 +117,44 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 				okButton.setMnemonic(79);
 			}
 
-			// In these layout calls -2 is GroupLayout.PREFERRED_SIZE. So (-2, n, -2) fixes a
-			// component at n pixels, and (-2, -2, -2) fixes it at its own preferred size.
+			// In these layout calls (PREFERRED_SIZE, n, PREFERRED_SIZE) fixes a component at n
+			// pixels, and PREFERRED_SIZE throughout fixes it at its own preferred size.
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup().addContainerGap().addGroup(
 					thisLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(okButton,
-							GroupLayout.Alignment.BASELINE, -2, 23, -2).addComponent(jLabel1,
-							GroupLayout.Alignment.BASELINE, -2, 33, -2)).addComponent(cancelButton, -2, 23, -2).addGroup(
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE).addComponent(jLabel1,
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)).addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE).addGroup(
 					thisLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(getFactorIDSpinner(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(jLabel2,
-							GroupLayout.Alignment.BASELINE, -2, -2, -2)).addPreferredGap(ComponentPlacement.RELATED)
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel2,
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED)
 					.addGroup(
 							thisLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(
-									getFactorLabelField(), GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(
-									getJLabel3(), GroupLayout.Alignment.BASELINE, -2, -2, -2))
-					.addPreferredGap(ComponentPlacement.RELATED).addComponent(getJPanel1(), -2, 112, -2)
-					.addPreferredGap(ComponentPlacement.RELATED).addComponent(getJPanel2(), -2, 137, -2)
+									getFactorLabelField(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
+									getJLabel3(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+					.addPreferredGap(ComponentPlacement.RELATED).addComponent(getJPanel1(), GroupLayout.PREFERRED_SIZE, 112, GroupLayout.PREFERRED_SIZE)
+					.addPreferredGap(ComponentPlacement.RELATED).addComponent(getJPanel2(), GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap());
 			thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup().addContainerGap().addGroup(
 					thisLayout.createParallelGroup().addGroup(
 							thisLayout.createSequentialGroup().addGroup(
 									thisLayout.createParallelGroup().addComponent(getJLabel3(),
-											GroupLayout.Alignment.LEADING, -2, 93, -2).addComponent(jLabel2,
-											GroupLayout.Alignment.LEADING, -2, 93, -2)).addGroup(
+											GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE).addComponent(jLabel2,
+											GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 93, GroupLayout.PREFERRED_SIZE)).addGroup(
 									thisLayout.createParallelGroup().addComponent(getFactorLabelField(),
-											GroupLayout.Alignment.LEADING, -2, 297, -2).addGroup(
+											GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 297, GroupLayout.PREFERRED_SIZE).addGroup(
 											GroupLayout.Alignment.LEADING,
 											thisLayout
 													.createSequentialGroup()
-													.addComponent(getFactorIDSpinner(), -2, -2, -2)
+													.addComponent(getFactorIDSpinner(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 													.addGap(256))))
 							.addGroup(
 									GroupLayout.Alignment.LEADING,
-									thisLayout.createSequentialGroup().addComponent(jLabel1, -2, 318, -2).addPreferredGap(
+									thisLayout.createSequentialGroup().addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 318, GroupLayout.PREFERRED_SIZE).addPreferredGap(
 											ComponentPlacement.RELATED).addGroup(
 											thisLayout.createParallelGroup().addComponent(okButton,
-													GroupLayout.Alignment.LEADING, -2, 60, -2).addComponent(
-													cancelButton, GroupLayout.Alignment.LEADING, -2, 60, -2)))
-					.addComponent(getJPanel1(), GroupLayout.Alignment.LEADING, -2, 390, -2).addComponent(getJPanel2(),
-							GroupLayout.Alignment.LEADING, -2, 390, -2)).addContainerGap());
+													GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE).addComponent(
+													cancelButton, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)))
+					.addComponent(getJPanel1(), GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 390, GroupLayout.PREFERRED_SIZE).addComponent(getJPanel2(),
+							GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 390, GroupLayout.PREFERRED_SIZE)).addContainerGap());
 
 		} catch (Exception e) {
 			// Failures are only printed, and construction continues with whatever was built so
@@ -205,29 +205,29 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 							GroupLayout.Alignment.LEADING,
 							jPanel1Layout.createSequentialGroup().addGroup(
 									jPanel1Layout.createParallelGroup().addComponent(getIndicatorListRadio(),
-											GroupLayout.Alignment.LEADING, -2, 169, -2).addGroup(
+											GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 169, GroupLayout.PREFERRED_SIZE).addGroup(
 											GroupLayout.Alignment.LEADING,
-											jPanel1Layout.createSequentialGroup().addComponent(getFromToRadio(), -2, 70,
-													-2).addPreferredGap(ComponentPlacement.RELATED).addComponent(
-													getFromVField(), -2, 29, -2).addGap(7).addComponent(getJLabel4(),
-													-2, 36, -2).addGap(22))).addComponent(getToVField(), -2, 29, -2)
+											jPanel1Layout.createSequentialGroup().addComponent(getFromToRadio(), GroupLayout.PREFERRED_SIZE, 70,
+													GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(
+													getFromVField(), GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE).addGap(7).addComponent(getJLabel4(),
+													GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE).addGap(22))).addComponent(getToVField(), GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
 									.addGap(108)).addGroup(
 									GroupLayout.Alignment.LEADING,
-									jPanel1Layout.createSequentialGroup().addComponent(getJLabel8(), -2, 20, -2)
-											.addGap(7).addComponent(getIndicatorListField(), -2, 279, -2)))
-					.addGap(0, 0, Short.MAX_VALUE).addComponent(getApplyButton(), -2, 60, -2));
+									jPanel1Layout.createSequentialGroup().addComponent(getJLabel8(), GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+											.addGap(7).addComponent(getIndicatorListField(), GroupLayout.PREFERRED_SIZE, 279, GroupLayout.PREFERRED_SIZE)))
+					.addGap(0, 0, Short.MAX_VALUE).addComponent(getApplyButton(), GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE));
 			jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().addGroup(
 					jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(getApplyButton(),
-							GroupLayout.Alignment.BASELINE, -2, 23, -2).addComponent(getFromToRadio(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(getFromVField(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(getJLabel4(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(getToVField(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2)).addPreferredGap(ComponentPlacement.RELATED)
-					.addComponent(getIndicatorListRadio(), -2, -2, -2).addPreferredGap(ComponentPlacement.UNRELATED)
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE).addComponent(getFromToRadio(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(getFromVField(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(getJLabel4(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(getToVField(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED)
+					.addComponent(getIndicatorListRadio(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(
 							jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(
-									getIndicatorListField(), GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(
-									getJLabel8(), GroupLayout.Alignment.BASELINE, -2, 15, -2)).addContainerGap());
+									getIndicatorListField(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
+									getJLabel8(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 15, GroupLayout.PREFERRED_SIZE)).addContainerGap());
 		}
 		return jPanel1;
 	}
@@ -384,31 +384,31 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 			jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup().addContainerGap().addGroup(
 					jPanel2Layout.createParallelGroup().addGroup(
 							GroupLayout.Alignment.LEADING,
-							jPanel2Layout.createSequentialGroup().addComponent(getJLabel5(), -2, 51, -2).addGap(61))
-							.addComponent(getJScrollPane1(), GroupLayout.Alignment.LEADING, -2, 112, -2))
+							jPanel2Layout.createSequentialGroup().addComponent(getJLabel5(), GroupLayout.PREFERRED_SIZE, 51, GroupLayout.PREFERRED_SIZE).addGap(61))
+							.addComponent(getJScrollPane1(), GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 112, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(ComponentPlacement.UNRELATED).addGroup(
 							jPanel2Layout.createParallelGroup().addComponent(getFixedRadio(),
-									GroupLayout.Alignment.LEADING, -2, 126, -2).addComponent(getFreeRadio(),
-									GroupLayout.Alignment.LEADING, -2, 126, -2).addComponent(getJLabel6(),
-									GroupLayout.Alignment.LEADING, -2, 126, -2)).addGap(25).addGroup(
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 126, GroupLayout.PREFERRED_SIZE).addComponent(getFreeRadio(),
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 126, GroupLayout.PREFERRED_SIZE).addComponent(getJLabel6(),
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 126, GroupLayout.PREFERRED_SIZE)).addGap(25).addGroup(
 							jPanel2Layout.createParallelGroup().addComponent(getJLabel7(),
-									GroupLayout.Alignment.LEADING, -2, 85, -2).addComponent(getStartField(),
-									GroupLayout.Alignment.LEADING, -2, 87, -2)).addGap(6));
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE).addComponent(getStartField(),
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 87, GroupLayout.PREFERRED_SIZE)).addGap(6));
 			jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup().addGroup(
 					jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(getJLabel7(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(getJLabel6(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2).addComponent(getJLabel5(),
-							GroupLayout.Alignment.BASELINE, -2, -2, -2)).addPreferredGap(ComponentPlacement.RELATED)
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(getJLabel6(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(getJLabel5(),
+							GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED)
 					.addGroup(
 							jPanel2Layout.createParallelGroup().addGroup(
 									GroupLayout.Alignment.LEADING,
-									jPanel2Layout.createSequentialGroup().addComponent(getFreeRadio(), -2, -2, -2)
+									jPanel2Layout.createSequentialGroup().addComponent(getFreeRadio(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 											.addPreferredGap(ComponentPlacement.UNRELATED).addComponent(getFixedRadio(),
-													-2, -2, -2).addGap(36)).addComponent(getJScrollPane1(),
-									GroupLayout.Alignment.LEADING, -2, 81, -2).addGroup(
+													GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addGap(36)).addComponent(getJScrollPane1(),
+									GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE).addGroup(
 									GroupLayout.Alignment.LEADING,
 									jPanel2Layout.createSequentialGroup().addPreferredGap(ComponentPlacement.RELATED)
-											.addComponent(getStartField(), -2, -2, -2).addGap(53))).addContainerGap(21,
+											.addComponent(getStartField(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE).addGap(53))).addContainerGap(21,
 							21));
 		}
 		return jPanel2;

@@ -294,7 +294,7 @@ public class JVarianceDialog extends JBaseDialog {
 			jPanel3.setBorder(BorderFactory.createTitledBorder(null, "Font", TitledBorder.LEADING, TitledBorder.DEFAULT_JUSTIFICATION));
 			jPanel3Layout.setVerticalGroup(jPanel3Layout.createSequentialGroup()
 				.addGroup(jPanel3Layout.createSequentialGroup()
-				    .addComponent(getFontStyleBar(), GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)));
+				    .addComponent(getFontStyleBar(), GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 			jPanel3Layout.setHorizontalGroup(jPanel3Layout.createSequentialGroup()
 				.addGroup(jPanel3Layout.createSequentialGroup()
 				    .addComponent(getFontStyleBar(), GroupLayout.PREFERRED_SIZE, 425, GroupLayout.PREFERRED_SIZE)));

@@ -222,11 +222,11 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 								jPanel3Layout
 										.createParallelGroup()
 										.addComponent(jScrollPane4,
-												Alignment.LEADING, 0, 130, 32767)
+												Alignment.LEADING, 0, 130, Short.MAX_VALUE)
 										.addComponent(jScrollPane3,
-												Alignment.LEADING, 0, 130, 32767)
+												Alignment.LEADING, 0, 130, Short.MAX_VALUE)
 										.addComponent(jLabel5, Alignment.LEADING,
-												0, 130, 32767)
+												0, 130, Short.MAX_VALUE)
 										.addGroup(
 												Alignment.LEADING,
 												jPanel3Layout
@@ -352,7 +352,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 														jPanel2Layout
 																.createSequentialGroup()
 																.addGap(0, 0,
-																		32767)
+																		Short.MAX_VALUE)
 																.addComponent(
 																		jLabel4,
 																		GroupLayout.PREFERRED_SIZE,
@@ -360,15 +360,15 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 																		GroupLayout.PREFERRED_SIZE))
 												.addComponent(jLabel3,
 														Alignment.LEADING, 0,
-														114, 32767)
+														114, Short.MAX_VALUE)
 												.addComponent(
 														dependentField,
 														Alignment.LEADING, 0,
-														114, 32767)
+														114, Short.MAX_VALUE)
 												.addComponent(
 														jScrollPane2,
 														Alignment.LEADING, 0,
-														114, 32767))
+														114, Short.MAX_VALUE))
 								.addContainerGap());
 				jPanel2Layout
 						.setVerticalGroup(jPanel2Layout
@@ -377,7 +377,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 										GroupLayout.PREFERRED_SIZE,
 										GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED,
-										1, 32767)
+										1, Short.MAX_VALUE)
 								.addComponent(dependentField, GroupLayout.PREFERRED_SIZE,
 										GroupLayout.PREFERRED_SIZE,
 										GroupLayout.PREFERRED_SIZE)
@@ -612,19 +612,19 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 																						Alignment.LEADING,
 																						0,
 																						55,
-																						32767)
+																						Short.MAX_VALUE)
 																				.addComponent(
 																						dependentVariableButton,
 																						Alignment.LEADING,
 																						0,
 																						55,
-																						32767)
+																						Short.MAX_VALUE)
 																				.addComponent(
 																						predictorRemoveButton,
 																						Alignment.LEADING,
 																						0,
 																						55,
-																						32767))
+																						Short.MAX_VALUE))
 																.addPreferredGap(
 																		LayoutStyle.ComponentPlacement.UNRELATED)
 																.addComponent(
@@ -677,7 +677,7 @@ public class FactorModelBuilderS2Dlg extends SpecificationPanel {
 																						GroupLayout.PREFERRED_SIZE)))
 												.addComponent(jPanel1,
 														Alignment.LEADING, 0, 603,
-														32767))
+														Short.MAX_VALUE))
 								.addContainerGap());
 				// The three arrow buttons in the middle column get equal heights.
 				thisLayout

@@ -248,7 +248,7 @@ public class JFactorModelBuilderS1Dlg extends SpecificationPanel {
 					    .addComponent(getJLabel3(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 					.addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-					    .addComponent(getFactorLabelField(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					    .addComponent(getFactorLabelField(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addComponent(getFactorIDSpinner(), GroupLayout.Alignment.BASELINE, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
 					.addGap(20)
 					.addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)

@@ -18,6 +18,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 public class JLatentModelDialog1 extends JDialog {
 	protected JLabel jLabel1;
@@ -120,8 +121,8 @@ public class JLatentModelDialog1 extends JDialog {
 				jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
 					.add(7)
 					.add(jPanel1Layout.createParallelGroup()
-					    .add(1, addButton, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)
-					    .add(1, removeButton, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE))
+					    .add(GroupLayout.LEADING, addButton, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)
+					    .add(GroupLayout.LEADING, removeButton, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE))
 					.addContainerGap());
 				// The container gaps of 34 and 31 plus the 22-pixel remove button take 87 of the
 				// 120 pixels the outer layout gives this panel. That leaves 33 for the add button
@@ -129,7 +130,7 @@ public class JLatentModelDialog1 extends JDialog {
 				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
 					.addContainerGap(34, 34)
 					.add(addButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-					.addPreferredGap(1)
+					.addPreferredGap(LayoutStyle.UNRELATED)
 					.add(removeButton, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap(31, 31));
 			}
@@ -162,53 +163,53 @@ public class JLatentModelDialog1 extends JDialog {
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 				.addContainerGap()
 				.add(jLabel1, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE)
-				.addPreferredGap(0)
-				.add(thisLayout.createParallelGroup(3)
-				    .add(3, jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .add(3, jLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .add(3, jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
-				.addPreferredGap(0)
+				.addPreferredGap(LayoutStyle.RELATED)
+				.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
+				    .add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.BASELINE, jLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.BASELINE, jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+				.addPreferredGap(LayoutStyle.RELATED)
 				.add(thisLayout.createParallelGroup()
-				    .add(1, thisLayout.createSequentialGroup()
+				    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				        .add(timeSpin, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
 				        .add(96))
-				    .add(1, jScrollPane1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
-				    .add(1, jPanel1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
-				    .add(1, jScrollPane2, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE))
+				    .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.LEADING, jScrollPane2, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE))
 				.add(0, 52, Short.MAX_VALUE)
-				.add(thisLayout.createParallelGroup(3)
-				    .add(3, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .add(3, continueButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+				.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
+				    .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.BASELINE, continueButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addContainerGap());
 			// The gap that ranges from 0 to unlimited, with 64 preferred, before Continue pushes
 			// both buttons toward the right edge.
 			thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
 				.addContainerGap()
 				.add(thisLayout.createParallelGroup()
-				    .add(1, thisLayout.createSequentialGroup()
+				    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				        .add(thisLayout.createParallelGroup()
-				            .add(1, jScrollPane1, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
-				            .add(1, jLabel2, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE))
-				        .addPreferredGap(1)
+				            .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
+				            .add(GroupLayout.LEADING, jLabel2, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE))
+				        .addPreferredGap(LayoutStyle.UNRELATED)
 				        .add(jPanel1, GroupLayout.PREFERRED_SIZE, 52, GroupLayout.PREFERRED_SIZE)
-				        .addPreferredGap(1)
+				        .addPreferredGap(LayoutStyle.UNRELATED)
 				        .add(thisLayout.createParallelGroup()
-				            .add(1, thisLayout.createSequentialGroup()
+				            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				                .add(thisLayout.createParallelGroup()
-				                    .add(1, jScrollPane2, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE)
-				                    .add(1, jLabel3, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE))
-				                .addPreferredGap(1)
+				                    .add(GroupLayout.LEADING, jScrollPane2, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE)
+				                    .add(GroupLayout.LEADING, jLabel3, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE))
+				                .addPreferredGap(LayoutStyle.UNRELATED)
 				                .add(timeSpin, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
 				                .add(0, 12, GroupLayout.PREFERRED_SIZE))
-				            .add(1, thisLayout.createSequentialGroup()
+				            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				                .add(0, 64, Short.MAX_VALUE)
 				                .add(continueButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
 				                .add(thisLayout.createParallelGroup()
-				                    .add(1, thisLayout.createSequentialGroup()
+				                    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				                        .add(cancelButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
 				                        .add(6))
-				                    .add(1, jLabel4, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)))))
-				    .add(1, thisLayout.createSequentialGroup()
+				                    .add(GroupLayout.LEADING, jLabel4, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)))))
+				    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				        .add(jLabel1, GroupLayout.PREFERRED_SIZE, 395, GroupLayout.PREFERRED_SIZE)
 				        .add(0, 13, Short.MAX_VALUE))));
 			this.setSize(426, 293);

@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Second step of the latent growth curve wizard. It is a modal, fixed-size dialog with three
@@ -102,9 +103,9 @@ public class JLatentModelDialog2 extends JDialog {
 				.addContainerGap());
 				jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
 				.add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
-				    .add(3, initialModelRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				    .add(3, timeModelRadio, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
-				    .add(3, splineModelRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+				    .add(GroupLayout.BASELINE, initialModelRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.BASELINE, timeModelRadio, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
+				    .add(GroupLayout.BASELINE, splineModelRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addContainerGap());
 			}
 			{
@@ -129,8 +130,8 @@ public class JLatentModelDialog2 extends JDialog {
 			thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
 			.addContainerGap()
 			.add(thisLayout.createParallelGroup()
-			    .add(1, jPanel1, GroupLayout.PREFERRED_SIZE, 552, GroupLayout.PREFERRED_SIZE)
-			    .add(1, jPanel2, 0, 554, Short.MAX_VALUE)
+			    .add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 552, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.LEADING, jPanel2, 0, 554, Short.MAX_VALUE)
 			    .add(thisLayout.createSequentialGroup()
 			        .add(20)
 			        .add(getLinearButton(), GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
@@ -145,10 +146,10 @@ public class JLatentModelDialog2 extends JDialog {
 			                .add(34)
 			                .add(getSplineButton(), GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)
 			                .add(24))
-			            .add(1, thisLayout.createSequentialGroup()
+			            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                .add(0, 48, Short.MAX_VALUE)
 			                .add(getBackButton(), GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE)
-			                .addPreferredGap(1, 1, GroupLayout.PREFERRED_SIZE)
+			                .addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
 			                .add(getCancelButton(), GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE)))))
 			.addContainerGap());
 			// Heights are fixed: option panel 54, data panel 141, icon row 70 to 72. The gap above
@@ -156,19 +157,19 @@ public class JLatentModelDialog2 extends JDialog {
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			.addContainerGap()
 			.add(jPanel1, GroupLayout.PREFERRED_SIZE, 54, GroupLayout.PREFERRED_SIZE)
-			.addPreferredGap(0)
+			.addPreferredGap(LayoutStyle.RELATED)
 			.add(jPanel2, GroupLayout.PREFERRED_SIZE, 141, GroupLayout.PREFERRED_SIZE)
-			.addPreferredGap(0)
+			.addPreferredGap(LayoutStyle.RELATED)
 			.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			    .add(3, getQuadraticButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
-			    .add(3, getLinearButton(), GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
-			    .add(3, getCubicButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
-			    .add(3, getQuarticButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
-			    .add(3, getSplineButton(), GroupLayout.PREFERRED_SIZE, 72, GroupLayout.PREFERRED_SIZE))
-			.addPreferredGap(0, 32, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getQuadraticButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getLinearButton(), GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getCubicButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getQuarticButton(), GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getSplineButton(), GroupLayout.PREFERRED_SIZE, 72, GroupLayout.PREFERRED_SIZE))
+			.addPreferredGap(LayoutStyle.RELATED, 32, GroupLayout.PREFERRED_SIZE)
 			.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			    .add(3, getCancelButton(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			    .add(3, getBackButton(), GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
+			    .add(GroupLayout.BASELINE, getCancelButton(), GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, getBackButton(), GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
 			.addContainerGap(25, 25));
 			// The dialog is not resizable, so this 588 x 386 size is final and the stretchable
 			// gaps only use the space left within it.

@@ -17,6 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal dialog for diagram title settings: a show-title checkbox, an editor for the title text, a
@@ -110,21 +111,21 @@ public class JTitlePropertyDialog extends JDialog {
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			.addContainerGap()
 			.add(titleShowBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			.addPreferredGap(1)
+			.addPreferredGap(LayoutStyle.UNRELATED)
 			.add(jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			.addPreferredGap(1)
+			.addPreferredGap(LayoutStyle.UNRELATED)
 			.add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
-			.addPreferredGap(0, 6, Short.MAX_VALUE)
+			.addPreferredGap(LayoutStyle.RELATED, 6, Short.MAX_VALUE)
 			.add(thisLayout.createParallelGroup()
-			    .add(1, (GroupLayout.Group)thisLayout.createSequentialGroup()
+			    .add(GroupLayout.LEADING, (GroupLayout.Group)thisLayout.createSequentialGroup()
 			        .add(methodCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 			        .add(20))
-			    .add(1, statDescLabel, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE))
-			.addPreferredGap(1, 1, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.LEADING, statDescLabel, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE))
+			.addPreferredGap(LayoutStyle.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
 			.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			    .add(3, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			    .add(3, fontButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			    .add(3, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+			    .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, fontButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			    .add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			.addContainerGap(15, 15));
 			// The checkbox and the prompt label are 456 + 39 = 495 wide, the same as the editor's
 			// scroll pane, so all three rows end at one edge. The buttons start 136 pixels into
@@ -132,25 +133,25 @@ public class JTitlePropertyDialog extends JDialog {
 			thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
 			.addContainerGap()
 			.add(thisLayout.createParallelGroup()
-			    .add(1, (GroupLayout.Group)thisLayout.createSequentialGroup()
+			    .add(GroupLayout.LEADING, (GroupLayout.Group)thisLayout.createSequentialGroup()
 			        .add(methodCombo, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
-			        .addPreferredGap(1)
+			        .addPreferredGap(LayoutStyle.UNRELATED)
 			        .add(thisLayout.createParallelGroup()
-			            .add(1, statDescLabel, 0, 392, Short.MAX_VALUE)
-			            .add(1, thisLayout.createSequentialGroup()
+			            .add(GroupLayout.LEADING, statDescLabel, 0, 392, Short.MAX_VALUE)
+			            .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			                .add(136)
 			                .add(fontButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
 			                .add(15)
 			                .add(okButton, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
 			                .add(15)
 			                .add(cancelButton, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE))))
-			    .add(1, thisLayout.createSequentialGroup()
+			    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			        .add(titleShowBox, GroupLayout.PREFERRED_SIZE, 456, GroupLayout.PREFERRED_SIZE)
 			        .add(39))
-			    .add(1, thisLayout.createSequentialGroup()
+			    .add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 			        .add(jLabel2, GroupLayout.PREFERRED_SIZE, 456, GroupLayout.PREFERRED_SIZE)
 			        .add(39))
-			    .add(1, jScrollPane1, GroupLayout.PREFERRED_SIZE, 495, GroupLayout.PREFERRED_SIZE))
+			    .add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 495, GroupLayout.PREFERRED_SIZE))
 			.addContainerGap(15, 15));
 			// This dialog is not set non-resizable, so the description label (up to unbounded
 			// width) can widen with the window.

@@ -53,8 +53,8 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 	private void initGUI() {
 		try {
 			// This layout comes from the org.jdesktop swing-layout library, not javax.swing. In
-			// its size arguments, -2 is PREFERRED_SIZE and -1 is DEFAULT_SIZE. So (-2, n, -2) pins
-			// a component to n pixels, and (-2, -1, -2) pins it to its natural size.
+			// its size arguments, (PREFERRED_SIZE, n, PREFERRED_SIZE) pins a component to n
+			// pixels, and (PREFERRED_SIZE, DEFAULT_SIZE, PREFERRED_SIZE) pins it to its natural size.
 			GroupLayout thisLayout = new GroupLayout((javax.swing.JComponent)getContentPane());
 			getContentPane().setLayout(thisLayout);	
 			{
@@ -85,15 +85,15 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 					}
 					jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup()
 					.addContainerGap(12, 12)
-					.add(jLabel1, -2, -1, -2)
+					.add(jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.RELATED)
-					.add(jScrollPane1, -2, 114, -2)
+					.add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap(44, 44));
 					jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup()
 					.addContainerGap(12, 12)
 					.add(jPanel1Layout.createParallelGroup()
-					.add(GroupLayout.LEADING, jLabel1, -2, 120, -2)
-					.add(GroupLayout.LEADING, jScrollPane1, -2, 111, -2))
+					.add(GroupLayout.LEADING, jLabel1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+					.add(GroupLayout.LEADING, jScrollPane1, GroupLayout.PREFERRED_SIZE, 111, GroupLayout.PREFERRED_SIZE))
 					.addContainerGap(33, 33));
 				}
 				{
@@ -120,13 +120,13 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 					.add(GroupLayout.LEADING, addButton, 0, 42, Short.MAX_VALUE)
 					.add(jPanel3Layout.createSequentialGroup()
 					.add(0, 0, Short.MAX_VALUE)
-					.add(removeButton, -2, 42, -2)))
+					.add(removeButton, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)))
 					.add(7));
 					jPanel3Layout.setVerticalGroup(jPanel3Layout.createSequentialGroup()
 					.addContainerGap(49, 49)
-					.add(addButton, -2, -2, -2)
+					.add(addButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.UNRELATED)
-					.add(removeButton, -2, 23, -2)
+					.add(removeButton, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap(30, 30));
 				}
 				{
@@ -152,12 +152,12 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 					jPanel4Layout.setHorizontalGroup(jPanel4Layout.createSequentialGroup()
 					.addContainerGap()
 					.add(jPanel4Layout.createParallelGroup()
-					.add(GroupLayout.LEADING, jLabel4, -2, 173, -2)
-					.add(GroupLayout.LEADING, jScrollPane2, -2, 173, -2))
+					.add(GroupLayout.LEADING, jLabel4, GroupLayout.PREFERRED_SIZE, 173, GroupLayout.PREFERRED_SIZE)
+					.add(GroupLayout.LEADING, jScrollPane2, GroupLayout.PREFERRED_SIZE, 173, GroupLayout.PREFERRED_SIZE))
 					.addContainerGap());
 					jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
 					.addContainerGap()
-					.add(jLabel4, -2, -2, -2)
+					.add(jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addPreferredGap(LayoutStyle.RELATED)
 					.add(jScrollPane2, 0, 114, Short.MAX_VALUE)
 					.add(6));
@@ -195,21 +195,21 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 				thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 				.addContainerGap()				
 				.add(thisLayout.createParallelGroup()
-				.add(GroupLayout.LEADING, jPanel1, -2, 153, -2)
-				.add(GroupLayout.LEADING, jPanel4, -2, 153, -2)
+				.add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE)
+				.add(GroupLayout.LEADING, jPanel4, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE)
 				.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				.add(16)
-				.add(jPanel3, -2, 135, -2)))
+				.add(jPanel3, GroupLayout.PREFERRED_SIZE, 135, GroupLayout.PREFERRED_SIZE)))
 				.addPreferredGap(LayoutStyle.UNRELATED)
 				.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-				.add(GroupLayout.BASELINE, jLabel2, -2, -2, -2)
-				.add(GroupLayout.BASELINE, jLabel3, -2, -2, -2))
+				.add(GroupLayout.BASELINE, jLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				.add(GroupLayout.BASELINE, jLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addPreferredGap(LayoutStyle.RELATED)
 				.add(thisLayout.createParallelGroup(GroupLayout.BASELINE)				
-				.add(GroupLayout.BASELINE, cancelButton, -2, -2, -2)
-				.add(GroupLayout.BASELINE, okButton, -2, -2, -2)				
-				.add(GroupLayout.BASELINE, lowerRangeText, -2, -2, -2)
-				.add(GroupLayout.BASELINE, upperRangeText, -2, -2, -2))
+				.add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				.add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)				
+				.add(GroupLayout.BASELINE, lowerRangeText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				.add(GroupLayout.BASELINE, upperRangeText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				.addContainerGap(24, 24));
 				// Horizontally there are three columns. The first holds jPanel1 (131), with an
 				// indented lower field (77 + 11) and its 88-pixel label below, padded by 31. The
@@ -219,31 +219,31 @@ public class JBuildInequalityDialog extends javax.swing.JDialog {
 				thisLayout.setHorizontalGroup(thisLayout.createSequentialGroup()
 				.addContainerGap()
 				.add(thisLayout.createParallelGroup()
-				.add(GroupLayout.LEADING, jPanel1, -2, 131, -2)				
+				.add(GroupLayout.LEADING, jPanel1, GroupLayout.PREFERRED_SIZE, 131, GroupLayout.PREFERRED_SIZE)				
 				.add(thisLayout.createSequentialGroup()
 				.addPreferredGap(jPanel1, lowerRangeText, LayoutStyle.INDENT)
 				.add(thisLayout.createParallelGroup()
 				.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
-				.add(lowerRangeText, -2, 77, -2)
+				.add(lowerRangeText, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
 				.add(11))
-				.add(GroupLayout.LEADING, jLabel2, -2, 88, -2))
+				.add(GroupLayout.LEADING, jLabel2, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE))
 				.add(31)))
 				.add(thisLayout.createParallelGroup()				
 				.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
-				.add(upperRangeText, -2, 73, -2)
+				.add(upperRangeText, GroupLayout.PREFERRED_SIZE, 73, GroupLayout.PREFERRED_SIZE)
 				.add(12))
 				.add(GroupLayout.LEADING, jLabel3, 0, 85, Short.MAX_VALUE)	
 				.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				.addPreferredGap(LayoutStyle.RELATED)
-				.add(jPanel3, -2, 61, -2)
+				.add(jPanel3, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
 				.add(18)))
 				.add(thisLayout.createParallelGroup()				
-				.add(GroupLayout.LEADING, jPanel4, -2, 199, -2)
+				.add(GroupLayout.LEADING, jPanel4, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE)
 				.add(GroupLayout.LEADING, thisLayout.createSequentialGroup()
 				.add(20)				
-				.add(okButton, -2, 74, -2)
+				.add(okButton, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.UNRELATED)				
-				.add(cancelButton, -2, 79, -2)
+				.add(cancelButton, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)
 				.add(15)))
 				.add(7));
 			}

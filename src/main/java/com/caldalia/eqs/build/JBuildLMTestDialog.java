@@ -365,7 +365,7 @@ public class JBuildLMTestDialog extends JDialog {
 							// check boxes get one common height. The call with 1 after the
 							// horizontal group links their widths. A box added to this grid must
 							// be added to both arrays and to both groups of this same layout.
-							jPanel3Layout.linkSize(new Component[] {pefBox, pvvBox, pfvBox, pevBox, pdvBox, pffBox, pdfBox, peeBox, pdeBox, pddBox}, 2);
+							jPanel3Layout.linkSize(new Component[] {pefBox, pvvBox, pfvBox, pevBox, pdvBox, pffBox, pdfBox, peeBox, pdeBox, pddBox}, GroupLayout.VERTICAL);
 							// Worked: peeBox at 41 plus a fixed 7-pixel gap spans 48, the width
 							// given to pdeBox in the same column. The trailing related gap leaves
 							// room after pddBox.
@@ -392,7 +392,7 @@ public class JBuildLMTestDialog extends JDialog {
 							    .addPreferredGap(LayoutStyle.RELATED));
 							// Axis 1 is HORIZONTAL: the ten P boxes share one width, so the
 							// per-box widths in the group above no longer set any of them apart.
-							jPanel3Layout.linkSize(new Component[] {pefBox, pvvBox, pfvBox, pevBox, pdvBox, pffBox, pdfBox, peeBox, pdeBox, pddBox}, 1);
+							jPanel3Layout.linkSize(new Component[] {pefBox, pvvBox, pfvBox, pevBox, pdvBox, pffBox, pdfBox, peeBox, pdeBox, pddBox}, GroupLayout.HORIZONTAL);
 						}
 						{
 							jPanel5 = new JPanel();
@@ -427,7 +427,7 @@ public class JBuildLMTestDialog extends JDialog {
 							    .addContainerGap(20,20));
 							// Axis 1 links widths only. The heights of the B boxes come from the
 							// baseline row in the vertical group below.
-							jPanel5Layout.linkSize(new Component[] {bvvBox, bvfBox, bfvBox, bffBox}, 1);
+							jPanel5Layout.linkSize(new Component[] {bvvBox, bvfBox, bfvBox, bffBox}, GroupLayout.HORIZONTAL);
 							jPanel5Layout.setVerticalGroup(jPanel5Layout.createSequentialGroup()
 							    .add(jPanel5Layout.createParallelGroup(GroupLayout.BASELINE)
 							        .add(GroupLayout.BASELINE, bvvBox, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -493,7 +493,7 @@ public class JBuildLMTestDialog extends JDialog {
 							    .addContainerGap(25,25));
 							// Links widths only (axis 1), so the eight G boxes form even columns
 							// across both rows.
-							jPanel4Layout.linkSize(new Component[] {gvvBox, gvfBox, gveBox, gvdBox, gfvBox, gffBox, gfeBox, gfdBox}, 1);
+							jPanel4Layout.linkSize(new Component[] {gvvBox, gvfBox, gveBox, gvdBox, gfvBox, gffBox, gfeBox, gfdBox}, GroupLayout.HORIZONTAL);
 							jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
 							    .add(jPanel4Layout.createParallelGroup(GroupLayout.BASELINE)
 							        .add(GroupLayout.BASELINE, gvdBox, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)

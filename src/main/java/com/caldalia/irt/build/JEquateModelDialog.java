@@ -18,6 +18,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal dialog for setting up an IRT equate model. It has an XFORM and a YFORM section, each with
@@ -131,7 +132,7 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					jPanel2Layout.setHorizontalGroup(jPanel2Layout.createSequentialGroup()
 					    .addContainerGap()
 					    .add(jLabel1, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
-					    .addPreferredGap(0)
+					    .addPreferredGap(LayoutStyle.RELATED)
 					    .add(xFormFileCombo, 0, 258, Short.MAX_VALUE)
 					    .add(18)
 					    .add(xBrowseButton, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)
@@ -139,9 +140,9 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					jPanel2Layout.setVerticalGroup(jPanel2Layout.createSequentialGroup()
 					    .add(8)
 					    .add(jPanel2Layout.createParallelGroup(GroupLayout.BASELINE)
-					        .add(3, xFormFileCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-					        .add(3, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-					        .add(3, xBrowseButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
+					        .add(GroupLayout.BASELINE, xFormFileCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+					        .add(GroupLayout.BASELINE, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+					        .add(GroupLayout.BASELINE, xBrowseButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
 					    .addContainerGap(17, 17));
 				}
 				{
@@ -205,12 +206,12 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					    .addContainerGap()
 					    .add(xAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
-					    .add(xAddAllButton, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					    .add(xAddAllButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					    .add(xRemoveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					    .add(xRemoveAllButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
-					    .addPreferredGap(0, 0, Short.MAX_VALUE));
+					    .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE));
 				}
 				{
 					jLabel3 = new JLabel();
@@ -294,7 +295,7 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					jPanel5Layout.setHorizontalGroup(jPanel5Layout.createSequentialGroup()
 					    .addContainerGap()
 					    .add(jLabel4, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
-					    .addPreferredGap(0)
+					    .addPreferredGap(LayoutStyle.RELATED)
 					    .add(yFormFileCombo, 0, 265, Short.MAX_VALUE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					    .add(yBrowseButton, GroupLayout.PREFERRED_SIZE, 78, GroupLayout.PREFERRED_SIZE)
@@ -302,9 +303,9 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					jPanel5Layout.setVerticalGroup(jPanel5Layout.createSequentialGroup()
 					    .add(8)
 					    .add(jPanel5Layout.createParallelGroup(GroupLayout.BASELINE)
-					        .add(3, yFormFileCombo, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
-					        .add(3, jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-					        .add(3, yBrowseButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+					        .add(GroupLayout.BASELINE, yFormFileCombo, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+					        .add(GroupLayout.BASELINE, jLabel4, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+					        .add(GroupLayout.BASELINE, yBrowseButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 					    .addContainerGap(17, 17));
 				}
 				{
@@ -351,12 +352,12 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 					    .addContainerGap()
 					    .add(yAddButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
-					    .add(yAddAllButton, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+					    .add(yAddAllButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					    .add(yRemoveButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
 					    .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
 					    .add(yRemoveAllButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
-					    .addPreferredGap(0, 0, Short.MAX_VALUE));
+					    .addPreferredGap(LayoutStyle.RELATED, 0, Short.MAX_VALUE));
 					jPanel6Layout.setHorizontalGroup(jPanel6Layout.createSequentialGroup()
 					    .addContainerGap()
 					    .add(jPanel6Layout.createParallelGroup()
@@ -406,7 +407,7 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 				jPanel4Layout.setVerticalGroup(jPanel4Layout.createSequentialGroup()
 				    .add(0, 6, Short.MAX_VALUE)
 				    .add(jPanel5, GroupLayout.PREFERRED_SIZE, 44, GroupLayout.PREFERRED_SIZE)
-				    .addPreferredGap(0, 0, GroupLayout.PREFERRED_SIZE)
+				    .addPreferredGap(LayoutStyle.RELATED, 0, GroupLayout.PREFERRED_SIZE)
 				    .add(jPanel4Layout.createParallelGroup(GroupLayout.BASELINE)
 				        .add(GroupLayout.BASELINE, jLabel6, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
 				        .add(GroupLayout.BASELINE, jLabel5, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -452,9 +453,9 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 				    .addContainerGap(25, Short.MAX_VALUE));
 				jPanel7Layout.setVerticalGroup(jPanel7Layout.createSequentialGroup()
 				    .add(jPanel7Layout.createParallelGroup(GroupLayout.BASELINE)
-				        .add(3, mmRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-				        .add(3, msRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
-				        .add(3, liRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+				        .add(GroupLayout.BASELINE, mmRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+				        .add(GroupLayout.BASELINE, msRadio, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)
+				        .add(GroupLayout.BASELINE, liRadio, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 				    .addContainerGap(13, 13));
 			}
 			{
@@ -473,12 +474,12 @@ public class JEquateModelDialog extends javax.swing.JDialog {
 			    .add(jPanel7, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE)
 			    .add(0, 18, Short.MAX_VALUE)
 			    .add(jPanel1, GroupLayout.PREFERRED_SIZE, 258, GroupLayout.PREFERRED_SIZE)
-			    .addPreferredGap(0)
+			    .addPreferredGap(LayoutStyle.RELATED)
 			    .add(jPanel4, GroupLayout.PREFERRED_SIZE, 258, GroupLayout.PREFERRED_SIZE)
 			    .add(0, 21, GroupLayout.PREFERRED_SIZE)
 			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			        .add(3, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			        .add(3, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+			        .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			    .addContainerGap(18, 18));
 			// All four rows share one column of at least 487 px. The OK row is a stretchable gap
 			// of 316 px followed by two 80 px buttons: 316 + 80 + 80 = 476 px, plus the unrelated

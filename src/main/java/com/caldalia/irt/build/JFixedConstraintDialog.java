@@ -10,6 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Modal, fixed-size dialog for entering one numeric value for a constraint.
@@ -73,12 +74,12 @@ public class JFixedConstraintDialog extends javax.swing.JDialog {
 			thisLayout.setVerticalGroup(thisLayout.createSequentialGroup()
 			    .addContainerGap()
 			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			        .add(3, valueText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			        .add(3, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
+			        .add(GroupLayout.BASELINE, valueText, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, jLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE))
 			    .add(19)
 			    .add(thisLayout.createParallelGroup(GroupLayout.BASELINE)
-			        .add(3, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
-			        .add(3, okButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
+			        .add(GroupLayout.BASELINE, cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE, GroupLayout.PREFERRED_SIZE)
+			        .add(GroupLayout.BASELINE, okButton, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE))
 			    .addContainerGap());
 			// The buttons take 52 + 69 + 75 = 196 px plus the unrelated gap, roughly the 208 px of
 			// the text field, so the stretchable gap lines them up with its right edge.
