@@ -254,7 +254,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		// The first cell is selected before addListeners runs, so this selection reaches no
 		// Handler listener.
 		selectCell(0, 0, true);
-		setAutoResizeMode(0);
+		setAutoResizeMode(AUTO_RESIZE_OFF);
 		setSurrendersFocusOnKeystroke(true);
 
 

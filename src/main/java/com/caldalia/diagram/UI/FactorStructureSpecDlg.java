@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -104,7 +105,7 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 				cancelButton.setText("Cancel");
 				cancelButton.setMargin(new java.awt.Insets(1, 2, 1, 2));
 				// 67 and 79 are the key codes of 'C' and 'O'.
-				cancelButton.setMnemonic(67);
+				cancelButton.setMnemonic(KeyEvent.VK_C);
 			}
 			{
 				jLabel2 = new JLabel();
@@ -114,7 +115,7 @@ public class FactorStructureSpecDlg extends SpecificationPanel {
 				okButton = new JButton();
 				okButton.setText("OK");
 				okButton.setMargin(new java.awt.Insets(1, 2, 1, 2));
-				okButton.setMnemonic(79);
+				okButton.setMnemonic(KeyEvent.VK_O);
 			}
 
 			// In these layout calls (PREFERRED_SIZE, n, PREFERRED_SIZE) fixes a component at n

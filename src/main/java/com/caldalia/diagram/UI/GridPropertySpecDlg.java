@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -86,13 +87,13 @@ public class GridPropertySpecDlg extends SpecificationPanel {
 				cancelButton.setText("Cancel");
 				cancelButton.setMargin(new Insets(1,2,1,2));
 				// 67 is KeyEvent.VK_C, so Alt+C activates Cancel; 79 below is VK_O for OK.
-				cancelButton.setMnemonic(67);
+				cancelButton.setMnemonic(KeyEvent.VK_C);
 			}
 			{
 				okButton = new JButton();
 				okButton.setText("OK");
 				okButton.setMargin(new Insets(1,2,1,2));
-				okButton.setMnemonic(79);
+				okButton.setMnemonic(KeyEvent.VK_O);
 				okButton.addActionListener(new ActionListener() {
 					
 					public void actionPerformed(ActionEvent evt) {

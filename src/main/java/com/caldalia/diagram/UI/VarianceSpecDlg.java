@@ -3,6 +3,7 @@ package com.caldalia.diagram.UI;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Insets;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -79,7 +80,7 @@ public class VarianceSpecDlg extends SpecificationPanel {
                 okButton.setText("OK");
                 okButton.setMargin(new Insets(1, 2, 1, 2));
                 // Key code 79 is O, so Alt+O triggers OK. On Cancel, 67 is C.
-                okButton.setMnemonic(79);
+                okButton.setMnemonic(KeyEvent.VK_O);
             }
             {
                 vName = new JLabel();
@@ -89,7 +90,7 @@ public class VarianceSpecDlg extends SpecificationPanel {
                 cancelButton = new JButton();
                 cancelButton.setText("Cancel");
                 cancelButton.setMargin(new Insets(1, 2, 1, 2));
-                cancelButton.setMnemonic(67);
+                cancelButton.setMnemonic(KeyEvent.VK_C);
             }
             {
                 jLabel2 = new JLabel();
