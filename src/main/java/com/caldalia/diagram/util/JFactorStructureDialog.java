@@ -21,6 +21,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class JFactorStructureDialog extends JDialog {
@@ -253,10 +254,10 @@ public class JFactorStructureDialog extends JDialog {
 				                .addGap(130))
 				            .addComponent(getLoadingPanel(), GroupLayout.Alignment.LEADING, 0, 190, Short.MAX_VALUE))))
 				.addContainerGap());
-			// Axis 1 is vertical and axis 0 horizontal, so these two calls make OK and Cancel the
-			// same height and width, each taking the larger size of the pair.
-			thisLayout.linkSize(1, new java.awt.Component[] { getCancelButton(), getOkButton() });
-			thisLayout.linkSize(0, new java.awt.Component[] { getCancelButton(), getOkButton() });
+			// These two calls make OK and Cancel the same height and width, each taking the larger
+			// size of the pair.
+			thisLayout.linkSize(SwingConstants.VERTICAL, new java.awt.Component[] { getCancelButton(), getOkButton() });
+			thisLayout.linkSize(SwingConstants.HORIZONTAL, new java.awt.Component[] { getCancelButton(), getOkButton() });
 			// Gives a fixed starting size instead of packing to the layout's preferred sizes.
 			setSize(604, 361);
 		} catch (Exception e) {

@@ -516,9 +516,8 @@ public class PathModelBuilderDlg extends SpecificationPanel {
                                         .addComponent(jPanel3, 0, 144, Short.MAX_VALUE))))
                             .addComponent(jPanel1, GroupLayout.Alignment.LEADING, 0, 601, Short.MAX_VALUE))
                         .addContainerGap());
-                    // Axis 1 is SwingConstants.VERTICAL, so the five arrow buttons get the same
-                    // height.
-                    thisLayout.linkSize(1, new Component[]{delButton, addButton, predictorRemoveButton, predictorButton, dependentVariableButton});
+                    // The five arrow buttons get the same height.
+                    thisLayout.linkSize(SwingConstants.VERTICAL, new Component[]{delButton, addButton, predictorRemoveButton, predictorButton, dependentVariableButton});
                 }
             }
         } catch (Exception e) {

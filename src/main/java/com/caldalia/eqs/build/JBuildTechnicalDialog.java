@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /*
@@ -287,10 +288,10 @@ public class JBuildTechnicalDialog extends JDialog {
                                           .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, 1, GroupLayout.PREFERRED_SIZE)
                                           .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)))))
 			    .addContainerGap());
-			// Axis 0 is SwingConstants.HORIZONTAL, so the three formatted fields share one width,
+			// The three formatted fields share one width,
 			// the largest of their sizes. A new field that should line up with them has to join
 			// this array.
-			thisLayout.linkSize(0, new Component[] {convergenceText, arbitraryText, toleranceText});
+			thisLayout.linkSize(SwingConstants.HORIZONTAL, new Component[] {convergenceText, arbitraryText, toleranceText});
 			// The size is fixed and pack() is not called, so the layout's preferred size is not
 			// used. A width of 367 leaves space for the 336-pixel rows plus container gaps and the
 			// window border.
