@@ -2793,7 +2793,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		ErrorChartDialog dialog = new ErrorChartDialog(dataGridModel, EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() != 0) {return;}
+		if (dialog.getRetOption() != JOptionPane.OK_OPTION) {return;}
 		String[] columnNames = dialog.getSelectedVariables();
 		ArrayList<ArrayList<Double>> values = new ArrayList<ArrayList<Double>>();
 		for (String colName : columnNames) {
@@ -2828,7 +2828,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		int sequence = Sequence.nextValue(getFile().getAbsolutePath(), 0);
 		MissingChartDialog dialog = new MissingChartDialog(dataGridModel, EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() != 0) {return;}
+		if (dialog.getRetOption() != JOptionPane.OK_OPTION) {return;}
 
 		MissingChartModel chartModel = new MissingChartModel(dataGridModel, getSelectedRows(), sequence,
 			dialog.isExcludeCase(), dialog.getExcludePercent(), dialog.isDisplayZscore(),
@@ -2853,7 +2853,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		NPChartDialog dialog = new NPChartDialog(dataGridModel.getColumnNames(), EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() != 0) {return;}
+		if (dialog.getRetOption() != JOptionPane.OK_OPTION) {return;}
 
 		String variableName = dialog.getVariable();
 		Collection<Double> values = getSelDigitalColumnValues(variableName);
@@ -2873,7 +2873,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		QuantileChartDialog dialog = new QuantileChartDialog(dataGridModel, EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() == 2) {return;}
+		if (dialog.getRetOption() == JOptionPane.CANCEL_OPTION) {return;}
 
 		String name = dialog.getVariable();
 		ArrayList<Double> values = getSelDigitalColumnValues(name);
@@ -2895,7 +2895,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		QQChartDialog dialog = new QQChartDialog(dataGridModel, EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() == 2) {return;}
+		if (dialog.getRetOption() == JOptionPane.CANCEL_OPTION) {return;}
 
 		String xVariable = dialog.getXVariable();
 		ArrayList<Double> xValues = getSelDigitalColumnValues(xVariable);
@@ -2915,7 +2915,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	public void doSurfaceChart() {
 		SurfaceChartDialog dialog = new SurfaceChartDialog(EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() == 2) {return;}
+		if (dialog.getRetOption() == JOptionPane.CANCEL_OPTION) {return;}
 		SurfaceChartModel chartModel = new SurfaceChartModel("Surface Chart",
 			dialog.getXStart(), dialog.getXEnd(), dialog.getYStart(),
 			dialog.getYEnd(), dialog.getFunction());
@@ -3106,7 +3106,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DataGridModelEx dataGridModel = getDataGridModelEx();
 		HistogramChartDialog dialog = new HistogramChartDialog(dataGridModel, EQSUtilities.getJFrame());
 		dialog.showDialog();
-		if (dialog.getRetOption() != 0) {return;}
+		if (dialog.getRetOption() != JOptionPane.OK_OPTION) {return;}
 		String variableName = dialog.getVariable();
 		Collection<Double> values = getSelDigitalColumnValues(variableName);
 		if (values.size() == 0) {
