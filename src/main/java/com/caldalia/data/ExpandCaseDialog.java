@@ -26,7 +26,7 @@ public class ExpandCaseDialog extends JExpandCaseDialog {
      * The result is 0 for OK and 2 for Cancel. It starts at 2, so closing the window any other way
      * also reports 2.
      */
-    private int option = 2;
+    private int option = JOptionPane.CANCEL_OPTION;
 
     private String clusterVariable;
 
@@ -57,13 +57,13 @@ public class ExpandCaseDialog extends JExpandCaseDialog {
 		}
 		clusterVariable = clusterVariableCombo.getSelectedItem()
 			.toString();
-		option = 0;
+		option = JOptionPane.OK_OPTION;
 		dispose();
 	    }
 	});
 	cancelButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		option = 2;
+		option = JOptionPane.CANCEL_OPTION;
 		dispose();
 	    }
 	});

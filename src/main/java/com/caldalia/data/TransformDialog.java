@@ -70,7 +70,7 @@ public class TransformDialog extends JTransformDialog {
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, formulaText.getText(), dataGrid
                                 .getFile(), 2);
-                if (dialog.showDialog() == 0) {
+                if (dialog.showDialog() == JOptionPane.OK_OPTION) {
                     formulaText.setText(dialog.getFormulaText());
                 }
             }
@@ -82,7 +82,7 @@ public class TransformDialog extends JTransformDialog {
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, null, dataGrid.getFile(),
                         1);
-                if (dialog.showDialog() == 0) {
+                if (dialog.showDialog() == JOptionPane.OK_OPTION) {
                     formulaText.setText(dialog.getFormulaText());
                 }
             }
@@ -95,7 +95,7 @@ public class TransformDialog extends JTransformDialog {
                 // unchanged.
                 try {
                     doTransform();
-                    option = 0;
+                    option = JOptionPane.OK_OPTION;
                     dispose();
                 } catch (ParseException ex) {
                     JOptionPane.showMessageDialog(TransformDialog.this, ex
@@ -106,7 +106,7 @@ public class TransformDialog extends JTransformDialog {
         this.closeButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                option = 2;
+                option = JOptionPane.CANCEL_OPTION;
                 dispose();
             }
         });
@@ -206,7 +206,7 @@ public class TransformDialog extends JTransformDialog {
     /**
      * Stays 2 until a transform succeeds.
      */
-    private int option = 2;
+    private int option = JOptionPane.CANCEL_OPTION;
 
     private JDataGridEx dataGrid;
 

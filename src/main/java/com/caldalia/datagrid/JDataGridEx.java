@@ -644,7 +644,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	public void doReverseCategory() {
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		ReverseCategoryDialog dialog = new ReverseCategoryDialog(EQSUtilities.getJFrame(), this);
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 
 		// Original and reversed categories are paired by position, so both collections must have
 		// the same size and iteration order. For example, codes 1, 2, 3 reversed to 3, 2, 1 turn a
@@ -748,7 +748,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	public void doGroupData() {
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		GroupDialog dialog = new GroupDialog(getFrame(), this);
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 
 		Map<String, GroupInfo> groupInfos = dialog.getGroupInfos();
 		for (String variable : groupInfos.keySet()) {
@@ -784,7 +784,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 	public void doUseData() {
 		UseDataDialog dialog = new UseDataDialog(this, EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 	}
 
 	/**
@@ -907,7 +907,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		ContractVariableDialog dialog = new ContractVariableDialog(EQSUtilities.getJFrame(), this);
 		dialog.setList(columns);
-		if (dialog.showDialog() != 0) {
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -1138,7 +1138,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 	public void doExpandCases() {
 		ExpandCaseDialog dialog = new ExpandCaseDialog(EQSUtilities.getJFrame(), this);
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		DefaultDataGridModelEx model = dataGridModel.createModel(dialog.getClusterVariable());
@@ -1953,7 +1953,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	public void doCollapseCategory() {
 		DefaultDataGridModelEx model = (DefaultDataGridModelEx) getDataGridModel();
 		CollapseCategoryDialog dialog = new CollapseCategoryDialog(EQSUtilities.getJFrame(), this);
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 		Map<String, String> newVariableNames = dialog.getNewVariableNames();
 		if (dialog.createNewVariables()) {
 			for (String name : newVariableNames.keySet()) {
@@ -2162,7 +2162,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		// Loops while the dialog asks to repeat, so several analyses can run against the same
 		// dialog state. Each pass gets its own time stamp and output file.
 		while (true) {
-			if (dialog.showDialog() != 0) {
+			if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 				return;
 			}
 
@@ -2222,7 +2222,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 	private void doRegression(int regression, String title) {
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		RegressionStdDialog dialog = new RegressionStdDialog(dataGridModel, title, EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -2279,7 +2279,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		RegressionStepDialog dialog = new RegressionStepDialog(dataGridModel,
 			"Stepwise Multiple Regression", EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -2335,7 +2335,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		DefaultDataGridModelEx dataGridModel = (DefaultDataGridModelEx) getDataGridModelEx();
 		NonparametricDialog dialog = new NonparametricDialog(dataGridModel,
 			"Nonparametric Statistics", EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -2433,7 +2433,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		}
 
 		MissingMeanDialog dialog = new MissingMeanDialog(dataGridModel, "Mean Imputation", EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 
 		if (isModified()) {
 			doSave();
@@ -2472,7 +2472,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 
 		MissingRegressionDialog dialog = new MissingRegressionDialog(dataGridModel,
 			"Regression Imputation", EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -2527,7 +2527,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		}
 
 		MissingEMDialog dialog = new MissingEMDialog(this, "EM Imputation", EQSUtilities.getJFrame());
-		if (dialog.showDialog() != 0) {return;}
+		if (dialog.showDialog() != JOptionPane.OK_OPTION) {return;}
 
 		if (isModified()) {
 			doSave();
