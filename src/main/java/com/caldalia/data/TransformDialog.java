@@ -69,7 +69,7 @@ public class TransformDialog extends JTransformDialog {
                 // text the manager returns.
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, formulaText.getText(), dataGrid
-                                .getFile(), 2);
+                                .getFile(), FormulaManagerDialog.SAVE);
                 if (dialog.showDialog() == JOptionPane.OK_OPTION) {
                     formulaText.setText(dialog.getFormulaText());
                 }
@@ -81,7 +81,7 @@ public class TransformDialog extends JTransformDialog {
                 // Retrieve starts with no text; the editor changes only on a 0 result.
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, null, dataGrid.getFile(),
-                        1);
+                        FormulaManagerDialog.OPEN);
                 if (dialog.showDialog() == JOptionPane.OK_OPTION) {
                     formulaText.setText(dialog.getFormulaText());
                 }
