@@ -181,7 +181,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
     @Override
     public boolean isRawData() {
-        if (dataType == 2) {
+        if (dataType == RAW_DATA) {
             return true;
         } else {
             return false;
@@ -190,7 +190,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
     @Override
     public boolean isMatrixData() {
-        if (dataType == 10) {
+        if (dataType == MATRIX_DATA) {
             return true;
         } else {
             return false;
@@ -199,7 +199,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
     @Override
     public boolean isPlotData() {
-        if (dataType == 0) {
+        if (dataType == PLOT_DATA) {
             return true;
         } else {
             return false;
@@ -207,7 +207,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
     }
 
     public boolean isTrueValueData() {
-        if (dataType == 11) {
+        if (dataType == TRUE_VALUE_DATA) {
             return true;
         } else {
             return false;
@@ -243,17 +243,17 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
     }
 
     public void setDataType(int dataType) {
-        if (dataType != 2
-                && dataType != 10
-                && dataType != 0
-                && dataType != 11) {
+        if (dataType != RAW_DATA
+                && dataType != MATRIX_DATA
+                && dataType != PLOT_DATA
+                && dataType != TRUE_VALUE_DATA) {
             throw new IllegalArgumentException("Invalid data type");
         }
         this.dataType = dataType;
     }
 
     public void setTrueValueData() {
-        setDataType(11);
+        setDataType(TRUE_VALUE_DATA);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             return sb.toString();
         }
     }
-    private int dataType = 2;
+    private int dataType = RAW_DATA;
     private String passwd = "EQSW70";
     private List<ColumnObject> columns = new ArrayList<ColumnObject>();
     private byte[] addonBuffer;
@@ -1158,10 +1158,10 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
     @Override
     public void readExternal(ObjectInput in) throws IOException {
         dataType = in.readInt();
-        if (dataType != 0
-                && dataType != 2
-                && dataType != 10
-                && dataType != 11) {
+        if (dataType != PLOT_DATA
+                && dataType != RAW_DATA
+                && dataType != MATRIX_DATA
+                && dataType != TRUE_VALUE_DATA) {
             throw new IOException("Invalid data type");
         }
 

@@ -3831,7 +3831,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		setModel(newModel);
 		setModified(false);
 		// Data type 10 gets the labelled matrix row header.
-		if (newModel.getDataType() == 10) {
+		if (newModel.getDataType() == MATRIX_DATA) {
 			setMatrixRowHeader();
 		}
 		setFile(file);
@@ -3868,7 +3868,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 						public void run() {
 							setModel(model);
 							setModified(false);
-							if (model.getDataType() == 10) {
+							if (model.getDataType() == MATRIX_DATA) {
 								setMatrixRowHeader();
 							}
 							setFile(dataFile);

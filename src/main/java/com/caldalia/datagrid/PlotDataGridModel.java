@@ -26,13 +26,13 @@ public class PlotDataGridModel extends DefaultDataGridModelEx
 
     public PlotDataGridModel()
     {
-		setDataType(0);
+		setDataType(PLOT_DATA);
     }
 
 	public PlotDataGridModel(int rowCount, int columnCount)
 	{
 		super(rowCount, columnCount);
-		setDataType(0);
+		setDataType(PLOT_DATA);
 	
 		// A model without columns gets no names and no column class.
 		if (columnCount == 0) return;
