@@ -163,11 +163,11 @@ public class InformationDialog<T extends Category> extends AbstractDialog
                     // The type code doubles as the combo index, matching the order the items are
                     // added below. Setting the index fires the combo's listener, which writes the
                     // same code back for this column. An unknown code throws out of this listener.
-                    if ( type == 0 ) {
+                    if ( type == DIGITAL_DATA ) {
                         InformationDialog.this.dataTypeBox.setSelectedIndex(0);
-                    }else if (type == 1) {
+                    }else if (type == STRING_DATA) {
                         InformationDialog.this.dataTypeBox.setSelectedIndex(1);
-                    }else if (type == 2) {
+                    }else if (type == BOOLEAN_DATA) {
                         InformationDialog.this.dataTypeBox.setSelectedIndex(2);
                     }else{
                         throw new IllegalArgumentException("Invalid data type");
@@ -252,11 +252,11 @@ public class InformationDialog<T extends Category> extends AbstractDialog
                 }
                 index = InformationDialog.this.dataTypeBox.getSelectedIndex();
                 if (index == 0) {
-                    InformationDialog.this.dataTypes[col] = 0;
+                    InformationDialog.this.dataTypes[col] = DIGITAL_DATA;
                 } else if (index == 1) {
-                    InformationDialog.this.dataTypes[col] = 1;
+                    InformationDialog.this.dataTypes[col] = STRING_DATA;
                 } else {
-                    InformationDialog.this.dataTypes[col] = 2;
+                    InformationDialog.this.dataTypes[col] = BOOLEAN_DATA;
                 }
             }
         });

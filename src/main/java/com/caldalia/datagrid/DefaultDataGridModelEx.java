@@ -261,22 +261,22 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         int type = 0;
         Class<?> cl = (Class<?>) getColumnClass(col);
         if (cl.getSuperclass() == Number.class) {
-            type = 0;
+            type = DIGITAL_DATA;
         } else if (cl == String.class) {
-            type = 1;
+            type = STRING_DATA;
         } else if (cl == Boolean.class) {
-            type = 2;
+            type = BOOLEAN_DATA;
         } else if (cl == ModelType.class) {
-            type = 3;
+            type = MODEL_TYPE;
         } else {
-            type = 1;
+            type = STRING_DATA;
         }
         return type;
     }
 
     @Override
     public boolean isDigitalColumn(int col) {
-        if (getColumnType(col) == 0) {
+        if (getColumnType(col) == DIGITAL_DATA) {
             return true;
         } else {
             return false;
@@ -287,11 +287,11 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         if (col < 0 || col >= getColumnCount()) {
             throw new IllegalArgumentException("Invalid column number " + col);
         }
-        if (type == 0) {
+        if (type == DIGITAL_DATA) {
             setColumnClass(Double.class, col);
-        } else if (type == 1) {
+        } else if (type == STRING_DATA) {
             setColumnClass(String.class, col);
-        } else if (type == 2) {
+        } else if (type == BOOLEAN_DATA) {
             setColumnClass(Boolean.class, col);
         } else {
             throw new IllegalArgumentException("Invalid data type " + type
@@ -1344,11 +1344,11 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                 msg = String.format("Invalid width %d of column %d in this %s data file", columnWidth, col, fileFormat);
                 throw new IOException(msg);
             }
-            if (columnType == 0) {
+            if (columnType == DIGITAL_DATA) {
                 columnMissingCodes[col] = EQSUtilities.doubleBytesToDouble(columnHeader, 16);
                 columnMissingMins[col] = EQSUtilities.doubleBytesToDouble(columnHeader, 24);
                 columnMissingMaxs[col] = EQSUtilities.doubleBytesToDouble(columnHeader, 32);
-            } else if (columnType == 1) {
+            } else if (columnType == STRING_DATA) {
                 columnMissingCodes[col] = new String(columnHeader, 16, 8).trim();
                 columnMissingMins[col] = new String(columnHeader, 24, 8).trim();
                 columnMissingMaxs[col] = new String(columnHeader, 32, 8).trim();
@@ -1377,7 +1377,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             offset += nColumnByteSize;
             dataList.clear();
 
-            if (columnType == 0) {
+            if (columnType == DIGITAL_DATA) {
                 if (!justHeader) {
                     Double value;
                     for (int nRow = 0; nRow < nRowCount; nRow++) {
@@ -1388,7 +1388,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                 addColumn(dataList);
                 setColumnName(columnNames[col], col);
                 setColumnClass(Double.class, col);
-            } else if (columnType == 1) {
+            } else if (columnType == STRING_DATA) {
                 if (!justHeader) {
                     String string;
                     for (int nRow = 0; nRow < nRowCount; nRow++) {
@@ -1566,7 +1566,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
             offset = 0;
             values = new byte[colLen * rowCount];
-            if (this.getColumnType(col) == 0) {
+            if (this.getColumnType(col) == DIGITAL_DATA) {
                 for (int row = 0; row < rowCount; row++) {
                     value = getValueAt(row, col);
                     if (value != null) {
@@ -1577,7 +1577,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
 
                     offset += colLen;
                 }
-            } else if (this.getColumnType(col) == 1) {
+            } else if (this.getColumnType(col) == STRING_DATA) {
                 for (int row = 0; row < rowCount; row++) {
                     value = getValueAt(row, col);
                     if (value != null) {
@@ -1685,7 +1685,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
      * @param col int
      */
     private void writeMissingCode(Object missingCode, byte[] columnHeader, int headerOffset, int col) {
-        if (this.getColumnType(col) == 1) {
+        if (this.getColumnType(col) == STRING_DATA) {
             if (missingCode != null) {
                 EQSUtilities.stringToBytes(columnHeader, headerOffset, 8, missingCode.toString());
             } else {

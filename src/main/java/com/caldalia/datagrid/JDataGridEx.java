@@ -60,6 +60,7 @@ import com.caldalia.statistics.RegressionStepDialog;
 import com.caldalia.statistics.StatisticsNative;
 import com.caldalia.util.ActionStateManager;
 import com.caldalia.util.Constants;
+import com.caldalia.util.EQS6Constants;
 import com.caldalia.util.EQSUtilities;
 import com.caldalia.util.FileBinding;
 import com.caldalia.util.FileEx;
@@ -2989,7 +2990,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		String[] variableNames = dataGridModel.getColumnNames();
 		Vector<String> filtedNames = new Vector<String>();
 		for (int col = 0; col < variableNames.length; col++) {
-			if (dataGridModel.getColumnType(col) == 0) {
+			if (dataGridModel.getColumnType(col) == EQS6Constants.DIGITAL_DATA) {
 				filtedNames.add(variableNames[col]);
 			}
 		}
