@@ -6,6 +6,7 @@ import com.jgoodies.forms.factories.Borders;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 import com.caldalia.util.AbstractDialog;
+import com.caldalia.util.EQS6Constants;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -224,7 +225,7 @@ public class MissingDataDialog extends AbstractDialog {
         // type.
         for (int index : selectedIndices) {
             if (noneButton.isSelected()) {
-                missingTypes[index] = 0;
+                missingTypes[index] = EQS6Constants.NO_MISSVAL;
                 missingCodes[index] = null;
                 maxRanges[index] = null;
                 minRanges[index] = null;
@@ -237,37 +238,37 @@ public class MissingDataDialog extends AbstractDialog {
                 Object m2 = parse(index, value2Field.getText());
                 Object m3 = parse(index, value3Field.getText());
                 if (m1 != null && m2 != null && m3 != null) {
-                    missingTypes[index] = 3;
+                    missingTypes[index] = EQS6Constants.THREE_MISSVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = m2;
                     minRanges[index] = m3;                
                 } else if (m1 != null && m2 != null && m3 == null) {
-                    missingTypes[index] = 2;
+                    missingTypes[index] = EQS6Constants.TWO_MISSVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = m2;
                     minRanges[index] = null;   
                 } else if (m1 != null && m2 == null && m3 != null) {
-                    missingTypes[index] = 2;
+                    missingTypes[index] = EQS6Constants.TWO_MISSVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = m3;
                     minRanges[index] = null; 
                 } else if (m1 == null && m2 != null && m3 != null) {
-                    missingTypes[index] = 2;
+                    missingTypes[index] = EQS6Constants.TWO_MISSVAL;
                     missingCodes[index] = m2;
                     maxRanges[index] = m3;
                     minRanges[index] = null;
                 } else if (m1 != null && m2 == null && m3 == null) {
-                    missingTypes[index] = 1;
+                    missingTypes[index] = EQS6Constants.ONE_MISSVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = null;
                     minRanges[index] = null;
                 } else if (m1 == null && m2 != null && m3 == null) {
-                    missingTypes[index] = 1;
+                    missingTypes[index] = EQS6Constants.ONE_MISSVAL;
                     missingCodes[index] = m2;
                     maxRanges[index] = null;
                     minRanges[index] = null;
                 } else if (m1 == null && m2 == null && m3 != null) {
-                    missingTypes[index] = 1;
+                    missingTypes[index] = EQS6Constants.ONE_MISSVAL;
                     missingCodes[index] = m3;
                     maxRanges[index] = null;
                     minRanges[index] = null;
@@ -279,17 +280,17 @@ public class MissingDataDialog extends AbstractDialog {
                 // A value with only one bound drops the bound and becomes type 1. No value and an
                 // incomplete range change nothing.
                 if (m1 != null && (m2 == null || m3 == null)) {
-                    missingTypes[index] = 1;
+                    missingTypes[index] = EQS6Constants.ONE_MISSVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = null;
                     minRanges[index] = null;
                 } else if (m1 != null && m2 != null && m3 != null) {
-                    missingTypes[index] = 5;
+                    missingTypes[index] = EQS6Constants.MISS_RANGEANDVAL;
                     missingCodes[index] = m1;
                     maxRanges[index] = m2;
                     minRanges[index] = m3;
                 } else if (m1 == null && m2 != null && m3 != null) {
-                    missingTypes[index] = 4;
+                    missingTypes[index] = EQS6Constants.MISS_RANGE;
                     missingCodes[index] = null;
                     maxRanges[index] = m2;
                     minRanges[index] = m3;
@@ -343,12 +344,12 @@ public class MissingDataDialog extends AbstractDialog {
         
         // A stored value of 1E35 is shown as an empty field.
         switch (missingType) {
-            case 0:
+            case EQS6Constants.NO_MISSVAL:
                 noneButton.setSelected(true);
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case EQS6Constants.ONE_MISSVAL:
+            case EQS6Constants.TWO_MISSVAL:
+            case EQS6Constants.THREE_MISSVAL:
                 discreteButton.setSelected(true);
                 // equals(1E35) matches only a Double equal to 1E35. A String or Float 1E35 is
                 // still shown.
@@ -368,8 +369,8 @@ public class MissingDataDialog extends AbstractDialog {
                     value3Field.setText("");
 
                 break;
-            case 4:
-            case 5:
+            case EQS6Constants.MISS_RANGE:
+            case EQS6Constants.MISS_RANGEANDVAL:
                 rangeButton.setSelected(true);
                 if (minRanges[index] != null && !minRanges[index].equals(1E35))
                     rangeMinField.setText(minRanges[index].toString());

@@ -353,29 +353,29 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         Object minRange = columnObject.minRange;
         final int missType = columnObject.missingType;
         switch (missType) {
-            case 0:
+            case NO_MISSVAL:
                 return false;
-            case 1:
+            case ONE_MISSVAL:
                 return value.equals(missingCode);
-            case 2:
+            case TWO_MISSVAL:
                 if (value.equals(missingCode) || value.equals(maxRange)) {
                     return true;
                 } else {
                     return false;
                 }
-            case 3:
+            case THREE_MISSVAL:
                 if (value.equals(missingCode) || value.equals(maxRange) || value.equals(minRange)) {
                     return true;
                 } else {
                     return false;
                 }
-            case 4:
+            case MISS_RANGE:
                 if (((Comparable) value).compareTo(minRange) >= 0 && ((Comparable) value).compareTo(maxRange) <= 0) {
                     return true;
                 } else {
                     return false;
                 }
-            case 5:
+            case MISS_RANGEANDVAL:
                 if (!value.equals(missingCode) && ((((Comparable) value).compareTo(minRange) < 0) || ((((Comparable) value).compareTo(maxRange) > 0)))) {
                     return false;
                 } else {
@@ -630,7 +630,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         private boolean selected = true;
         private boolean categorical = false;
         Collection<Category> categories = new ArrayList<Category>();
-        private int missingType = 0;
+        private int missingType = NO_MISSVAL;
         private Object missingCode = new Double(1E35);
         private Object maxRange = new Double(Double.MIN_VALUE);
         private Object minRange = new Double(Double.MAX_VALUE);

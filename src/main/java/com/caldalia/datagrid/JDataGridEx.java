@@ -624,7 +624,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		for (int col = 0; col < columnCount; col++) {
 			colTypes[col] = dataGridModel.getColumnType(col);
 			missingTypes[col] = dataGridModel.getColumnMissType(col);
-			if (missingTypes[col] != 0) {
+			if (missingTypes[col] != EQS6Constants.NO_MISSVAL) {
 				missingCodes[col] = dataGridModel.getColumnMissCode(col);
 				missingMaxes[col] = dataGridModel.getColumnMissMax(col);
 				missingMins[col] = dataGridModel.getColumnMissMin(col);

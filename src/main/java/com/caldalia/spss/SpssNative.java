@@ -73,7 +73,7 @@ public class SpssNative implements EQS6Constants,Constants{
 			// Double, so String cells never match and are copied unchanged.
 			for (int row=0; row<caseCount; row++) {
 				// set row value; system missing becomes the default missing code
-				if ( (variableMissingTypes[col] == 0) && (values[row][col].equals(systemMissingValue)) )					
+				if ( (variableMissingTypes[col] == SPSS_NO_MISSVAL) && (values[row][col].equals(systemMissingValue)) )					
 						dataGridModel.setValueAt(1E35,row, col);	
 				else dataGridModel.setValueAt(values[row][col], row, col);
 			}			
@@ -111,32 +111,32 @@ public class SpssNative implements EQS6Constants,Constants{
 			// max and min, and ranges put min in slot 1 and max in slot 2. A type outside 0 to 5
 			// leaves the array default 0, which is SPSS_NO_MISSVAL.
 			switch (missType){
-			case 0:			// no missing code
+			case NO_MISSVAL:			// no missing code
 				this.variableMissingTypes[col] = SPSS_NO_MISSVAL;
 				break;
-			case 1:			// one missing value
+			case ONE_MISSVAL:			// one missing value
 				this.variableMissingTypes[col] = SPSS_ONE_MISSVAL;
 				// The grid must return a Double here. Another type throws ClassCastException, and
 				// null throws NullPointerException on unboxing.
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissCode(col);
 				break;
-			case 2:			// two missing value
+			case TWO_MISSVAL:			// two missing value
 				this.variableMissingTypes[col] = SPSS_TWO_MISSVAL;
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissCode(col);
 				this.variableMissings2[col] = (Double) dataGridModel.getColumnMissMax(col);
 				break;	
-			case 3:		// three missing value
+			case THREE_MISSVAL:		// three missing value
 				this.variableMissingTypes[col] = SPSS_THREE_MISSVAL;
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissCode(col);
 				this.variableMissings2[col] = (Double) dataGridModel.getColumnMissMax(col);
 				this.variableMissings3[col] = (Double) dataGridModel.getColumnMissMin(col);
 				break;
-			case 4:		// missing range
+			case MISS_RANGE:		// missing range
 				this.variableMissingTypes[col] = SPSS_MISS_RANGE;
 				this.variableMissings2[col] = (Double) dataGridModel.getColumnMissMax(col);
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissMin(col);
 				break;
-			case 5:	// missing value range and a single value
+			case MISS_RANGEANDVAL:	// missing value range and a single value
 				this.variableMissingTypes[col] = SPSS_MISS_RANGEANDVAL;
 				this.variableMissings2[col] = (Double) dataGridModel.getColumnMissMax(col);
 				this.variableMissings1[col] = (Double) dataGridModel.getColumnMissMin(col);
@@ -150,7 +150,7 @@ public class SpssNative implements EQS6Constants,Constants{
 				// empty cells get a missing value
 				if (this.values[row][col] == null) {
 					if (this.variableTypes[col] == 0){
-						if (this.variableMissingTypes[col] == 0) this.values[row][col] = this.systemMissingValue;
+						if (this.variableMissingTypes[col] == SPSS_NO_MISSVAL) this.values[row][col] = this.systemMissingValue;
 						else this.values[row][col] = this.variableMissings1[col];
 					} else this.values[row][col] ="";
 				}
@@ -179,33 +179,33 @@ public class SpssNative implements EQS6Constants,Constants{
 	private void setColumnMissType(DefaultDataGridModelEx dataGridModel, int col){
 		 switch (this.variableMissingTypes[col]){
 		 case SPSS_MISS_RANGEANDVAL:
-			 dataGridModel.setColumnMissType(5, col);
+			 dataGridModel.setColumnMissType(MISS_RANGEANDVAL, col);
 			 dataGridModel.setColumnMissCode(variableMissings3[col], col);
 			 dataGridModel.setColumnMissMax(variableMissings2[col], col);
 			 dataGridModel.setColumnMissMin(variableMissings1[col], col);
 			break;
 		 case SPSS_MISS_RANGE:
-			 dataGridModel.setColumnMissType(4, col);
+			 dataGridModel.setColumnMissType(MISS_RANGE, col);
 			 dataGridModel.setColumnMissMax(variableMissings2[col], col);
 			 dataGridModel.setColumnMissMin(variableMissings1[col], col);
 			break;
 		 case SPSS_NO_MISSVAL:	// set system missing
-			 dataGridModel.setColumnMissType(0, col);
+			 dataGridModel.setColumnMissType(NO_MISSVAL, col);
 			 dataGridModel.setColumnMissCode(1E35, col);
 			 dataGridModel.setColumnMissMax(1E35, col);
 			 dataGridModel.setColumnMissMin(1E35, col);
 			 break;
 		 case SPSS_ONE_MISSVAL:
-			 dataGridModel.setColumnMissType(1, col);
+			 dataGridModel.setColumnMissType(ONE_MISSVAL, col);
 			 dataGridModel.setColumnMissCode(variableMissings1[col], col);
 			 break;
 		 case SPSS_TWO_MISSVAL:
-			 dataGridModel.setColumnMissType(2, col);
+			 dataGridModel.setColumnMissType(TWO_MISSVAL, col);
 			 dataGridModel.setColumnMissCode(variableMissings1[col], col);
 			 dataGridModel.setColumnMissMax(variableMissings2[col], col);
 			 break;
 		 case SPSS_THREE_MISSVAL:
-			 dataGridModel.setColumnMissType(3, col);
+			 dataGridModel.setColumnMissType(THREE_MISSVAL, col);
 			 dataGridModel.setColumnMissCode(variableMissings1[col], col);
 			 dataGridModel.setColumnMissMax(variableMissings2[col], col);
 			 dataGridModel.setColumnMissMin(variableMissings3[col], col);
