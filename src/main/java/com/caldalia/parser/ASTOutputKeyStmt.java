@@ -18,7 +18,7 @@ public class ASTOutputKeyStmt extends SimpleNode implements EQSSyntaxParserConst
 	public String getValue(){
 		StringBuffer sb=new StringBuffer();
 		Token token=getFirstToken();
-		if(token.kind!=50){
+		if(token.kind!=DATA){
 			return "true";
 		}
 
@@ -26,7 +26,7 @@ public class ASTOutputKeyStmt extends SimpleNode implements EQSSyntaxParserConst
 		// collect token images, restarting after each token of kind 237
 		while(token!=null && token!=last){
 			sb.append(token.image);
-			if(token.kind==237){
+			if(token.kind==ASSIGN){
 				sb.setLength(0);
 			}
 			token=token.next;

@@ -20,49 +20,49 @@ public class ASTVariableListKey extends ASTAssignStmt implements
 	 */
 	public boolean isBinary() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 32)
+		if (firstToken.kind == BINARY)
 			return true;
 		return false;
 	}
 
 	public boolean isGRM() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 35)
+		if (firstToken.kind == GRM)
 			return true;
 		return false;
 	}
 
 	public boolean isGPCM() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 33)
+		if (firstToken.kind == GPCM)
 			return true;
 		return false;
 	}
 
 	public boolean isRSM() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 34)
+		if (firstToken.kind == RSM)
 			return true;
 		return false;
 	}
 
 	public boolean isNRM() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 36)
+		if (firstToken.kind == NRM)
 			return true;
 		return false;
 	}
 
 	public boolean isCompare() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 137)
+		if (firstToken.kind == COMPARE)
 			return true;
 		return false;
 	}
 
 	public boolean isAnchor() {
 		Token firstToken = getFirstToken();
-		if (firstToken.kind == 138)
+		if (firstToken.kind == ANCHOR)
 			return true;
 		return false;
 	}

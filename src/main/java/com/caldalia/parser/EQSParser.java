@@ -500,15 +500,15 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		String name2 = "";
 		Relation r;
 		
-		for(Token token = first; token != null && token.kind != 243 && token.kind != 240; token = token.next){
+		for(Token token = first; token != null && token.kind != CLOSE_PAREN && token.kind != SEMICOLON; token = token.next){
 			switch(token.kind){
-			case 249:
+			case INTEGER_LITERAL:
 				group = Integer.parseInt(token.image) - 1;
 				break;
-			case 260:	
-			case 261: 
-			case 262: 
-			case 263:					
+			case ID_V:	
+			case ID_D: 
+			case ID_E: 
+			case ID_F:					
 				if(name1.isEmpty())
 					name1 = token.image.toUpperCase();
 				else{
@@ -605,7 +605,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 
 		while(token != null){
 			// separator and number tokens are not SET values
-			if(token.kind != 199 && token.kind != 237 && token.kind != 238 && token.kind != 240){
+			if(token.kind != SET && token.kind != EQSSyntaxParserConstants.ASSIGN && token.kind != COMMA && token.kind != SEMICOLON){
 				image = token.image.toUpperCase();
 				if(!isSetToken(token.image)) 
 					setTokenStyle(token, ERROR_STYLE, "Invalid SET value!");
@@ -616,19 +616,19 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 				if((contains(values, "PHI") || contains(values, "P")) && (image.equals("PVV") || image.equals("PFV") || image.equals("PFF") || image.equals("PDD")))
 					setTokenStyle(token, ERROR_STYLE, "The definition confilicts with PHI or G!");
 				
-				if((contains(values, "PVV") || contains(values, "PFV") || contains(values, "PFF") || contains(values, "PDD")) && (token.kind == 209))
+				if((contains(values, "PVV") || contains(values, "PFV") || contains(values, "PFF") || contains(values, "PDD")) && (token.kind == PHI))
 					setTokenStyle(token, ERROR_STYLE, "PHI definition conflicts with PVV,PFV,PFF,PDD!");
 				
 				if((contains(values, "GAMMA") || contains(values, "G")) && (image.equals("GVV") || image.equals("GVF") || image.equals("GFV") || image.equals("GFF")))
 					setTokenStyle(token, ERROR_STYLE, "The definition conflicts with GAMMA or G!");
 				
-				if((contains(values, "GVV") || contains(values, "GVF") || contains(values, "GFV") || contains(values, "GFF")) && (token.kind == 210))
+				if((contains(values, "GVV") || contains(values, "GVF") || contains(values, "GFV") || contains(values, "GFF")) && (token.kind == GAMMA))
 					setTokenStyle(token, ERROR_STYLE, "GAMMA definition conflicts with GVV,GVF,GFV,GFF!");
 					
 				if((contains(values, "BETA") || contains(values, "B")) && (image.equals("BVF") || image.equals("BFF")))
 					setTokenStyle(token, ERROR_STYLE, "The definition conflicts with BETA or B!");
 				
-				if((contains(values, "BVF") || contains(values, "BFF")) && token.kind == 211)
+				if((contains(values, "BVF") || contains(values, "BFF")) && token.kind == BETA)
 					setTokenStyle(token, ERROR_STYLE, "BETA definition conflicts with BVF,BFF!");
 				
 				values.add(token.image);

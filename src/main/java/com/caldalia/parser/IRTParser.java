@@ -360,19 +360,19 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 			return null;
 		}
 		// token kinds of the BINARY, GRM, PCM, RSM and NRM keys
-		if(node.getFirstToken().kind == 32) {
+		if(node.getFirstToken().kind == BINARY) {
 			item.setBinary();
 			binarys.add(name);
-		} else if (node.getFirstToken().kind == 35) {
+		} else if (node.getFirstToken().kind == GRM) {
 			item.setGRM();
 			grms.add(name);		
-		} else if (node.getFirstToken().kind == 33) {
+		} else if (node.getFirstToken().kind == GPCM) {
 			item.setGPCM();
 			pcms.add(name);		
-		} else if (node.getFirstToken().kind == 34) {
+		} else if (node.getFirstToken().kind == RSM) {
 			item.setRSM();
 			rsms.add(name);		
-		} else if (node.getFirstToken().kind == 36) {
+		} else if (node.getFirstToken().kind == NRM) {
 			item.setNRM();
 			nrms.add(name);
 		}
@@ -396,9 +396,9 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		}
 		
 		// token kinds of the COMPARE and ANCHOR keys
-		if(node.getFirstToken().kind == 137) {
+		if(node.getFirstToken().kind == COMPARE) {
 			difCompares.add(variable);	
-		}  else if (node.getFirstToken().kind == 138) {
+		}  else if (node.getFirstToken().kind == ANCHOR) {
 			difAnchors.add(variable);
 		}
 
@@ -465,11 +465,11 @@ public class IRTParser extends IRTSyntaxParser implements IRTModelConstants {
 		// token kinds of the G, L and D assignments
 		for(String name : vs) {
 			// An operator of any other kind adds no parameter.
-			if(token.kind == 50) {
+			if(token.kind == ATG) {
 				para = Parameter.createG(name, value);
-			} else if (token.kind == 51) {
+			} else if (token.kind == ATL) {
 				para = Parameter.createL(name, value);
-			} else if (token.kind == 52) {
+			} else if (token.kind == ATD) {
 				para = Parameter.createD(name, value);
 			}
 			if(para != null) {
