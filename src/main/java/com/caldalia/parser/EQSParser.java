@@ -268,7 +268,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		Variable v2 = EQSModel.getVariableByName(variables, variable);
 		if(v2 == null) v2 = new Variable(variable);
 		
-		Relation relation = new Relation(v1, v2, weight, free, 0);
+		Relation relation = new Relation(v1, v2, weight, free, Relation.EQUATION);
 		return relation;
 	}
 
@@ -412,7 +412,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		Variable v2 = EQSModel.getVariableByName(variables, variableName2);
 		if(v2 == null) v2 = new Variable(variableName2);
 		
-		Relation relation = new Relation(v1, v2, weight, free, 1);
+		Relation relation = new Relation(v1, v2, weight, free, Relation.COVARIANCE);
 		
 		return relation;
 	}

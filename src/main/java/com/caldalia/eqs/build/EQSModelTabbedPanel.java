@@ -1064,10 +1064,10 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 		
 		if(r.isEquation() && edge.isTwoWay()) {
 			equal = false;
-			cloned.setType(1);
+			cloned.setType(Relation.COVARIANCE);
 		} else if(r.isCovariance() && edge.isOneWay()) {
 			equal = false;
-			cloned.setType(0);
+			cloned.setType(Relation.EQUATION);
 		}
 		
 		if( r.isFree() != edge.isFree()) {

@@ -615,7 +615,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 		for (Relation r : relations) {
 			if (!r.getSourceVariable().equals(r.getTargetVariable()))
-				if (r.getType() == 0) {
+				if (r.getType() == Relation.EQUATION) {
 					rs.add(r);
 				}
 		}
