@@ -277,7 +277,7 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          dialog.setVisible( true );
 
          // Do nothing if return is not 0
-         if ( dialog.getReturnValue() != 0 )
+         if ( dialog.getReturnValue() != JOptionPane.OK_OPTION )
          {
             resetCursor();
             return;

@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -211,7 +212,7 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
 		
 		MultisampleSpecificationDialog dialog = 
 			new MultisampleSpecificationDialog(dataGridModel, new int[]{1}, -1);
-		if (dialog.showDialog(null, "Multi-sample IRT Specifications") == 0) {
+		if (dialog.showDialog(null, "Multi-sample IRT Specifications") == JOptionPane.OK_OPTION) {
 			System.out.println("MultisampleSpecificationDialog is OK!");
 			// Throws if no category was selected or DIFF was cleared, since the method then
 			// returns an empty array or null.

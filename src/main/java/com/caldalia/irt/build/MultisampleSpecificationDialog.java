@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /**
@@ -218,7 +219,7 @@ public class MultisampleSpecificationDialog extends AbstractDialog {
         // Column 1 (V2) is excluded, so the combo box offers V1 and V3 with nothing preselected.
         MultisampleSpecificationDialog dialog=new MultisampleSpecificationDialog(dataGridModel,
         		new int[]{1},-1);
-    	if (dialog.showDialog(null, "Multi-sample IRT Specifications")==0){
+    	if (dialog.showDialog(null, "Multi-sample IRT Specifications")==JOptionPane.OK_OPTION){
     		System.out.println("MultisampleSpecificationDialog is OK!");
     		
     		System.out.println("Selected category 1 class="+dialog.getSelectedCategories()[0].getClass());
