@@ -481,7 +481,7 @@ public class JBuildPrintDialog extends JDialog implements EQSModelConstants {
         if(enabled) {
             digitsText.setText(model.getKeyValue("DIGITS", "/PRINT").toString());
         } else {
-            digitsText.setText(Integer.toString(3));
+            digitsText.setText(Integer.toString(EQSModel.PRINT_DIGITS_DEFAULT));
         }
 
         enabled = model.isKeyDefined("LINESIZE", "/PRINT");
@@ -489,7 +489,7 @@ public class JBuildPrintDialog extends JDialog implements EQSModelConstants {
         if(enabled) {
             lineSizeText.setText(model.getKeyValue("LINESIZE", "/PRINT").toString());
         } else {
-            lineSizeText.setText(Integer.toString(80));
+            lineSizeText.setText(Integer.toString(EQSModel.PRINT_LINE_SIZE_DEFAULT));
         }
 
         enabled = model.isKeyDefined("RETEST", "/PRINT");
