@@ -402,7 +402,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
     Key old = EQSUtilities.get( olds, this );
     if( old != null && !this.isDefined() ) {
       olds.remove(old);
-      edit.addEditObject( old, 2 );
+      edit.addEditObject( old, EQSModelEdit.REMOVED );
     }
     else if( old != null ) {
       if( this.value instanceof Collection && old.value instanceof Collection ) {
@@ -412,17 +412,17 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
         // this.value is non-null here because the undefined case is handled above.
         if( !this.value.equals( old.getValue() ) || this.enabled != old.isEnabled() ) {
           // A key switched on counts as inserted and one switched off as removed, as in AbstractEQSModel.editKey.
-          int type = this.enabled == old.isEnabled() ? 1 : this.enabled ? 0 : 2;
+          int type = this.enabled == old.isEnabled() ? EQSModelEdit.UPDATED : this.enabled ? EQSModelEdit.INSERTED : EQSModelEdit.REMOVED;
           old.copy( this );
           old.setQuotationMarks( this.hasQuotationMarks );
           edit.addEditObject( old, type );
         }
-        else edit.addEditObject( old, -1 );
+        else edit.addEditObject( old, EQSModelEdit.NONE );
       }
     }
     else {
       olds.add( this );
-      edit.addEditObject( this, 0 );
+      edit.addEditObject( this, EQSModelEdit.INSERTED );
     }
   }
 
@@ -432,7 +432,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
     // A null new collection removes every old value and records each with code 2.
     if( newValues == null && oldValues != null ) {
       for( T obj: oldValues ) {
-        compoundEdit.addEditObject( obj, 2 );
+        compoundEdit.addEditObject( obj, EQSModelEdit.REMOVED );
       }
       oldValues.clear();
 
@@ -441,7 +441,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
 
     for( T obj: newValues) {
       if( !oldValues.contains(obj) ) {
-        compoundEdit.addEditObject( obj, 0 );
+        compoundEdit.addEditObject( obj, EQSModelEdit.INSERTED );
         oldValues.add(obj);
       }
     }
@@ -455,7 +455,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       }
       else {
         removes.add(key);
-        compoundEdit.addEditObject( key, 2 );
+        compoundEdit.addEditObject( key, EQSModelEdit.REMOVED );
       }
     }
     oldValues.removeAll(removes);
@@ -472,15 +472,15 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
       if( !old.equals(obj) ) {
         newVlaues.remove(old);
         newVlaues.add(obj);
-        return 1;
+        return EQSModelEdit.UPDATED;
       }
       else {
-        return -1;
+        return EQSModelEdit.NONE;
       }
     }
     else {
       newVlaues.add(obj);
-      return 0;
+      return EQSModelEdit.INSERTED;
     }
   }
 

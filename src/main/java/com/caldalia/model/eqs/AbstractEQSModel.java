@@ -529,7 +529,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		}
 		for(Key key : removed) {
 			this.keys.remove(key);
-			edit.addEditObject(key, 2);
+			edit.addEditObject(key, EQSModelEdit.REMOVED);
 		}
 		fireModelChanged(edit);
 	}
@@ -550,17 +550,17 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 				if (origKey != null) {
 					Object origValue = origKey.getValue();
 					if (nowValue == null && origValue == null) {
-						edit.addEditObject(key, -1);
+						edit.addEditObject(key, EQSModelEdit.NONE);
 					} else if (nowValue != null && origValue == null ||
 					// new is not null and old is null
 							nowValue == null && origValue != null ||
 							// new is null and old is not null
 							!nowValue.equals(origKey.getValue())) {
 						// new is not null and old is not null
-						edit.addEditObject(key, 1);
+						edit.addEditObject(key, EQSModelEdit.UPDATED);
 					}
 				} else {
-					edit.addEditObject(key, 0);
+					edit.addEditObject(key, EQSModelEdit.INSERTED);
 				}
 			}
 		}
@@ -574,7 +574,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 				}
 			}
 			if (!same) {
-				edit.addEditObject(key, 2);
+				edit.addEditObject(key, EQSModelEdit.REMOVED);
 			}
 		}
 		return edit;
@@ -607,7 +607,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		}
 		for(Key key : removed) {
 			this.keys.remove(key);
-			edit.addEditObject(key, 2);
+			edit.addEditObject(key, EQSModelEdit.REMOVED);
 		}
 		boolean existEnable = this.isSectionEnabled(section);
 		// The enabled flag is stored and reported only when it differs from the current state,
@@ -631,20 +631,20 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		if (exist != null) {
 			if (!key.isEnabled() && exist.isEnabled()) {
 				exist.copy(key);
-				return 2;
+				return EQSModelEdit.REMOVED;
 			} else if (key.isEnabled() && !exist.isEnabled()) {
 				exist.copy(key);
-				return 0;
+				return EQSModelEdit.INSERTED;
 			} else if (!key.toString().equals(exist.toString())) {
 				exist.copy(key);
-				return 1;
+				return EQSModelEdit.UPDATED;
 			} else {
-				return -1;
+				return EQSModelEdit.NONE;
 			}
 		} else {
 			// A new key is stored as the passed object itself.
 			this.keys.add(key);
-			return 0;
+			return EQSModelEdit.INSERTED;
 		}
 	}
 
@@ -664,28 +664,28 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 					if(v.getName().equals(name)) {
 						matched = true;
 						if(label == null || label.isEmpty()) {
-							edit.addEditObject(variable, 2);
+							edit.addEditObject(variable, EQSModelEdit.REMOVED);
 						} else if(!v.getLabel().equals(label)) {
-							edit.addEditObject(variable, 1);
+							edit.addEditObject(variable, EQSModelEdit.UPDATED);
 						}
 						break;
 					}
 				}
 				Variable exist = getVariableByName(name);
 				if (exist == null) {
-					edit.addEditObject(variable, 0);
+					edit.addEditObject(variable, EQSModelEdit.INSERTED);
 				} else if (!matched) {
 					if(label == null || label.isEmpty()) {
-						edit.addEditObject(variable, 2);
+						edit.addEditObject(variable, EQSModelEdit.REMOVED);
 					} else if(!label.equals(exist.getLabel())) {
-						edit.addEditObject(variable, 1);
+						edit.addEditObject(variable, EQSModelEdit.UPDATED);
 					}
 				}
 			}
 		}
 		Collection<Object> removeList = removeVariables(variables, vars);
 		for(Object variable : removeList) {
-			edit.addEditObject(variable, 2);
+			edit.addEditObject(variable, EQSModelEdit.REMOVED);
 		}
 		return edit;
 	}
@@ -706,7 +706,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			Collection<Object> removeList, Collection<Object> updates) {
 		EQSModelEdit edit = new EQSModelEdit(this);
 		
-		int op = -1;
+		int op = EQSModelEdit.NONE;
 		for (Object obj : insertList) {
 			if (obj instanceof Key) {
 				op = this.editKey((Key) obj);
@@ -714,7 +714,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 				op = editVariable((Variable) obj);
 			}
 			// Unchanged objects (-1) are not recorded.
-			if(op != -1) {
+			if(op != EQSModelEdit.NONE) {
 				edit.addEditObject(obj, op);
 			}
 		}
@@ -727,7 +727,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 				// Variables are removed by case-insensitive name match.
 				variables.remove(getVariableByName(var.getName()));
 			}
-			edit.addEditObject(obj, 2);
+			edit.addEditObject(obj, EQSModelEdit.REMOVED);
 		}
 		if (updates != null) {
 			for (Object obj : updates) {
@@ -737,7 +737,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 					for (Variable v : vars) {
 						if (v.getName().equals(variable.getName())) {
 							v.setLabel(variable.getLabel());
-							edit.addEditObject(obj, 1);
+							edit.addEditObject(obj, EQSModelEdit.UPDATED);
 							break;
 						}
 					}
@@ -788,7 +788,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 	 */
 	protected int editVariable(Variable variable) {
 		if(variables.contains(variable)) {
-			return -1;
+			return EQSModelEdit.NONE;
 		}
 		String name = variable.getName();
 		String label = variable.getLabel();
@@ -796,18 +796,18 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			if(v.getName().equals(name) || v.getLabel().equals(label)) {
 				if(label == null || label.isEmpty()) {
 					variables.remove(v);
-					return 2;
+					return EQSModelEdit.REMOVED;
 				} else {
 					v.setName(name);
 					v.setLabel(label);
 					v.setIndex(variable.getIndex());
-					return 1;
+					return EQSModelEdit.UPDATED;
 				}						
 			}
 		}
 		// Only name and label are passed on; the argument's index is not carried over.
 		variables.add(new Variable(variable.getName(), variable.getLabel()));
-		return 0;
+		return EQSModelEdit.INSERTED;
 	}
 
 	

@@ -95,7 +95,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 		EQSModelEdit edit = new EQSModelEdit(this);
 		Key key = new Key("GROUPS", groupCount, "/SPECIFICATIONS");
-		edit.addEditObject(key, 1);
+		edit.addEditObject(key, EQSModelEdit.UPDATED);
 		fireModelChanged(edit);
 	}
 
@@ -157,7 +157,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		groupModel.group = this.models.indexOf(groupModel);
 		EQSModelEdit edit = new EQSModelEdit(this);
 
-		edit.addEditObject(groupModel, 0);
+		edit.addEditObject(groupModel, EQSModelEdit.INSERTED);
 
 		// The event is fired by this model. The new model takes this model's listener list
 		// afterwards, so its later changes reach the same listeners.
@@ -174,7 +174,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		models.remove(groupModel);
 
 		EQSModelEdit edit = new EQSModelEdit(this);
-		edit.addEditObject(groupModel, 2);
+		edit.addEditObject(groupModel, EQSModelEdit.REMOVED);
 
 		fireModelChanged(edit);
 	}
@@ -955,7 +955,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		if (cs != null) {
 			for (EQSConstraint c : cs) {
 				if (!constraints.contains(c)) {
-					compoundEdit.addEditObject(c, 0);
+					compoundEdit.addEditObject(c, EQSModelEdit.INSERTED);
 				}
 			}
 		}
@@ -963,7 +963,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		Collection<Object> removes = remove(constraints, cs);
 
 		for (Object c : removes) {
-			compoundEdit.addEditObject(c, 2);
+			compoundEdit.addEditObject(c, EQSModelEdit.REMOVED);
 		}
 
 		return compoundEdit;
@@ -975,7 +975,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		if (inequs != null) {
 			for (Inequality inequ : inequs) {
 				if (!inequalities.contains(inequ)) {
-					compoundEdit.addEditObject(inequ, 0);
+					compoundEdit.addEditObject(inequ, EQSModelEdit.INSERTED);
 				}
 			}
 		}
@@ -983,7 +983,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		Collection<Object> removes = remove(inequalities, inequs);
 
 		for (Object inequ : removes) {
-			compoundEdit.addEditObject(inequ, 2);
+			compoundEdit.addEditObject(inequ, EQSModelEdit.REMOVED);
 		}
 
 		return compoundEdit;
@@ -1350,9 +1350,9 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 				if (!relations.contains(relation)) {
 					Relation r = getRelation(relation);
 					if (r != null) {
-						edit.addEditObject(relation, 1);
+						edit.addEditObject(relation, EQSModelEdit.UPDATED);
 					} else {
-						edit.addEditObject(relation, 0);
+						edit.addEditObject(relation, EQSModelEdit.INSERTED);
 					}
 				}
 			}
@@ -1363,7 +1363,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 		Collection<Object> removes = remove(this.relations, rs);
 
 		for (Object remove : removes) {
-			edit.addEditObject(remove, 2);
+			edit.addEditObject(remove, EQSModelEdit.REMOVED);
 		}
 
 		return edit;
@@ -1379,7 +1379,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 			Collection<Object> updated) {
 
 		EQSModelEdit edit = new EQSModelEdit(this);
-		int type = -1;
+		int type = EQSModelEdit.NONE;
 
 		for (Object insert : inserted) {
 			if (insert instanceof Key) {
@@ -1390,14 +1390,14 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 				type = editRelation((Relation) insert);
 			} else if (insert instanceof EQSConstraint) {
 				constraints.add((EQSConstraint) insert);
-				type = 0;
+				type = EQSModelEdit.INSERTED;
 			} else if (insert instanceof Inequality) {
 				inequalities.add((Inequality) insert);
-				type = 0;
+				type = EQSModelEdit.INSERTED;
 			}
 
 			// A helper result of -1 means nothing changed, so nothing is recorded.
-			if (type != -1) {
+			if (type != EQSModelEdit.NONE) {
 				edit.addEditObject(insert, type);
 			}
 		}
@@ -1419,7 +1419,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 			}
 
 			// Removals are recorded even when the object was not in the model.
-			edit.addEditObject(remove, 2);
+			edit.addEditObject(remove, EQSModelEdit.REMOVED);
 		}
 
 		if (updated != null) {
@@ -1434,7 +1434,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 					for (Variable v : variables) {
 						if (v.getName().equals(variable.getName())) {
 							v.setLabel(variable.getLabel());
-							edit.addEditObject(update, 1);
+							edit.addEditObject(update, EQSModelEdit.UPDATED);
 							break;
 						}
 					}
@@ -1446,7 +1446,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 					if (r != null) {
 						r.update((Relation) update);
-						edit.addEditObject(update, 1);
+						edit.addEditObject(update, EQSModelEdit.UPDATED);
 					}
 				}
 			}
@@ -1475,7 +1475,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 					if (!exist) {
 						variables.remove(v);
-						edit.addEditObject(v, 2);
+						edit.addEditObject(v, EQSModelEdit.REMOVED);
 					}
 				}
 			}
@@ -1530,14 +1530,14 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 			if (old != null) {
 				relations.remove(old);
 				relations.add(relation);
-				return 1;
+				return EQSModelEdit.UPDATED;
 			} else {
 				relations.add(relation);
-				return 0;
+				return EQSModelEdit.INSERTED;
 			}
 		}
 
-		return -1;
+		return EQSModelEdit.NONE;
 
 	}
 
