@@ -470,11 +470,11 @@ public class EQSModelEditorPane extends AbstractModelEditorPane
 		Token last = child.getLastToken();
 		for (; first != null; first = first.next) {
 			switch (first.kind) {
-			case 236:
+			case MINUS:
 				sign = -1;
 				break;
-			case 249:
-			case 254: {
+			case INTEGER_LITERAL:
+			case FLOATING_POINT_LITERAL: {
 				double value = Double.parseDouble(first.image);
 				values.add(Double.valueOf(value * sign));
 				sign = 1;
