@@ -31,11 +31,11 @@ public class UnitTest
 		ActionManagerEx am = ActionManagerEx.getInstance();
 		UIFactory.getInstance().setActionManager(am);
 
-		// The same formula and data file are opened twice, differing only in the last argument (2,
-		// then 1). The second dialog is built only after the first showDialog call returns.
-		FormulaManagerDialog dlg = new FormulaManagerDialog(null, "V6=Sin(V5);", new File("C:\\EQSIRT\\Example1\\Data2.dss"), 2);
+		// The same formula and data file are opened twice, differing only in the last argument (SAVE,
+		// then OPEN). The second dialog is built only after the first showDialog call returns.
+		FormulaManagerDialog dlg = new FormulaManagerDialog(null, "V6=Sin(V5);", new File("C:\\EQSIRT\\Example1\\Data2.dss"), FormulaManagerDialog.SAVE);
 		dlg.showDialog();
-		dlg = new FormulaManagerDialog(null, "V6=Sin(V5);", new File("C:\\EQSIRT\\Example1\\Data2.dss"), 1);
+		dlg = new FormulaManagerDialog(null, "V6=Sin(V5);", new File("C:\\EQSIRT\\Example1\\Data2.dss"), FormulaManagerDialog.OPEN);
 		dlg.showDialog();
 	}
 
