@@ -23,8 +23,8 @@ public class ExpandCaseDialog extends JExpandCaseDialog {
     private String variables[];
 
     /**
-     * The result is 0 for OK and 2 for Cancel. It starts at 2, so closing the window any other way
-     * also reports 2.
+     * The result is OK_OPTION or CANCEL_OPTION. It starts at CANCEL_OPTION, so closing the window
+     * any other way also reports Cancel.
      */
     private int option = JOptionPane.CANCEL_OPTION;
 

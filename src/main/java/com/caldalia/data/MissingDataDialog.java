@@ -277,7 +277,7 @@ public class MissingDataDialog extends AbstractDialog {
                 Object m1 = parse(index, valueField.getText());
                 Object m2 = parse(index, rangeMaxField.getText());
                 Object m3 = parse(index, rangeMinField.getText());
-                // A value with only one bound drops the bound and becomes type 1. No value and an
+                // A value with only one bound drops the bound and becomes ONE_MISSVAL. No value and an
                 // incomplete range change nothing.
                 if (m1 != null && (m2 == null || m3 == null)) {
                     missingTypes[index] = EQS6Constants.ONE_MISSVAL;

@@ -65,7 +65,7 @@ public class TransformDialog extends JTransformDialog {
         this.saveButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Save starts from the current formula. On a 0 result the editor takes whatever
+                // Save starts from the current formula. On an OK result the editor takes whatever
                 // text the manager returns.
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, formulaText.getText(), dataGrid
@@ -78,7 +78,7 @@ public class TransformDialog extends JTransformDialog {
         this.retrieveButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Retrieve starts with no text; the editor changes only on a 0 result.
+                // Retrieve starts with no text; the editor changes only on an OK result.
                 FormulaManagerDialog dialog = new FormulaManagerDialog(
                         TransformDialog.this, null, dataGrid.getFile(),
                         FormulaManagerDialog.OPEN);
@@ -204,7 +204,7 @@ public class TransformDialog extends JTransformDialog {
     }
 
     /**
-     * Stays 2 until a transform succeeds.
+     * Stays CANCEL_OPTION until a transform succeeds.
      */
     private int option = JOptionPane.CANCEL_OPTION;
 

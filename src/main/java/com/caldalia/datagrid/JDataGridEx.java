@@ -3831,7 +3831,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		newModel.importEQS6File(in, false);
 		setModel(newModel);
 		setModified(false);
-		// Data type 10 gets the labelled matrix row header.
+		// Matrix data gets the labelled matrix row header.
 		if (newModel.getDataType() == MATRIX_DATA) {
 			setMatrixRowHeader();
 		}

@@ -429,7 +429,7 @@ public class Key implements Comparable<Key>, ModelConstants, Serializable {
   protected <T extends Comparable<? super T>> void handleEdits( Collection<T> oldValues, EQSModelEdit compoundEdit ) {
     Collection<T> newValues = (Collection<T>) value;
 
-    // A null new collection removes every old value and records each with code 2.
+    // A null new collection removes every old value and records each as REMOVED.
     if( newValues == null && oldValues != null ) {
       for( T obj: oldValues ) {
         compoundEdit.addEditObject( obj, EQSModelEdit.REMOVED );

@@ -12,7 +12,7 @@ public class ASTOutputKeyStmt extends SimpleNode implements EQSSyntaxParserConst
 	}
 	
 	/**
-	 * Needs a first token. The last token is never appended. Example: tokens A(50) B C(237) D
+	 * Needs a first token. The last token is never appended. Example: tokens A(DATA) B C(ASSIGN) D
 	 * E(last) give "D".
 	 */
 	public String getValue(){
@@ -23,7 +23,7 @@ public class ASTOutputKeyStmt extends SimpleNode implements EQSSyntaxParserConst
 		}
 
 		Token last=getLastToken();
-		// collect token images, restarting after each token of kind 237
+		// collect token images, restarting after each ASSIGN token
 		while(token!=null && token!=last){
 			sb.append(token.image);
 			if(token.kind==ASSIGN){

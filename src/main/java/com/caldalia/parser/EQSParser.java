@@ -487,7 +487,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		inequalities.add(new Inequality(para, lower, upper));
 	}
 	/**
-	 * Scans tokens from first until a token of kind 243 or 240. A kind-249 token holds the group
+	 * Scans tokens from first until a CLOSE_PAREN or SEMICOLON token. An INTEGER_LITERAL token holds the group
 	 * number, which is 1-based in the text and stored 0-based, or -1 when absent. The first name
 	 * token is the target and the second is the source. Returns null when that pair has no
 	 * relation.

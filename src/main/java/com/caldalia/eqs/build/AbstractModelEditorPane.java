@@ -276,7 +276,7 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          dialog.setLocationRelativeTo( frame );
          dialog.setVisible( true );
 
-         // Do nothing if return is not 0
+         // Do nothing if return is not OK
          if ( dialog.getReturnValue() != JOptionPane.OK_OPTION )
          {
             resetCursor();

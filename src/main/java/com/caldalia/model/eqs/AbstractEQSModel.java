@@ -619,7 +619,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 		fireModelChanged(edit);
 	}
 
-	// Edit types: 0 = insert, 1 = update, 2 = remove, -1 = unchanged
+	// Edit types: INSERTED, UPDATED, REMOVED, NONE = unchanged
 	protected int editKey(Key key) {
 		String keyName = key.getName();
 		String section = key.getSection();
@@ -713,7 +713,7 @@ public class AbstractEQSModel extends AbstractModel implements Cloneable, Consta
 			} else if (obj instanceof Variable) {
 				op = editVariable((Variable) obj);
 			}
-			// Unchanged objects (-1) are not recorded.
+			// Unchanged objects (NONE) are not recorded.
 			if(op != EQSModelEdit.NONE) {
 				edit.addEditObject(obj, op);
 			}

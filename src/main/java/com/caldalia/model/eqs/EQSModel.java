@@ -1396,7 +1396,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 				type = EQSModelEdit.INSERTED;
 			}
 
-			// A helper result of -1 means nothing changed, so nothing is recorded.
+			// A helper result of NONE means nothing changed, so nothing is recorded.
 			if (type != EQSModelEdit.NONE) {
 				edit.addEditObject(insert, type);
 			}
@@ -1521,10 +1521,10 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 	}
 
 	private int editRelation(Relation relation) {
-		// A relation already in the list (by equals) returns -1, and nothing is recorded. One
-		// matching an existing relation per getRelation(Relation) replaces it and returns 1; the
+		// A relation already in the list (by equals) returns NONE, and nothing is recorded. One
+		// matching an existing relation per getRelation(Relation) replaces it and returns UPDATED; the
 		// new object is appended at the end, not put in the old position. Otherwise it is appended
-		// and returns 0.
+		// and returns INSERTED.
 		if (!relations.contains(relation)) {
 			Relation old = getRelation(relation);
 			if (old != null) {
