@@ -258,7 +258,7 @@ public class ContractVariableDialog extends JContractVariableDialog implements C
 	 * The name must be one returned by getNewVariables.
 	 */
 	public Object[] getContractVariables(String name) {
-		return transfer((Vector<Integer>) contractMap.get(name)).toArray();
+		return transfer(contractMap.get(name)).toArray();
 	}
 
 	public boolean isCreateCluster() {

@@ -161,7 +161,7 @@ public class EFAParser extends EFASyntaxParser implements EQSEFAModelConstants {
 	private Key getKey(String key, String sectionName, Collection<Key> keys) {
 		Iterator<Key> i = keys.iterator();
 		while (i.hasNext()) {
-			Key k = (Key) i.next();
+			Key k = i.next();
 			if (k.compareTo(key, sectionName) == 0)
 				return k;
 		}

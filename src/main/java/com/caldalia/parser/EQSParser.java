@@ -203,7 +203,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		String name, label;
 		
 		for(int i = 0; i < jjt.jjtGetNumChildren(); i++){	
-			Node node = (Node)jjt.jjtGetChild(i);
+			Node node = jjt.jjtGetChild(i);
 			if(node instanceof ASTAssignStmt){
 				ASTAssignStmt child = (ASTAssignStmt)node;
 			
@@ -223,7 +223,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 		String name;
 		
 		for(int i = 0; i < jjt.jjtGetNumChildren(); i++){	
-			Node node = (Node)jjt.jjtGetChild(i);
+			Node node = jjt.jjtGetChild(i);
 			
 			if(node instanceof ASTAssignStmt){
 				ASTAssignStmt child = (ASTAssignStmt)node;
@@ -282,7 +282,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 			return;
 		
 		for(int i = 0; i < jjt.jjtGetNumChildren(); i++){	
-			Node node = (Node)jjt.jjtGetChild(i);
+			Node node = jjt.jjtGetChild(i);
 			if(node instanceof ASTAssignStmt){
 				ASTAssignStmt child = (ASTAssignStmt)node;
 				
@@ -363,7 +363,7 @@ public class EQSParser extends EQSSyntaxParser implements EQSModelConstants {
 			return;
 		
 		for(int i = 0; i < jjt.jjtGetNumChildren(); i++){	
-			Node node =(Node)jjt.jjtGetChild(i);
+			Node node =jjt.jjtGetChild(i);
 			if(node instanceof ASTAssignStmt){
 				ASTAssignStmt child = (ASTAssignStmt)node;
 				String leftStr = child.getName().toUpperCase();

@@ -18,6 +18,6 @@ public class PseudoChart3D extends Chart2D {
 
 	/** Depth of the bars in pixels, from the angles. */
 	int getDepth() {
-		return (int) Math.round(10 + 10 * (rotationAngle + elevationAngle));
+		return Math.round(10 + 10 * (rotationAngle + elevationAngle));
 	}
 }

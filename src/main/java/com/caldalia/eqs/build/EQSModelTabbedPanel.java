@@ -1392,7 +1392,7 @@ public class EQSModelTabbedPanel extends TabbedPanel implements Constants, EQSMo
 	 */
 	public void addGraphModelListener() {
 		for(int i = 0; i < diagramTabbedPanel.getTabCount(); i++) {
-			DiagramPane diagramPane = (DiagramPane)diagramTabbedPanel.getDiagramPane(i);
+			DiagramPane diagramPane = diagramTabbedPanel.getDiagramPane(i);
 			diagramPane.getGraph().getModel().addGraphModelListener(getGraphModelListener());
 		}
 		

@@ -2462,10 +2462,10 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 					return;
 				}
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Object selected = (Object) e.getItem();
+					Object selected = e.getItem();
 					listModel.removeElement(selected);
 				} else if (e.getStateChange() == ItemEvent.DESELECTED) {
-					Object deselected = (Object) e.getItem();
+					Object deselected = e.getItem();
 					// Only an item with an order is put back, so a placeholder with no order is
 					// never inserted into the list.
 					if (orders.containsKey(deselected)) {

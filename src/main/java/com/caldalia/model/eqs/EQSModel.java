@@ -260,7 +260,7 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 
 			return Integer.parseInt(value.toString());
 		} else {
-			EQSModel eqsModel = (EQSModel) models.get(0);
+			EQSModel eqsModel = models.get(0);
 			return eqsModel.getGroupCount();
 		}
 	}

@@ -581,7 +581,7 @@ public class Transform extends TransformParser implements Constants {
 			}
 			variablesMap.put(variable, vs);
 		} else {
-			double[] vs = (double[]) variablesMap.get(variable);
+			double[] vs = variablesMap.get(variable);
 			for (int i = 0; i < values.length; i++) {
 				vs[i] = values[i];
 			}
