@@ -887,7 +887,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // existing test models are cleared and refilled in place rather than replaced, so references
     // already handed out keep seeing the current values.
     if (modelTest == null) {
-      modelTest = new AnnotatedChartDataModel2DEx(0, true, false);
+      modelTest = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.RESPONSE, true, false);
       models.add(modelTest);
     } else {
       modelTest.removeAll();
@@ -896,7 +896,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // test information model
     AnnotatedChartDataModel2DEx testInforModel = getTestInformationModel();
     if (testInforModel == null) {
-      testInforModel = new AnnotatedChartDataModel2DEx(1, true, false);
+      testInforModel = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.INFORMATION, true, false);
       models.add(testInforModel);
     } else {
       testInforModel.removeAll();
@@ -905,7 +905,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // standard error model
     AnnotatedChartDataModel2DEx stdErrModel = getStdErrorModel();
     if (stdErrModel == null) {
-      stdErrModel = new AnnotatedChartDataModel2DEx(2, true, false);
+      stdErrModel = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.STD_ERROR, true, false);
       models.add(stdErrModel);
     } else {
       stdErrModel.removeAll();
@@ -970,7 +970,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // test selected response model
     AnnotatedChartDataModel2DEx modelTest = getTestSelectedResponseModel();
     if (modelTest == null) {
-      modelTest = new AnnotatedChartDataModel2DEx(0, true, true);
+      modelTest = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.RESPONSE, true, true);
       models.add(modelTest);
     } else {
       modelTest.removeAll();
@@ -979,7 +979,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // test selected information model
     AnnotatedChartDataModel2DEx testInforModel = getTestSelectedInformationModel();
     if (testInforModel == null) {
-      testInforModel = new AnnotatedChartDataModel2DEx(1, true, true);
+      testInforModel = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.INFORMATION, true, true);
       models.add(testInforModel);
     } else {
       testInforModel.removeAll();
@@ -988,7 +988,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     // standard error model
     AnnotatedChartDataModel2DEx stdErrModel = getSelectedStdErrorModel();
     if (stdErrModel == null) {
-      stdErrModel = new AnnotatedChartDataModel2DEx(2, true, true);
+      stdErrModel = new AnnotatedChartDataModel2DEx(AnnotatedChartDataModel2DEx.STD_ERROR, true, true);
       models.add(stdErrModel);
     } else {
       stdErrModel.removeAll();
@@ -1073,7 +1073,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
       double a, double delta, double chi, int runIndex, String itemName) {
     AnnotatedChartDataModel2DEx model = new AnnotatedChartDataModel2DEx(row,
         runIndex, itemName,
-        0, false, false);
+        AnnotatedChartDataModel2DEx.RESPONSE, false, false);
 
     for (int i = 0; i < xx.length; i++) {
       double yy = response(xx[i], a, delta, chi);
@@ -1103,7 +1103,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     for (int i = 0; i <= deltas.length; i++) {
       AnnotatedChartDataModel2DEx model = new AnnotatedChartDataModel2DEx(row,
           runIndex, itemName,
-          0, false, false);
+          AnnotatedChartDataModel2DEx.RESPONSE, false, false);
       model.setFullSeriesName(fullSeriesName);
       list.add(model);
     }
@@ -1140,7 +1140,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     AnnotatedChartDataModel2DEx model = getInformationModel(row);
     if (model == null) {
       model = new AnnotatedChartDataModel2DEx(row, runIndex, itemName,
-          1, false, false);
+          AnnotatedChartDataModel2DEx.INFORMATION, false, false);
     } else {
       model.removeAll();
     }
@@ -1163,7 +1163,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
     AnnotatedChartDataModel2DEx model = getInformationModel(row);
     if (model == null) {
       model = new AnnotatedChartDataModel2DEx(row, runIndex, itemName,
-          1, false, false);
+          AnnotatedChartDataModel2DEx.INFORMATION, false, false);
     } else {
       model.removeAll();
     }
