@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
@@ -271,7 +272,7 @@ public class HistogramChartDialogOld extends AbstractDialog
         dialog.setListData(new String[] {"V1", "V2", "V3", "V4", "V5"});
         
         // Show OK or Cancel dialog.
-        if (dialog.showDialog(null, "Plot Histogram") == 0){
+        if (dialog.showDialog(null, "Plot Histogram") == JOptionPane.OK_OPTION){
             System.out.println("HistogramChartDialog is OK!");
         }
         

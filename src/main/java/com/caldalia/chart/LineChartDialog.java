@@ -36,12 +36,12 @@ public class LineChartDialog extends AbstractDialog {
         okButton.addActionListener(new ActionListener() {
 
             // OK closes only when at least one variable is selected, and then sets returnValue to
-            // 0. Otherwise a message is shown and the dialog stays open.
+            // OK_OPTION. Otherwise a message is shown and the dialog stays open.
             public void actionPerformed(ActionEvent event) {
                 if ((LineChartDialog.this.getSelectedValues() != null)
                         && LineChartDialog.this.getSelectedValues().length > 0) {
                     dialog.dispose();
-                    returnValue = 0;
+                    returnValue = JOptionPane.OK_OPTION;
                 } else {
                     JOptionPane.showMessageDialog(dialog, "The selected variables can not be empty.");
                 }
@@ -50,10 +50,10 @@ public class LineChartDialog extends AbstractDialog {
         cancelButton = new JButton("Cancel");
         cancelButton.addActionListener(new ActionListener() {
 
-            // Cancel sets returnValue to 2, which main treats as not OK.
+            // Cancel sets returnValue to CANCEL_OPTION, which main treats as not OK.
             public void actionPerformed(ActionEvent event) {
                 dialog.dispose();
-                returnValue = 2;
+                returnValue = JOptionPane.CANCEL_OPTION;
             }
         });
         // Clicking Cancel skips the focused field's InputVerifier, so the dialog can be cancelled
@@ -113,7 +113,7 @@ public class LineChartDialog extends AbstractDialog {
         }
         LineChartDialog dialog = new LineChartDialog();
         dialog.setListData(new String[]{"V1", "V2", "V3", "V4", "V5"});
-        if (dialog.showDialog(null, "Plot Line") == 0) {
+        if (dialog.showDialog(null, "Plot Line") == JOptionPane.OK_OPTION) {
             System.out.println("LineChartDialog is OK!");
         }
         System.exit(0);

@@ -5,15 +5,16 @@ import java.awt.event.ActionListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 public class NPChartDialog extends JNPChartDialog {
 	/**
-	 * Stays 2 until OK is pressed, so closing the window any other way reports the same as Cancel.
-	 * 0 and 2 equal JOptionPane's OK and cancel values.
+	 * Stays CANCEL_OPTION until OK is pressed, so closing the window any other way reports the same
+	 * as Cancel.
 	 */
-	private int option = 2;
+	private int option = JOptionPane.CANCEL_OPTION;
 	private String[] variableNames;
 	
 	public NPChartDialog( String[] variables, JFrame frame ) {
@@ -63,7 +64,7 @@ public class NPChartDialog extends JNPChartDialog {
 
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed( ActionEvent evt) {
-				option = 2;
+				option = JOptionPane.CANCEL_OPTION;
 				dispose();
 			}
 		});
@@ -74,7 +75,7 @@ public class NPChartDialog extends JNPChartDialog {
 		okButton.setEnabled( false );
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed( ActionEvent evt) {
-				option = 0;
+				option = JOptionPane.OK_OPTION;
 				dispose();
 			}
 		});
