@@ -1227,7 +1227,7 @@ public class ChartFactory implements Constants {
 		for (Double v : values) {
 			// Nulls and values equal to 1E35 are left out of the plot and also out of the mean and
 			// standard deviation below.
-			if (v == null || v.doubleValue() == 1E35) {
+			if (v == null || v.doubleValue() == SYS_MISS_VALUE) {
 				continue;
 			}
 			

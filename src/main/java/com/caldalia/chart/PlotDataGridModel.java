@@ -33,14 +33,14 @@ public class PlotDataGridModel extends DefaultDataGridModelEx {
     public PlotDataGridModel() {
         super(0, 0);
         
-        setDataType(0);
+        setDataType(PLOT_DATA);
     }
 
 
     public PlotDataGridModel(File aFile, boolean isTypeKnown) throws IOException {
         super(aFile, isTypeKnown);
 
-        setDataType(0);
+        setDataType(PLOT_DATA);
     }
 
     public void importEQS6File(RandomAccessFile in, boolean isTypeKnown)
