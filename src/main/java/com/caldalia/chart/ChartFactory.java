@@ -756,9 +756,9 @@ public class ChartFactory implements Constants {
 
 			for (BarSeries bs : series) {
 				if (chartModel.isVertical()) {
-					((BarSeries) bs).setOrientation(1);
+					bs.setOrientation(1);
 				} else {
-					((BarSeries) bs).setOrientation(0);
+					bs.setOrientation(0);
 				}
 			}
 
@@ -1184,7 +1184,7 @@ public class ChartFactory implements Constants {
 
 		Grid grid = new Grid(new PlaneMapper2D(), xMapper, yMapper);
 		
-		MissingZscoreChart3D chart = new MissingZscoreChart3D ((MissingChartModel)chartModel, (ScrollableLabelAxisMapper)xMapper, markerSize);
+		MissingZscoreChart3D chart = new MissingZscoreChart3D (chartModel, (ScrollableLabelAxisMapper)xMapper, markerSize);
 
 		((PseudoChart3D) chart).setObjects(new ChartObject[] { grid, xAxis, yAxis });
 
@@ -1342,7 +1342,7 @@ public class ChartFactory implements Constants {
 	} 
 
 	private static Chart createPieChart(PieChartModel chartModel) {
-		Map<Object, Object> map = (Map<Object, Object>) chartModel.getValue();
+		Map<Object, Object> map = chartModel.getValue();
 		
 		SimpleChartDataModel2D model = new SimpleChartDataModel2D(map.keySet(), map.values());
 
@@ -1756,9 +1756,9 @@ public class ChartFactory implements Constants {
 		// Each key becomes an x value and its integer count a y value. The series binds to the
 		// static xAxis and yAxis, so both must be assigned first.
 		for (Iterator<Double> i = map.keySet().iterator(); i.hasNext();) {
-			Double key = (Double) i.next();
+			Double key = i.next();
 
-			Double xx = (Double) key;
+			Double xx = key;
 			Double yy = (double) (Integer) map.get(key);
 
 			predictedModel.add(xx, yy);
@@ -1855,7 +1855,7 @@ public class ChartFactory implements Constants {
 		// Each area series stacks on the series after it, not the one before. The last series has
 		// no base and fills down to the baseline, which is the y-axis minimum.
 		for (index = 0; index < series.size() - 1; index++) {
-			((ConnectedSeries) series.get(index)).setStackBaseSeries((ConnectedSeries) series.get(index + 1));
+			series.get(index).setStackBaseSeries(series.get(index + 1));
 		}
 
 		return series;

@@ -295,7 +295,7 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 	}
 	
 	public void doPrint() {
-		ComponentPrintable printable = new ComponentPrintable( (MultiChartPanel)this );
+		ComponentPrintable printable = new ComponentPrintable( this );
 		// The 1 x 1 grid scales the panel to fit on a single page.
 		printable.setScalingMode( 101 );
 		printable.setScalingFitToPagesGrid( 1, 1 );
@@ -329,7 +329,7 @@ public class MultiChartPanel extends JPanel implements Constants, FileBinding, I
 	}
 	
 	public void doPrintPreview() {
-		ComponentPrintable printable = new ComponentPrintable( (MultiChartPanel)this );
+		ComponentPrintable printable = new ComponentPrintable( this );
 		printable.setScalingMode( 101 );
 		printable.setScalingFitToPagesGrid( 1, 1 );
 		
