@@ -51,7 +51,6 @@ import lt.monarch.chart.chart3D.ChartRotator;
 import lt.monarch.chart.chart3D.PlaneMapper3DX;
 import lt.monarch.chart.chart3D.PlaneMapper3DY;
 import lt.monarch.chart.chart3D.PlaneMapper3DZ;
-import lt.monarch.chart.chart3D.PseudoChart3D;
 import lt.monarch.chart.mapper.LabelAxisMapper;
 import lt.monarch.chart.mapper.MathAxisMapper;
 import lt.monarch.chart.mapper.NormalizedMathRange;
@@ -1087,9 +1086,9 @@ public class ChartFactory implements Constants {
 
 		MissingChart2D chart = new MissingChart2D(chartModel, (ScrollableLabelAxisMapper) xMapper, 
 				(ScrollableLabelAxisMapper) yMapper, markerSize);
-		((Chart2D) chart).setObjects(new ChartObject[] { scatterSeries, xAxis, yAxis });
-		((Chart2D) chart).setXAxis(xAxis);
-		((Chart2D) chart).setYAxis(yAxis);
+		chart.setObjects(new ChartObject[] { scatterSeries, xAxis, yAxis });
+		chart.setXAxis(xAxis);
+		chart.setYAxis(yAxis);
 
 		return chart;
 	}
@@ -1186,7 +1185,7 @@ public class ChartFactory implements Constants {
 		
 		MissingZscoreChart3D chart = new MissingZscoreChart3D (chartModel, (ScrollableLabelAxisMapper)xMapper, markerSize);
 
-		((PseudoChart3D) chart).setObjects(new ChartObject[] { grid, xAxis, yAxis });
+		chart.setObjects(new ChartObject[] { grid, xAxis, yAxis });
 
 		// add the columns from the bottom to the top
 		for (int i = colCount - 1; i >= 0; i--) {
@@ -1203,15 +1202,15 @@ public class ChartFactory implements Constants {
 			barSeries.setOutlineColor(Color.RED);
 			barSeries.setTransparencyValue(255);
 			barSeries.setName(dataModel.getColumnName(i));
-			((PseudoChart3D) chart).addObject(barSeries);
+			chart.addObject(barSeries);
 		}
 
-		((PseudoChart3D) chart).setYAxis(yAxis);
-		((PseudoChart3D) chart).setXAxis(xAxis);
+		chart.setYAxis(yAxis);
+		chart.setXAxis(xAxis);
 		
-		((PseudoChart3D) chart).setRotationAngle(0.33F);
-		((PseudoChart3D) chart).setElevationAngle(0.16F);
-		((PseudoChart3D) chart).addPlugin(new ToolTipManager());
+		chart.setRotationAngle(0.33F);
+		chart.setElevationAngle(0.16F);
+		chart.addPlugin(new ToolTipManager());
 		
 		return chart; 
 	}	
@@ -1660,7 +1659,7 @@ public class ChartFactory implements Constants {
 
         Grid grid = new Grid(new PlaneMapper2D(), xMapper, yMapper);
         objects.addAll(Arrays.asList(line1Series, xAxis, yAxis, grid));
-        ((Chart2D) chart).setObjects(objects.toArray(new ChartObject[0]));
+        chart.setObjects(objects.toArray(new ChartObject[0]));
 
 		if (chartModel.isItemScatter()) {
 			SimpleChartDataModel2D line2Model = new SimpleChartDataModel2D();
@@ -1675,11 +1674,11 @@ public class ChartFactory implements Constants {
 
 			ConnectedSeries line2Series = new ConnectedSeries(line2Model, xAxis, yAxis);
 			line2Series.setLineColor(Color.RED);
-			((Chart2D) chart).addObject(line2Series);
+			chart.addObject(line2Series);
 		}
 
-		((Chart2D) chart).setXAxis(xAxis);
-		((Chart2D) chart).setYAxis(yAxis);
+		chart.setXAxis(xAxis);
+		chart.setYAxis(yAxis);
 
 		return chart;
 	}
