@@ -56,8 +56,8 @@ public class ErrorChartModel extends MultiVariableChartModel {
 	}
 	
 	/**
-	 * Copies the values in iteration order. calculate1() treats array index i as row i of every
-	 * column.
+	 * Copies the values in iteration order. calculateGrouped() treats array index i as row i of
+	 * every column.
 	 */
 	public void setGroupValues(Collection<Object> values) {
 		if (values == null) {
@@ -131,13 +131,13 @@ public class ErrorChartModel extends MultiVariableChartModel {
 
 	private void calculate() {
 		if (!isGrouping()) {
-			calculate0();
+			calculateUngrouped();
 		} else {
-			calculate1();
+			calculateGrouped();
 		}
 	}
 	
-	private void calculate0() {
+	private void calculateUngrouped() {
 		means = new double[1][variables.length];
 		stds = new double[1][variables.length];
 		errors = new double[1][variables.length];
@@ -173,7 +173,7 @@ public class ErrorChartModel extends MultiVariableChartModel {
 		}
 	}
 	
-	private void calculate1() {
+	private void calculateGrouped() {
 		// Collects the row indices for each distinct group value; a row without one is left out.
 		for (int row = 0; row < groupValues.length; row++) {
 			if (groupValues[row] == null) continue;
