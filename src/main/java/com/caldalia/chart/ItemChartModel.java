@@ -576,7 +576,7 @@ public class ItemChartModel extends AbstractChartModel implements Constants {
    * 
    * @return runIndex[] int array, or null if there are no rows
    */
-  public int[] getRunIndices2() {
+  public int[] getDistinctRunIndices() {
     int rowCount = plotDataModel.getRowCount();
     if (rowCount == 0) {
       return null;

@@ -2986,7 +2986,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			return null;
 		}
 
-		int[] runIndices = itemChartModel.getRunIndices2();
+		int[] runIndices = itemChartModel.getDistinctRunIndices();
 		String[] variableNames = dataGridModel.getColumnNames();
 		Vector<String> filtedNames = new Vector<String>();
 		for (int col = 0; col < variableNames.length; col++) {
