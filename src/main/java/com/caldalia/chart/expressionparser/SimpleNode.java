@@ -173,9 +173,9 @@ public class SimpleNode implements Node, ExpressionParserTreeConstants, Expressi
      * EXP, MAX or MIN give NaN here.
      */
     private static double oneArgFunc(SimpleNode node, double x, double y) {
-        int identityNode = ((SimpleNode) node.children[0]).begin.kind;
+        int functionKind = ((SimpleNode) node.children[0]).begin.kind;
         double op = getValue((SimpleNode) node.children[1], x, y);
-        switch (identityNode) {
+        switch (functionKind) {
             case ABS:
                 return Math.abs(op);
             case ACOS:
@@ -216,10 +216,10 @@ public class SimpleNode implements Node, ExpressionParserTreeConstants, Expressi
      * Child 0 names the function, and children 1 and 2 are the arguments, both evaluated first.
      */
     private static double twoArgFunc(SimpleNode node, double x, double y) {
-        int identityNode = ((SimpleNode) node.children[0]).begin.kind;
+        int functionKind = ((SimpleNode) node.children[0]).begin.kind;
         double op1 = getValue((SimpleNode) node.children[1], x, y);
         double op2 = getValue((SimpleNode) node.children[2], x, y);
-        switch (identityNode) {
+        switch (functionKind) {
             case EXP:
                 // exp means power here: exp(2,3) is 8.
                 return Math.pow(op1, op2);
