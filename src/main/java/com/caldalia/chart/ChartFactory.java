@@ -1899,20 +1899,20 @@ public class ChartFactory implements Constants {
 				map = Statistics.getGroupFrequencies(variableValue, groupValue);
 			}
 
-			double max0 = Double.MIN_VALUE;
-			double max1 = Double.MAX_VALUE;
+			double maxValue = Double.MIN_VALUE;
+			double groupMax = Double.MAX_VALUE;
 
 			for (Iterator<?> iterator = map.values().iterator(); iterator.hasNext();) {
 				Map childMap = (Map) iterator.next();
 
-				max1 = ((Number) Collections.max(childMap.values())).doubleValue();
-				if (max1 > max0)
-					max0 = max1;
+				groupMax = ((Number) Collections.max(childMap.values())).doubleValue();
+				if (groupMax > maxValue)
+					maxValue = groupMax;
 			}
 
 			// The tallest bar across all groups gets 5% headroom, so a maximum of 40 gives an axis
 			// top of 42.
-			return max0 * 1.05;
+			return maxValue * 1.05;
 		} else {
 			Map map = null;
 
