@@ -80,6 +80,7 @@ import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 import javax.swing.RepaintManager;
@@ -1263,8 +1264,8 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
 
         LatentModelDialog1 dialog1 = new LatentModelDialog1(EQSUtilities.getJFrame(), dataVariableLabels,
                 deployedVariables, timeLines);
-        // A result of 2 from either dialog ends without building a model.
-        if (dialog1.showDialog() == 2) {
+        // CANCEL_OPTION from either dialog ends without building a model.
+        if (dialog1.showDialog() == JOptionPane.CANCEL_OPTION) {
             return false;
         }
         deployedVariables = dialog1.getDeployedVariables();
@@ -1274,11 +1275,11 @@ public class DiagramPane extends JScrollPane implements Printable, CommandString
                 deployedVariables, timeLines);
         int ret = dialog2.showDialog();
         DefaultDataGridModelEx dataGridModel = dialog2.getDataGridModel();
-        if (ret == 2) {
+        if (ret == JOptionPane.CANCEL_OPTION) {
             return false;
         }
-        // A result of 0 builds nothing, but the graphs are still refreshed and true is returned.
-        if (ret != 0) {
+        // YES_OPTION (Back) builds nothing, but the graphs are still refreshed and true is returned.
+        if (ret != JOptionPane.YES_OPTION) {
             if (ret == LatentModelDialog2.LINEAR_MODEL) {
                 ActionManagerEx.getInstance().setSelected("labelShow", true);
                 // The last argument is the number of growth factors: 2 for linear and spline, 3

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListDataEvent;
@@ -25,9 +26,10 @@ import javax.swing.event.ListSelectionListener;
 public class LatentModelDialog1 extends JLatentModelDialog1 {
 
 	/**
-	 * 0 after Continue, 2 after Cancel. It stays 2 if the window is closed any other way.
+	 * OK_OPTION after Continue, CANCEL_OPTION after Cancel. It stays CANCEL_OPTION if the window is
+	 * closed any other way.
 	 */
-	private int option = 2;
+	private int option = JOptionPane.CANCEL_OPTION;
 	
 	private List<String> variables;
 	private DefaultListModel variableListModel = new DefaultListModel();
@@ -191,7 +193,7 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				option = 0;
+				option = JOptionPane.OK_OPTION;
 				dispose();
 			}
 			
@@ -201,7 +203,7 @@ public class LatentModelDialog1 extends JLatentModelDialog1 {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				option = 2;
+				option = JOptionPane.CANCEL_OPTION;
 				dispose();
 			}
 			
