@@ -26,6 +26,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.LayoutStyle;
 
+import org.jgraph.JGraph;
+
 /**
  * Panel for editing a grid's color, size and mode. okButton, cancelButton and dialog are not
  * declared here, so they are inherited fields; this class assigns the two buttons in initGUI.
@@ -251,29 +253,29 @@ public class GridPropertySpecDlg extends SpecificationPanel {
 	}
 	
 
-	// Grid modes: 0 = dots, 1 = crosses, 2 = lines
+	// Grid modes: JGraph.DOT_GRID_MODE, CROSS_GRID_MODE and LINE_GRID_MODE
 	public void setGridModel(int mode)
 	{
-		// Any mode other than 1 or 2, including negatives, selects dots.
-		if(mode==2)
+		// Any mode other than CROSS_GRID_MODE or LINE_GRID_MODE, including negatives, selects dots.
+		if(mode==JGraph.LINE_GRID_MODE)
 			linesRadio.setSelected(true);
-		else if(mode==1)
+		else if(mode==JGraph.CROSS_GRID_MODE)
 			crossesRadio.setSelected(true);
 		else
 			dotsRadio.setSelected(true);
 	}
 	
 	/**
-	 * Returns 0 (dots) when no radio is selected.
+	 * Returns DOT_GRID_MODE when no radio is selected.
 	 */
 	public int  getGridModel()
 	{
 		if(linesRadio.isSelected())
-			return 2;
+			return JGraph.LINE_GRID_MODE;
 		if(crossesRadio.isSelected())
-			return 1;
+			return JGraph.CROSS_GRID_MODE;
 		else
-			return 0;
+			return JGraph.DOT_GRID_MODE;
 	}
 
 	/**
