@@ -1,5 +1,6 @@
 package com.caldalia.diagram.graph;
 
+import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 
 import java.util.ArrayList;
@@ -145,8 +146,8 @@ public class DiagramModel extends DefaultGraphModel {
 		// Every edge in this model must be a DiagramEdge, or this cast throws.
 		DiagramEdge edgeCell = (DiagramEdge) edge;
 		if (edgeCell.isOneWay())
-			return (0);
-		return (1);
+			return (Relation.EQUATION);
+		return (Relation.COVARIANCE);
 	}
 
 	/**
