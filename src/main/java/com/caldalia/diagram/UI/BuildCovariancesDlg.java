@@ -224,7 +224,7 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 				v1 = allVariances.get(i).getSourceVariable();
 				if(j < i){
 					v2 = allVariances.get(j).getSourceVariable();
-					newCovariances.add(new Relation(v1, v2, weight, free, 1));
+					newCovariances.add(new Relation(v1, v2, weight, free, Relation.COVARIANCE));
 				}else{
 					newVariances.add(new Relation(v1, weight, free));
 				}

@@ -239,7 +239,7 @@ public class BuildEquationsDlg extends SpecificationPanel {
 					}
 					// The column variable goes in as the source and the row variable as the
 					// target, matching how initEquationSheet places existing relations.
-					newRelations.add(new Relation(colVariable, rowVariable, getWeight(value.toString()), isFree(value.toString()), 0));
+					newRelations.add(new Relation(colVariable, rowVariable, getWeight(value.toString()), isFree(value.toString()), Relation.EQUATION));
 					added = true;
 				}
 			}
@@ -262,7 +262,7 @@ public class BuildEquationsDlg extends SpecificationPanel {
 				if (colVariable == null) {
 					colVariable = new Variable(colVariableName);
 				}
-				newRelations.add(new Relation(colVariable, rowVariable, getWeight(value.toString()), isFree(value.toString()), 0));
+				newRelations.add(new Relation(colVariable, rowVariable, getWeight(value.toString()), isFree(value.toString()), Relation.EQUATION));
 			}
 		}
 		return newRelations;
