@@ -1420,37 +1420,37 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 
 	private Cursor getCursor(String action) {
 		if (action.equals("drawVariable")) {
-			return DiagramCursor.getCursor(1);
+			return DiagramCursor.getCursor(DiagramCursor.VARIABLE_CURSOR);
 		} else if (action.equals("drawFactor")) {
-			return DiagramCursor.getCursor(2);
+			return DiagramCursor.getCursor(DiagramCursor.FACTOR_CURSOR);
 		} else if (action.equals("drawError")) {
-			return DiagramCursor.getCursor(3);
+			return DiagramCursor.getCursor(DiagramCursor.ERROR_CURSOR);
 		} else if (action.equals("drawDisturbance")) {
-			return DiagramCursor.getCursor(4);
+			return DiagramCursor.getCursor(DiagramCursor.DISTURBANCE_CURSOR);
 		} else if (action.equals("drawOneWayLine")) {
-			return DiagramCursor.getCursor(10);
+			return DiagramCursor.getCursor(DiagramCursor.ONEWAY_LINE_CURSOR);
 		} else if (action.equals("drawOneWayCurve")) {
-			return DiagramCursor.getCursor(9);
+			return DiagramCursor.getCursor(DiagramCursor.ONEWAY_CURVE_CURSOR);
 		} else if (action.equals("drawTwoWayLine")) {
-			return DiagramCursor.getCursor(13);
+			return DiagramCursor.getCursor(DiagramCursor.TWOWAY_LINE_CURSOR);
 		} else if (action.equals("drawTwoWayCurve")) {
-			return DiagramCursor.getCursor(12);
+			return DiagramCursor.getCursor(DiagramCursor.TWOWAY_CURVE_CURSOR);
 		} else if (action.equals("drawText")) {
-			return DiagramCursor.getCursor(14);
+			return DiagramCursor.getCursor(DiagramCursor.TEXT_CURSOR);
 		}
 		else if (action.equals("drawFactorLoading")) {
-			return DiagramCursor.getCursor(7);
+			return DiagramCursor.getCursor(DiagramCursor.FACTOR_LOADING_CURSOR);
 		} else if (action.equals("drawFactorStructure")) {
 			return DiagramCursor
-					.getCursor(8);
+					.getCursor(DiagramCursor.FACTOR_STRUCTURE_CURSOR);
 		}
 		else if (action.equals("drawConstant")) {
-			return DiagramCursor.getCursor(5);
+			return DiagramCursor.getCursor(DiagramCursor.CONSTANT_CURSOR);
 		}
 		else if (action.equals("drawRegression")) {
-			return DiagramCursor.getCursor(11);
+			return DiagramCursor.getCursor(DiagramCursor.REGRESSION_CURSOR);
 		} else if (action.equals("drawCovariate")) {
-			return DiagramCursor.getCursor(6);
+			return DiagramCursor.getCursor(DiagramCursor.COVARIATE_CURSOR);
 		}
 		else {
 			return Cursor.getDefaultCursor();
