@@ -96,9 +96,8 @@ public class ParameterSpecDlg extends SpecificationPanel {
 			{
 				jPanel1 = new JPanel();
 				FlowLayout jPanel1Layout = new FlowLayout();
-				FlowLayout jPanel1Layout1 = jPanel1Layout;
-				jPanel1Layout1.setAlignment(FlowLayout.LEFT);
-				jPanel1.setLayout(jPanel1Layout1);
+				jPanel1Layout.setAlignment(FlowLayout.LEFT);
+				jPanel1.setLayout(jPanel1Layout);
 				jPanel1.setBorder(BorderFactory.createTitledBorder(null,
 						"Parameter Type", TitledBorder.LEADING,
 						TitledBorder.TOP));
