@@ -128,9 +128,6 @@ public class DiagramCursor {
 		x = Integer.parseInt(st.nextToken());
 		y = Integer.parseInt(st.nextToken());
 
-		int fx = x;
-		int fy = y;
-
 		key = new StringBuilder(prefix).append(DotNameSuffix).toString();
 		String localized = getString(key);
 		// Without a localized name, the internal name becomes the cursor's description.
@@ -140,7 +137,7 @@ public class DiagramCursor {
 
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
 		Image image = toolkit.getImage(url);
-		cursor = toolkit.createCustomCursor(image, new Point(fx, fy), localized);
+		cursor = toolkit.createCustomCursor(image, new Point(x, y), localized);
 		if (cursor == null) {
 			cursor = Cursor.getDefaultCursor();
 		} else {
