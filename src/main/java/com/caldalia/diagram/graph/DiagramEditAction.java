@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import javax.swing.Action;
+import javax.swing.SwingConstants;
 import javax.swing.TransferHandler;
 
 import org.jgraph.JGraph;
@@ -169,9 +170,9 @@ public class DiagramEditAction extends DiagramEditorAction implements
         } else if (name.equals("selectAllDisturbances")) {
             doSelectVariables(graph, 'D');
         } else if (name.equals("horizontalFlip")) {
-            doFlipCells(graph, 0);
+            doFlipCells(graph, SwingConstants.HORIZONTAL);
         } else if (name.equals("verticalFlip")) {
-            doFlipCells(graph, 1);
+            doFlipCells(graph, SwingConstants.VERTICAL);
         } else if (name.equals("rotate")) {
             doRotate(graph);
         }
@@ -463,7 +464,7 @@ public class DiagramEditAction extends DiagramEditorAction implements
                 npoints.add(points.get(0));
                 // Compute new relative Control Points
                 for (int i = 1; i < points.size() - 1; i++) {
-                    if (orientation == 0) {
+                    if (orientation == SwingConstants.HORIZONTAL) {
                         double c = ((Point2D) points.get(i)).getX();
                         double ccenter = bounds.getCenterX();
                         // A control point mirrors as 2 * centre - value; the other coordinate is
@@ -490,7 +491,7 @@ public class DiagramEditAction extends DiagramEditorAction implements
             }
         } else {
             Rectangle2D cbounds = (Rectangle2D) graph.getCellBounds(cell).clone();
-            if (orientation == 0) {
+            if (orientation == SwingConstants.HORIZONTAL) {
                 double c = cbounds.getX();
                 double ccenter = bounds.getCenterX();
                 // The far edge becomes the new origin: with centre x 50, a box at x 10 and width
