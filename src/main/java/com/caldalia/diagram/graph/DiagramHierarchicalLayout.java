@@ -25,6 +25,8 @@ import java.util.Stack;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingConstants;
+
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.GraphConstants;
@@ -492,7 +494,7 @@ public class DiagramHierarchicalLayout extends JGraphHierarchicalLayout {
 		Rectangle2D leftBounds = null, rightBounds = null;
 		for(Object vertexSet : leftPart){
 			leftVertices.addAll((Collection<? extends Object>) vertexSet);
-			DiagramLayoutHelper.flipCells(facade, (Set) vertexSet, 0);
+			DiagramLayoutHelper.flipCells(facade, (Set) vertexSet, SwingConstants.HORIZONTAL);
 			Rectangle2D bounds = moveCells(facade, (Set) vertexSet, currentX, cY);
 			if(leftBounds == null){
 				leftBounds = bounds;
