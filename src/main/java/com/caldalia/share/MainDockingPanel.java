@@ -703,7 +703,7 @@ public class MainDockingPanel extends JPanel implements Constants,
 	public void doNewData(ActionEvent e) {
 		MVLogger.logStart(Level.INFO, e);
 
-		JFileChooser fileChooser = FileFactory.getDataFileChooser1(2);
+		JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.CUSTOM_DIALOG);
 
 		JComponent activeComponent = (JComponent) EQSUtilities.getShowingComponentOfClass(DataTabbedPanel.class);
 		// The chooser is parented to the frame holding the shown data panel.
