@@ -62,7 +62,7 @@ public class JAboutDialog extends JDialog {
 				// Placeholder text and icon; AboutDialog sets both again.
 				productLabel.setText("EQSIRT 1.0  (Build 35.15)");
 				productLabel.setIcon(new ImageIcon(getClass().getClassLoader().getResource("com/caldalia/resources/irt/EQSIRT.png")));
-				productLabel.setFont(new Font("微软雅黑",0,14));
+				productLabel.setFont(new Font("微软雅黑",Font.PLAIN,14));
 			}
 			{
 				copyrightLabel = new JLabel();

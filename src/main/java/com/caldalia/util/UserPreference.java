@@ -837,7 +837,7 @@ public class UserPreference {
 				return style;
 			}
 		}
-		return 0;
+		return Font.PLAIN;
 	}
 
 	public static boolean isDisplayRunDialog() {
