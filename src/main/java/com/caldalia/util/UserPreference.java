@@ -693,14 +693,14 @@ public class UserPreference {
 
 	public static void setWorkingArraySize(int size) {
 		// Sizes outside 1,000,000 to 100,000,000 are stored as 20,000,000.
-		if (size < 1000000 || size > 100000000) {
-			size = 20000000;
+		if (size < Constants.MIN_WORKING_ARRAY_SIZE || size > Constants.MAX_WORKING_ARRAY_SIZE) {
+			size = Constants.DEFAULT_WORKING_ARRAY_SIZE;
 		}
 		getRoot().node(WORKING_ARRAY).putInt(SIZE, size);
 	}
 
 	public static int getWorkingArraySize() {
-		return getRoot().node(WORKING_ARRAY).getInt(SIZE, 20000000);
+		return getRoot().node(WORKING_ARRAY).getInt(SIZE, Constants.DEFAULT_WORKING_ARRAY_SIZE);
 	}
 
 	public static String getFormulaFilename() {
