@@ -115,7 +115,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		{
 			FileEx dataFile = FileFactory.convertFile(file, FileType.DATA);
 			final DataImportDialog dialog = new DataImportDialog(EQSUtilities.getJFrame(), file, dataFile);
-			if (dialog.showDialog() != 0)
+			if (dialog.showDialog() != JOptionPane.YES_OPTION)
 				return;
 
 			dataFile = new FileEx(dialog.getDataFile(), FileType.DATA);
@@ -167,7 +167,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 
 			FileEx dataFile = FileFactory.convertFile(file, FileType.DATA);
 			final DataImportDialog dialog = new DataImportDialog(EQSUtilities.getJFrame(), file, dataFile);
-			if (dialog.showDialog() != 0)
+			if (dialog.showDialog() != JOptionPane.YES_OPTION)
 				return;
 
 			dataFile = new FileEx(dialog.getDataFile(), FileType.DATA);
@@ -201,7 +201,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 				dialog.pack();
 				dialog.setLocationRelativeTo(EQSUtilities.getJFrame());
 				dialog.setVisible(true);
-				if (dialog.GetReturnOption() == 0)
+				if (dialog.GetReturnOption() == JOptionPane.OK_OPTION)
 				{
 					dataFilename = dialog.getDataFilename();
 					sheetIndex = dialog.getSheetIndex();

@@ -294,8 +294,8 @@ public class JoinDialog extends JJoinDialog {
 					SelectVariableDialog dialog = new SelectVariableDialog(null, variables, selectedVariableNames[index]);
 
 					int option = dialog.showDialog();
-					// Any result other than 0 keeps the previous selection for this file.
-					if (option != 0) {
+					// Any result other than OK_OPTION keeps the previous selection for this file.
+					if (option != JOptionPane.OK_OPTION) {
 						return;
 					}
 

@@ -875,8 +875,8 @@ public class MainDockingPanel extends JPanel implements Constants,
 		JFrame frame = EQSUtilities.getJFrame();
 		JoinDialog dialog = new JoinDialog(frame);
 
-		// Any result other than 0 ends without a log or an opened target.
-		if (dialog.showDialog() != 0)
+		// Any result other than OK_OPTION ends without a log or an opened target.
+		if (dialog.showDialog() != JoinDialog.OK_OPTION)
 			return;
 		LogDialog logDialog = new LogDialog(frame, dialog.getLogString(),
 				dialog.getLogFilename());
@@ -904,7 +904,7 @@ public class MainDockingPanel extends JPanel implements Constants,
 		MVLogger.log(Level.INFO, "Start to merge files");
 		JFrame frame = EQSUtilities.getJFrame();
 		MergeDialog dialog = new MergeDialog(frame);
-		if (dialog.showDialog() != 0)
+		if (dialog.showDialog() != JOptionPane.OK_OPTION)
 			return;
 		LogDialog logDialog = new LogDialog(frame, dialog.getLogString(),
 				dialog.getLogFilename());
