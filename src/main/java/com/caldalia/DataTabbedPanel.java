@@ -310,9 +310,9 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		dialog1.setLocationRelativeTo(frame);
 		dialog1.setVisible(true);
 
-		// A return value of 2 moves to the next step, and delimiter type 2 means fixed-width
-		// columns, matching the value openData passes for fixed-format files.
-		if (dialog1.getReturnValue() == 2)
+		// A return value of NEXT_OPTION moves to the next step, and delimiter type 2 means
+		// fixed-width columns, matching the value openData passes for fixed-format files.
+		if (dialog1.getReturnValue() == Constants.NEXT_OPTION)
 		{
 			if (dialog1.getDelimiterType() == 2)
 			{
@@ -330,9 +330,9 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 				dialog2.setLocationRelativeTo(frame);
 				dialog2.setVisible(true);
 
-				// 1 finishes the import and 3 goes back, reopening the first dialog with the
-				// choices already made.
-				if (dialog2.getReturnValue() == 1)
+				// OK_OPTION finishes the import and BACK_OPTION goes back, reopening the first
+				// dialog with the choices already made.
+				if (dialog2.getReturnValue() == Constants.OK_OPTION)
 				{
 					JDataGridEx dataGrid = dialog2.getDataGrid();
 					
@@ -351,7 +351,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 
 					dataGrid.doSave();
 				}
-				else if (dialog2.getReturnValue() == 3)
+				else if (dialog2.getReturnValue() == Constants.BACK_OPTION)
 				{
 					openTextData(file, dialog1.getText(), dialog1.getDelimiterType(), dialog1
 							.getDelimiter(), dialog1.containsVariableNames(), dialog1.getMissingChar());
@@ -368,9 +368,9 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		dialog2.setLocationRelativeTo(frame);
 		dialog2.setVisible(true);
 
-		// 2 moves on to the column step, and 3 returns to the delimited-text dialog with the
-		// original settings.
-		if (dialog2.getReturnValue() == 2)
+		// NEXT_OPTION moves on to the column step, and BACK_OPTION returns to the delimited-text
+		// dialog with the original settings.
+		if (dialog2.getReturnValue() == Constants.NEXT_OPTION)
 		{
 			ImportFixedTextDialog2 dialog3 = new ImportFixedTextDialog2(frame, dialog2.getDataGrid(),
 					file, dialog2.getLines(), missingChar);
@@ -378,7 +378,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 			dialog3.setLocationRelativeTo(frame);
 			dialog3.setVisible(true);
 
-			if (dialog3.getReturnValue() == 1)
+			if (dialog3.getReturnValue() == Constants.OK_OPTION)
 			{
 				JDataGridEx dataGrid = dialog3.getDataGrid();
 				
@@ -396,13 +396,13 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 
 				dataGrid.doSave();
 			}
-			else if (dialog3.getReturnValue() == 3)
+			else if (dialog3.getReturnValue() == Constants.BACK_OPTION)
 			{
 				openFixedTextData(frame, file, textPane, text, delimiterType, delimiter,
 						containsVariableName, missingChar);
 			}
 		}
-		else if (dialog2.getReturnValue() == 3)
+		else if (dialog2.getReturnValue() == Constants.BACK_OPTION)
 		{
 			openTextData(file, text, delimiterType, delimiter, containsVariableName, missingChar);
 		}

@@ -29,7 +29,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 	private JTextPane textPane;
 	private JDataGridEx dataGrid;
 	private DefaultDataGridModelEx dataGridModel;
-    private int returnValue = 0;
+    private int returnValue = Constants.CANCEL_OPTION;
     private ArrayList<FixedTextFormat> formats = new ArrayList<FixedTextFormat>();
     private String lines[];
     private String text;
@@ -55,7 +55,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 0;
+				returnValue = Constants.CANCEL_OPTION;
 				text = null;
 				dispose();
 			}
@@ -66,7 +66,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 2;
+				returnValue = Constants.NEXT_OPTION;
 
 				try
 				{
@@ -105,7 +105,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 				catch (IllegalArgumentException ex)
 				{
 					JOptionPane.showMessageDialog(ImportFixedTextDialog1.this, "Invalid format in the variable definition table.");
-					returnValue = 0;
+					returnValue = Constants.CANCEL_OPTION;
                     return;
 				}
 				dispose();
@@ -116,7 +116,7 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 3;
+				returnValue = Constants.BACK_OPTION;
 				dispose();
 			}
 		});

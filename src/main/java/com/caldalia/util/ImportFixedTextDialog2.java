@@ -29,7 +29,7 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
     private String missingChar;
 	private JDataGridEx dataGrid;
 	private JDataGridEx formatDataGrid;
-    private int returnValue = 0;
+    private int returnValue = Constants.CANCEL_OPTION;
     
 	public ImportFixedTextDialog2(JFrame parent,
 			                      JDataGridEx formatDataGrid,
@@ -51,7 +51,7 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-		    	returnValue = 0;
+		    	returnValue = Constants.CANCEL_OPTION;
 		    	// Cancel and Finish null every element of the array passed in, which is the
 		    	// caller's array. Back leaves it intact.
 		    	for (int i = 0; i < lines.length; i++)
@@ -67,7 +67,7 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-		    	returnValue = 1;
+		    	returnValue = Constants.OK_OPTION;
 		    	for (int i = 0; i < lines.length; i++)
 		    	{
 		    		lines[i] = null;
@@ -81,7 +81,7 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 3;
+				returnValue = Constants.BACK_OPTION;
 				dispose();
 			}
 		});

@@ -66,7 +66,7 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
 
     cancelButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        ret = 0;
+        ret = Constants.CANCEL_OPTION;
         dispose();
       }
     });
@@ -137,7 +137,7 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
           progressDialog.setProgress(current);
 
           if (progressDialog.isCanceled()) {
-            ret = 0;
+            ret = Constants.CANCEL_OPTION;
             dispose();
           }
           if (finished || progressDialog.isCanceled()) {
@@ -246,7 +246,7 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
           // An empty marker falls back to "*".
           if (missingChar.length() == 0)
             missingChar = "*";
-          ret = 2;
+          ret = Constants.NEXT_OPTION;
           if (delimitedRadio.isSelected()) {
             delimiterType = 0;
           } else if (customDelimiterRadio.isSelected()) {
@@ -255,12 +255,12 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
             // is shown and the dialog stays open.
             if (delimiter.isEmpty()) {
               JOptionPane.showMessageDialog(ImportTextDialog1.this, "The delimiter can not be empty.");
-              ret = 0;
+              ret = Constants.CANCEL_OPTION;
               return;
             } else if (!text.contains(delimiter)) {
               JOptionPane.showMessageDialog(ImportTextDialog1.this,
                   "Text in the file does not contain this delimiter \"" + delimiter + "\"");
-              ret = 0;
+              ret = Constants.CANCEL_OPTION;
               return;
             }
             delimiterType = 1;

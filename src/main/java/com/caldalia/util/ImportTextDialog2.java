@@ -96,7 +96,7 @@ public class ImportTextDialog2 extends JImportTextDialog2 {
     backButton.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        ret = 3;
+        ret = Constants.BACK_OPTION;
         dispose();
       }
     });
@@ -104,14 +104,14 @@ public class ImportTextDialog2 extends JImportTextDialog2 {
     cancelButton.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        ret = 0;
+        ret = Constants.CANCEL_OPTION;
         dispose();
       }
     });
     finishButton.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        ret = 1;
+        ret = Constants.OK_OPTION;
         // set values to update active run information
         caseLineCount = Integer.parseInt(lineSpinner.getValue().toString());
         startCaseLine = Integer.parseInt(startLineSpinner.getValue().toString());
