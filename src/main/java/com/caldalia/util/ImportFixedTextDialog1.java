@@ -77,14 +77,14 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 					}
 
 					lines = EQSUtilities.getLines(text);
-					// Despite its name, this ends up as the length of the shortest line, so every
-					// From and To must fit inside every line. For example, lines of 10 and 8
+					// This ends up as the length of the shortest line, so every From and To must
+					// fit inside every line. For example, lines of 10 and 8
 					// characters give 8, and a To of 9 is rejected. With no lines it stays
 					// Integer.MAX_VALUE and no range check fails.
-					int maxLineLength = Integer.MAX_VALUE;
+					int minLineLength = Integer.MAX_VALUE;
 					for (int i = 0; i < lines.length; i++)
 					{
-						maxLineLength = Math.min(lines[i].length(), maxLineLength);
+						minLineLength = Math.min(lines[i].length(), minLineLength);
 					}
 
 					// To check the "from" and "to" field
@@ -93,8 +93,8 @@ public class ImportFixedTextDialog1 extends JImportFixedTextDialog1
 					for (int index = 0; index < formats.size(); index++)
 					{
 						FixedTextFormat f = formats.get(index);
-						if (f.getFrom() > maxLineLength ||
-							f.getTo() > maxLineLength)
+						if (f.getFrom() > minLineLength ||
+							f.getTo() > minLineLength)
 						{
 							// The message is never shown; only the catch below reaches the user,
 							// and it keeps the dialog open.
