@@ -84,18 +84,18 @@ public final class FileFactory
 	*/
 	public static JFileChooser getDataTextFileChooser()
 	{
-		JFileChooserEx dataFileChooser1 = dataTextFileChooser;
-		if(dataFileChooser1==null)
+		JFileChooserEx chooser = dataTextFileChooser;
+		if(chooser==null)
 		{
-			dataFileChooser1 = new JFileChooserEx(System.getProperty("user.dir"));
-			dataTextFileChooser = dataFileChooser1;
-			dataFileChooser1.resetChoosableFileFilters();
-			dataFileChooser1.addChoosableFileFilter(txtFilter);
-			dataFileChooser1.addChoosableFileFilter(dataFilter);
-			dataFileChooser1.addChoosableFileFilter(eqs6DataFilter);
+			chooser = new JFileChooserEx(System.getProperty("user.dir"));
+			dataTextFileChooser = chooser;
+			chooser.resetChoosableFileFilters();
+			chooser.addChoosableFileFilter(txtFilter);
+			chooser.addChoosableFileFilter(dataFilter);
+			chooser.addChoosableFileFilter(eqs6DataFilter);
 		}
 		
-		return dataFileChooser1;
+		return chooser;
 	}
 	
 	/**
