@@ -122,7 +122,7 @@ public class FindReplaceDialog extends JFindReplaceDialog
 			public void actionPerformed(ActionEvent e)
 			{
 				find();
-				command = 0;
+				command = FindReplace.FIND;
 			}});
 		
     	// Replace stays disabled until a find succeeds, and replace() disables it again, so each
@@ -132,7 +132,7 @@ public class FindReplaceDialog extends JFindReplaceDialog
 			public void actionPerformed(ActionEvent e)
 			{
 				replace();
-				command = 1;
+				command = FindReplace.REPLACE;
 			}});
 		
     	replaceFindButton.setEnabled(false);
@@ -142,7 +142,7 @@ public class FindReplaceDialog extends JFindReplaceDialog
 				// Replaces the current match first, then moves on to the next one.
 				replace();
 				find();
-				command = 2;
+				command = FindReplace.REPLACE_FIND;
 			}});
 		
     	replaceAllButton.addActionListener(new ActionListener()
@@ -166,7 +166,7 @@ public class FindReplaceDialog extends JFindReplaceDialog
 		       	}
 		       	
 		       	component.doReplaceAll(find, replace, isSelected(), isCaseSensitive());
-		       	command = 3;
+		       	command = FindReplace.REPLACE_ALL;
 			}});
 	}
 	
