@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -26,7 +27,7 @@ public abstract class AbstractDialog extends JPanel
 	protected JButton	okButton;
 	protected JButton	cancelButton;
 	protected JDialog	dialog;
-	protected int		returnValue		= 2;
+	protected int		returnValue		= JOptionPane.CANCEL_OPTION;
 
 	protected Icon		addIcon			= new ArrowIcon(1, true);
 	protected Icon		removeIcon		= new ArrowIcon(1, false);
@@ -80,7 +81,7 @@ public abstract class AbstractDialog extends JPanel
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 0;
+				returnValue = JOptionPane.OK_OPTION;
 				dialog.dispose();
 			}
 		});
@@ -90,7 +91,7 @@ public abstract class AbstractDialog extends JPanel
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				returnValue = 2;
+				returnValue = JOptionPane.CANCEL_OPTION;
 				dialog.dispose();
 			}
 		});
@@ -119,7 +120,7 @@ public abstract class AbstractDialog extends JPanel
 	{
 		Window owner = parent == null || parent instanceof Window ? (Window) parent
 				: SwingUtilities.getWindowAncestor(parent);
-		returnValue = 2;
+		returnValue = JOptionPane.CANCEL_OPTION;
 		dialog = new JDialog(owner, title);
 		dialog.setModal(true);
 		dialog.getContentPane().add(this);
