@@ -711,7 +711,7 @@ public class BuildEFADialog extends JBuildEFADialog implements Constants, EQSEFA
                 public void actionPerformed(ActionEvent evt) {
                     String oldFilename = (String) dataFileCombo.getSelectedItem();
                     File oldFile = null;
-                    JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.FILES_ONLY);
+                    JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.OPEN_DIALOG);
                     if (oldFilename != null && !oldFilename.isEmpty()) {
                         // Made absolute against user.dir, the model's folder, so that the chooser
                         // opens in the file's directory even when the stored name is relative.

@@ -2293,7 +2293,7 @@ public class IRTBuildDialog extends JIRTBuildDialog implements IRTModelConstants
 				public void actionPerformed(ActionEvent evt) {
 					String oldFilename = (String) dataFileCombo.getSelectedItem();
 					File oldFile = null;
-					JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.FILES_ONLY);
+					JFileChooser fileChooser = FileFactory.getDataFileChooser1(JFileChooser.OPEN_DIALOG);
 					if (oldFilename != null) {
 						// The chooser opens in the folder of the current file with that file
 						// preselected.
