@@ -67,29 +67,29 @@ public class EQSMainDockingPanel extends MainDockingPanel
     	ModelHelperDlg helperDlg = new ModelHelperDlg(EQSUtilities.getJFrame(), "New Model Helper");
     	helperDlg.setVisible(true);
     	
-    	// 4: no wizard, 3: latent model, 2: factor model, 1: path model
+    	// EMPTY_MODEL has no wizard; each other model kind has its own builder.
     	int flag = helperDlg.getClickedOption();
     	try
     	{
 	    	EQSModelTabbedPanel tabbedPanel = new EQSModelTabbedPanel(createEQSModel(), file);
 	    	DiagramPane         diagramPane = tabbedPanel.getDiagramTabbedPanel().getSelectedDiagramPane();
 	    	
-	    	// Decides whether the new panel is added. Option 4 adds an empty model. A builder
+	    	// Decides whether the new panel is added. EMPTY_MODEL adds an empty model. A builder
 	    	// returning false, or any other option, discards the panel.
 	    	boolean flowWizard = true;
-	    	if(flag == 4)
+	    	if(flag == ModelHelperDlg.EMPTY_MODEL)
 	    	{
 	    		flowWizard = true;
 	    	}
-	    	else if(flag == 3)
+	    	else if(flag == ModelHelperDlg.LGC_MODEL)
 	    	{
 	    		flowWizard = diagramPane.doBuildLatentModel();
 	    	}
-	    	else if(flag == 2)
+	    	else if(flag == ModelHelperDlg.FACTOR_MODEL)
 	    	{
 				flowWizard = diagramPane.doBuildFactorModel();
 	    	}
-	    	else if(flag == 1)
+	    	else if(flag == ModelHelperDlg.PATH_MODEL)
 	    	{
 				flowWizard = diagramPane.doBuildPathModel();
 	    	}
