@@ -684,7 +684,7 @@ public class DataTabbedPanel extends AbstractDataTabbedPanel implements Constant
 		for (int i = 0; i < count; i++)
 		{
 			TitledTab tab = (TitledTab) getTabAt(i);
-			JComponent parent = (JComponent) getTabAt(i).getContentComponent();
+			JComponent parent = getTabAt(i).getContentComponent();
 			// A tab matches only if the first descendant of the grid's class is this same grid
 			// instance.
 			Component child = EQSUtilities.getDescendentOfClass(dataGrid.getClass(), parent);

@@ -92,7 +92,7 @@ public class ActionStateManager implements CommandStrings
         if (map == null) {
             return false;
         }
-        Boolean enabled = (Boolean) map.get(action);
+        Boolean enabled = map.get(action);
         if (enabled != null) {
             return enabled.booleanValue();
         }
@@ -130,7 +130,7 @@ public class ActionStateManager implements CommandStrings
         Map<String, DelegateAction> actionMap = actionManager.getActionMap();
         for (String key : actionMap.keySet()) {
             Action action = (Action) actionMap.get(key);
-            boolean enabled = (enables.get(key) != null) && (((Boolean) enables.get(key)).booleanValue());
+            boolean enabled = (enables.get(key) != null) && (enables.get(key).booleanValue());
             action.setEnabled(enabled);
         }
     }

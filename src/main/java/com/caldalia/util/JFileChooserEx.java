@@ -81,7 +81,7 @@ public class JFileChooserEx extends JFileChooser
 			if (!path.contains(".") && !selectedFilter.equals(acceptAllFileFilter))
 			{
 				// Add extension to the current file name
-				String extension = (String) ((FileFilterEx) selectedFilter).getExtensions().get(0);
+				String extension = ((FileFilterEx) selectedFilter).getExtensions().get(0);
 				path += extension;
 				file = new File(file.getParent(), path);
 			}

@@ -167,7 +167,7 @@ public class SortedListModel extends AbstractListModel{
 		int i=0;
 		for( Iterator it=values.iterator(); it.hasNext(); ){
 			ComparableValue object = (ComparableValue)it.next();
-			indices[i] = ((ComparableValue)object).getIndex();
+			indices[i] = object.getIndex();
 			i++;
 		}
 		

@@ -685,7 +685,7 @@ public class Statistics implements Constants {
 		Map<Object, Integer> map = new HashMap<Object, Integer>();
 		for (Iterator<?> iterator = values.iterator(); iterator.hasNext();) {
 			Object value = iterator.next();
-			Integer frequency = (Integer) map.get(value);
+			Integer frequency = map.get(value);
 			if (frequency != null) {
 				map.put(value, Integer.valueOf(frequency.intValue() + 1));
 			} else {

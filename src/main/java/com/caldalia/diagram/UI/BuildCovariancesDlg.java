@@ -244,7 +244,7 @@ public class BuildCovariancesDlg extends SpecificationPanel {
 		// After sorting, rows[0] and columns[0] address the top-left cell of the selection.
 		Arrays.sort(rows);
 		Arrays.sort(columns);
-		FactorToolSpecDlg dlg = (FactorToolSpecDlg)(DiagramGraphDialogs.getFTSpecDlg());
+		FactorToolSpecDlg dlg = DiagramGraphDialogs.getFTSpecDlg();
 		dlg.setRemoveParametersRadioEnable( true );
 		dlg.setRepeatWithoutAskCheckBoxEnable(false);
 		DataGridModel model = (DataGridModel)covariancesSheet.getModel();

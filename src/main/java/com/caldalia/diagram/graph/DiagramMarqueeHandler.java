@@ -681,7 +681,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 		Map<Object, Object> attributes = new Hashtable<Object, Object>();
 		if (graph != null) {
 			// Snap the Point to the Grid
-            point = (Point2D) graph.snap((Point2D) point.clone());
+            point = graph.snap((Point2D) point.clone());
         }else {
             point = (Point2D) point.clone();
         }
@@ -1014,7 +1014,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
             }
         }else if (actionName.equals("drawFactorLoading")) {
             // The drawing session comes from the DiagramPane that holds the permanent focus.
-            DrawingSession session = ((DiagramPane)getPermanentFocusOwnerDiagramPane()).getDrawingSession();
+            DrawingSession session = getPermanentFocusOwnerDiagramPane().getDrawingSession();
             // pathType stays -1 when the dialog is cancelled. That reaches default and draws
             // nothing, and the caller still clears the collected ports.
             int pathType = -1;
@@ -1172,7 +1172,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
                 * DiagramSettings.V_HEIGHT;
         double top = point.getY() + DiagramSettings.V_HEIGHT / 2.0 - height / 2.0;
         for (int i = 0; i < indicators.size(); i++) {
-            Relation relation = (Relation) indicators.get(i);
+            Relation relation = indicators.get(i);
             Variable indicator = relation.getSourceVariable();
             DefaultGraphCell indicatorVertex = createVariableVertex(indicator);
             double y = top
@@ -1362,15 +1362,15 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 		String label = null;
 		Variable vertexVariable = null;
 		if (cell instanceof VariableVertex)
-			vertexVariable = (Variable) cell.getVariable();
+			vertexVariable = cell.getVariable();
 		if (vertexVariable == null)
 			return;
-		VariableVertex vertex = (VariableVertex) cell;
+		VariableVertex vertex = cell;
 		// Variance vertices get the variance dialog. Others get the measured variable dialog,
 		// titled by whether the variable is a V.
 		if (!vertex.isVariance()) {
 			MeasuredVariableDialog mvsd = new MeasuredVariableDialog(
-					(AttributeMap) vertex.getAttributes());
+					vertex.getAttributes());
 			String title = vertex.getVariable().isV() ? "Measured Variable Specification"
 					: "Factor Specification";
 			mvsd.setTitle(title);
@@ -1378,7 +1378,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 				return;
 			nattr.putAll(mvsd.getAttributes());
 		} else {
-			VarianceDialog vsd = new VarianceDialog((AttributeMap) vertex
+			VarianceDialog vsd = new VarianceDialog(vertex
 					.getAttributes());
 			if (vsd.showDialog() != JOptionPane.OK_OPTION)
 				return;
@@ -1473,7 +1473,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler implements
 	}
 	
 	public static DiagramPane getPermanentFocusOwnerDiagramPane() {
-		return (DiagramPane)DiagramPane.getParentDiagramPane(getPermanentFocusOwner());
+		return DiagramPane.getParentDiagramPane(getPermanentFocusOwner());
 	}
 
 

@@ -433,7 +433,7 @@ public class DiagramModel extends DefaultGraphModel {
 	public boolean isVariable(Object cell, int type) {
 		if (isVertex(this, cell) && !isGroup(this, cell)) {
 			VariableVertex vertex = (VariableVertex) cell;
-			Variable variable = (Variable) vertex.getVariable();
+			Variable variable = vertex.getVariable();
 			if (variable != null && variable.getType() == type)
 				return (true);
 			return (false);

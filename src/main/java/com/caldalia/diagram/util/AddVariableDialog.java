@@ -79,7 +79,7 @@ public class AddVariableDialog extends JAddVariableDialog {
 				// selectedVariables empty.
 				DefaultListModel dlm = (DefaultListModel) useList.getModel();
 				for (int j = 0; j < dlm.getSize(); j++) {
-					selectedVariables.add((String) dlm.getElementAt(j)
+					selectedVariables.add(dlm.getElementAt(j)
 							.toString());
 				}
 				dispose();

@@ -90,7 +90,7 @@ public class DiagramCursor {
 		}
 		String name = names[type];
 
-		Cursor cursor = (Cursor) cursors.get(name);
+		Cursor cursor = cursors.get(name);
 		if (cursor != null) {
 			return cursor;
 		}

@@ -217,7 +217,7 @@ public class FactorModelBuilderS3Dlg extends SpecificationPanel
                     @SuppressWarnings("unchecked")
 					public void actionPerformed(ActionEvent evt)
                     {
-                        Object[] factors = (Object[])variableList.getSelectedValues();
+                        Object[] factors = variableList.getSelectedValues();
                         // A pair needs two factors, so selecting zero or one factor leaves the
                         // correlations unchanged.
                         if (factors.length < 2)
