@@ -6,6 +6,7 @@ import com.jgoodies.forms.factories.Borders;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 import com.caldalia.util.AbstractDialog;
+import com.caldalia.util.Constants;
 import com.caldalia.util.EQS6Constants;
 
 import java.awt.event.ActionEvent;
@@ -353,17 +354,17 @@ public class MissingDataDialog extends AbstractDialog {
                 discreteButton.setSelected(true);
                 // equals(1E35) matches only a Double equal to 1E35. A String or Float 1E35 is
                 // still shown.
-                if (missingCodes[index] != null && !missingCodes[index].equals(1E35))
+                if (missingCodes[index] != null && !missingCodes[index].equals(Constants.SYS_MISS_VALUE))
                     value1Field.setText(missingCodes[index].toString());
                 else 
                     value1Field.setText("");
 
-                if (maxRanges[index] != null  && !maxRanges[index].equals(1E35))
+                if (maxRanges[index] != null  && !maxRanges[index].equals(Constants.SYS_MISS_VALUE))
                     value2Field.setText(maxRanges[index].toString());
                 else
                     value2Field.setText("");
 
-                if (minRanges[index] != null  && !minRanges[index].equals(1E35))
+                if (minRanges[index] != null  && !minRanges[index].equals(Constants.SYS_MISS_VALUE))
                     value3Field.setText(minRanges[index].toString());
                 else
                     value3Field.setText("");
@@ -372,15 +373,15 @@ public class MissingDataDialog extends AbstractDialog {
             case EQS6Constants.MISS_RANGE:
             case EQS6Constants.MISS_RANGEANDVAL:
                 rangeButton.setSelected(true);
-                if (minRanges[index] != null && !minRanges[index].equals(1E35))
+                if (minRanges[index] != null && !minRanges[index].equals(Constants.SYS_MISS_VALUE))
                     rangeMinField.setText(minRanges[index].toString());
                 else
                     rangeMinField.setText("");
-                if (maxRanges[index] != null && !maxRanges[index].equals(1E35))
+                if (maxRanges[index] != null && !maxRanges[index].equals(Constants.SYS_MISS_VALUE))
                     rangeMaxField.setText(maxRanges[index].toString());
                 else
                     rangeMaxField.setText("");
-                if (missingCodes[index] != null && !missingCodes[index].equals(1E35))
+                if (missingCodes[index] != null && !missingCodes[index].equals(Constants.SYS_MISS_VALUE))
                     valueField.setText(missingCodes[index].toString());
                 else
                     valueField.setText("");

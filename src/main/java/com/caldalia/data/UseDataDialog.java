@@ -633,7 +633,7 @@ public class UseDataDialog extends JUseDataDialog {
 			double[] colValues = new double[dataGrid.getRowCount()];
 			int r = 0;
 			for (Object v : vs) {
-				colValues[r++] = dataModel.isMissingValue(v, columns[0]) ? 1E35 : (Double) v;
+				colValues[r++] = dataModel.isMissingValue(v, columns[0]) ? Constants.SYS_MISS_VALUE : (Double) v;
 			}
 			// Z uses z-scores of the first listed column over all rows, computed once before the
 			// row loop.

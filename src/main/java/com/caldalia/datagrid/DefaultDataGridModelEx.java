@@ -141,12 +141,12 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                 if (col < tokens.size()) {
                     value = tokens.get(col);
                 } else {
-                    value = new Double(1E35);
+                    value = new Double(SYS_MISS_VALUE);
                 }
                 try {
                     if (colTypes[col] == 0) {
                         if (missingChar.equals(value.toString()) || value.toString().trim().length() == 0) {
-                            value = new Double(1E35);
+                            value = new Double(SYS_MISS_VALUE);
                         } else {
                             value = Double.parseDouble(value.toString());
                         }
@@ -167,7 +167,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                     Object cell = getValueAt(row, col);
                     if (cell instanceof Double) {
                         tokens = getNextTokens(lines, delimiter, firstCaseLine + row * caseLineCount, caseLineCount);
-                        setValueAt((Double) cell != 1E35 ? tokens.get(col) : cell.toString(), row, col);
+                        setValueAt((Double) cell != SYS_MISS_VALUE ? tokens.get(col) : cell.toString(), row, col);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             }
             v = null;
         }
-        if (v != null && v.doubleValue() == 1E35) {
+        if (v != null && v.doubleValue() == SYS_MISS_VALUE) {
             return true;
         }
         if (col < 0 || col >= getColumnCount()) {
@@ -426,7 +426,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         ColumnObject columnObject = columns.get(col);
         Object oldValue = columnObject.missingCode;
         if (newValue == null) {
-            newValue = 1E35;
+            newValue = SYS_MISS_VALUE;
         }
         if (!oldValue.equals(newValue)) {
             columnObject.missingCode = newValue;
@@ -445,7 +445,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         ColumnObject columnObject = columns.get(col);
         Object oldValue = columnObject.minRange;
         if (newValue == null) {
-            newValue = 1E35;
+            newValue = SYS_MISS_VALUE;
         }
         if (!oldValue.equals(newValue)) {
             columnObject.minRange = newValue;
@@ -464,7 +464,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         ColumnObject columnObject = columns.get(col);
         Object oldValue = columnObject.maxRange;
         if (newValue == null) {
-            newValue = 1E35;
+            newValue = SYS_MISS_VALUE;
         }
         if (!oldValue.equals(newValue)) {
             columnObject.maxRange = newValue;
@@ -631,7 +631,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         private boolean categorical = false;
         Collection<Category> categories = new ArrayList<Category>();
         private int missingType = NO_MISSVAL;
-        private Object missingCode = new Double(1E35);
+        private Object missingCode = new Double(SYS_MISS_VALUE);
         private Object maxRange = new Double(Double.MIN_VALUE);
         private Object minRange = new Double(Double.MAX_VALUE);
 
@@ -725,7 +725,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
         {
             mean /= count;
         } else {
-            mean = 1E35;
+            mean = SYS_MISS_VALUE;
         }
         return mean;
     }
@@ -758,7 +758,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             if (sizes[group] > 0) {
                 means[group] = means[group] / sizes[group];
             } else {
-                means[group] = 1E35;
+                means[group] = SYS_MISS_VALUE;
             }
         }
         return means;
@@ -1060,7 +1060,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                         }
                     }
                 } else {
-                    groupValues.add(1E35);
+                    groupValues.add(SYS_MISS_VALUE);
                 }
             }
             return groupValues;
@@ -1084,7 +1084,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                             groupValues.add((double) groupCount);
                         }
                     } else {
-                        groupValues.add(1E35);
+                        groupValues.add(SYS_MISS_VALUE);
                     }
                 }
                 return groupValues;
@@ -1109,7 +1109,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                         }
                     }
                 } else {
-                    groupValues.add(1E35);
+                    groupValues.add(SYS_MISS_VALUE);
                 }
             }
             return groupValues;
@@ -1144,7 +1144,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                         }
                     }
                 } else {
-                    groupValues.add(1E35);
+                    groupValues.add(SYS_MISS_VALUE);
                 }
             }
             return groupValues;
@@ -1572,7 +1572,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
                     if (value != null) {
                         EQSUtilities.doubleToBytes(values, offset, ((Number) value).doubleValue());
                     } else {
-                        EQSUtilities.doubleToBytes(values, offset, 1E35);
+                        EQSUtilities.doubleToBytes(values, offset, SYS_MISS_VALUE);
                     }
 
                     offset += colLen;
@@ -1695,7 +1695,7 @@ public class DefaultDataGridModelEx extends DefaultDataGridModel implements Data
             if (missingCode != null) {
                 EQSUtilities.doubleToBytes(columnHeader, headerOffset, ((Number) missingCode).doubleValue());
             } else {
-                EQSUtilities.doubleToBytes(columnHeader, headerOffset, 1E35);
+                EQSUtilities.doubleToBytes(columnHeader, headerOffset, SYS_MISS_VALUE);
             }
         }
 

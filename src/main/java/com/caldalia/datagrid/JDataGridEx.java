@@ -1226,7 +1226,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 			}
 
 			average = average / (timeLag + 1);
-			averages.add(new Double(Double.isNaN(average) ? 1E35 : average));
+			averages.add(new Double(Double.isNaN(average) ? SYS_MISS_VALUE : average));
 		}
 
 		String newVariableName = dialog.getNewVariableName();
@@ -1281,7 +1281,7 @@ public class JDataGridEx extends JDataGrid implements Constants, FileBinding, IA
 		for (int row = 0; row < rowCount; row++) {
 			if (row < timeLag || dataGridModel.isMissingValue(values.get(row), column)
 				|| dataGridModel.isMissingValue(values.get(row - timeLag), column)) {
-				differences.add(new Double(1E35));
+				differences.add(new Double(SYS_MISS_VALUE));
 				continue;
 			}
 			difference = ((Number) values.get(row)).doubleValue();

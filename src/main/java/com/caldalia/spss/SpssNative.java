@@ -74,7 +74,7 @@ public class SpssNative implements EQS6Constants,Constants{
 			for (int row=0; row<caseCount; row++) {
 				// set row value; system missing becomes the default missing code
 				if ( (variableMissingTypes[col] == SPSS_NO_MISSVAL) && (values[row][col].equals(systemMissingValue)) )					
-						dataGridModel.setValueAt(1E35,row, col);	
+						dataGridModel.setValueAt(SYS_MISS_VALUE,row, col);	
 				else dataGridModel.setValueAt(values[row][col], row, col);
 			}			
 		}
@@ -89,7 +89,7 @@ public class SpssNative implements EQS6Constants,Constants{
 		
 		// Same 1E35 code that doOpenSpss writes for system missing cells, so a read and write
 		// round trip keeps it.
-		this.systemMissingValue = 1E35;
+		this.systemMissingValue = SYS_MISS_VALUE;
 		this.variableCount = dataGridModel.getColumnCount();
 		this.caseCount = dataGridModel.getRowCount();
 		this.variableNames = dataGridModel.getColumnNames();
@@ -191,9 +191,9 @@ public class SpssNative implements EQS6Constants,Constants{
 			break;
 		 case SPSS_NO_MISSVAL:	// set system missing
 			 dataGridModel.setColumnMissType(NO_MISSVAL, col);
-			 dataGridModel.setColumnMissCode(1E35, col);
-			 dataGridModel.setColumnMissMax(1E35, col);
-			 dataGridModel.setColumnMissMin(1E35, col);
+			 dataGridModel.setColumnMissCode(SYS_MISS_VALUE, col);
+			 dataGridModel.setColumnMissMax(SYS_MISS_VALUE, col);
+			 dataGridModel.setColumnMissMin(SYS_MISS_VALUE, col);
 			 break;
 		 case SPSS_ONE_MISSVAL:
 			 dataGridModel.setColumnMissType(ONE_MISSVAL, col);

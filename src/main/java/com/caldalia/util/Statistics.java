@@ -18,10 +18,10 @@ public class Statistics implements Constants {
 	public static double[] abs(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.abs(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -31,11 +31,11 @@ public class Statistics implements Constants {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
 			// Inputs outside [-1, 1] map to 1E35 instead of NaN.
-			if (values[i] != 1E35 && !Double.isNaN(values[i]) &&
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i]) &&
 				Math.abs(values[i]) <= 1) {
 				nvs[i] = Math.acos(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -44,11 +44,11 @@ public class Statistics implements Constants {
 	public static double[] asin(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i]) &&
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i]) &&
 				Math.abs(values[i]) <= 1) {
 				nvs[i] = Math.asin(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -57,10 +57,10 @@ public class Statistics implements Constants {
 	public static double[] atan(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.atan(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -69,10 +69,10 @@ public class Statistics implements Constants {
 	public static double[] ceil(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.ceil(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -88,8 +88,8 @@ public class Statistics implements Constants {
 		double sum = 0.0;
 		int rows = 0;
 		for (int i = 0; i < values.length; i++) {
-			nvs[i] = 1E35;
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			nvs[i] = SYS_MISS_VALUE;
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				sum = sum + values[i];
 				rows++;
 			}
@@ -99,7 +99,7 @@ public class Statistics implements Constants {
 		}
 		cent = sum / rows;
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = values[i] - cent;
 			}
 		}
@@ -109,10 +109,10 @@ public class Statistics implements Constants {
 	public static double[] cos(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.cos(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -121,10 +121,10 @@ public class Statistics implements Constants {
 	public static double[] exp(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.exp(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -133,10 +133,10 @@ public class Statistics implements Constants {
 	public static double[] floor(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.floor(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -145,12 +145,12 @@ public class Statistics implements Constants {
 	public static double[] integer(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				// The cast truncates toward zero, so -2.7 becomes -2.0, where floor would give
 				// -3.0. Magnitudes beyond the int range clamp to Integer.MAX_VALUE or MIN_VALUE.
 				nvs[i] = (int)values[i];
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -159,10 +159,10 @@ public class Statistics implements Constants {
 	public static double[] sign(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.signum(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -171,10 +171,10 @@ public class Statistics implements Constants {
 	public static double[] log(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] > 0 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && values[i] > 0 && !Double.isNaN(values[i])) {
 				nvs[i] = Math.log(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -183,10 +183,10 @@ public class Statistics implements Constants {
 	public static double[] log10(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] > 0 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && values[i] > 0 && !Double.isNaN(values[i])) {
 				nvs[i] = Math.log10(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -195,10 +195,10 @@ public class Statistics implements Constants {
 	public static double[] sin(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.sin(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -207,10 +207,10 @@ public class Statistics implements Constants {
 	public static double[] tan(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && !Double.isNaN(values[i])) {
 				nvs[i] = Math.tan(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -219,10 +219,10 @@ public class Statistics implements Constants {
 	public static double[] sqrt(double[] values) {
 		double[] nvs = new double[values.length];
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] >= 0 && !Double.isNaN(values[i])) {
+			if (values[i] != SYS_MISS_VALUE && values[i] >= 0 && !Double.isNaN(values[i])) {
 				nvs[i] = Math.sqrt(values[i]);
 			} else {
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 		return nvs;
@@ -271,7 +271,7 @@ public class Statistics implements Constants {
 		double mean = 0.0;
 		int counts = 0;
 		for (int row = 0; row < values.length; row++) {
-			if (values[row] != 1E35) {
+			if (values[row] != SYS_MISS_VALUE) {
 				mean = mean + values[row];
 				counts++;
 			}
@@ -289,10 +289,10 @@ public class Statistics implements Constants {
 		
 		zvalues = new double[values.length];
 		for (int row = 0; row < values.length; row++) {
-			if (values[row] != 1E35) {
+			if (values[row] != SYS_MISS_VALUE) {
 				zvalues[row] = (values[row] - mean) / std;
 			} else {
-				zvalues[row] = 1E35;
+				zvalues[row] = SYS_MISS_VALUE;
 			}
 		}
 		return zvalues;
@@ -471,7 +471,7 @@ public class Statistics implements Constants {
 	public static double max(double[] values) {
 		double max = -Double.MAX_VALUE;
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] > max) {
+			if (values[i] != SYS_MISS_VALUE && values[i] > max) {
 				max = values[i];
 			}
 		}
@@ -484,7 +484,7 @@ public class Statistics implements Constants {
 	public static double min(double[] values) {
 		double min = Double.MAX_VALUE;
 		for (int i = 0; i < values.length; i++) {
-			if (values[i] != 1E35 && values[i] < min) {
+			if (values[i] != SYS_MISS_VALUE && values[i] < min) {
 				min = values[i];
 			}
 		}
@@ -513,7 +513,7 @@ public class Statistics implements Constants {
 			double sum = 0;
 			int rows = 0;
 			for (int j = 0; j < values[i].length; j++) {
-				if (values[i][j] != 1E35 && !Double.isNaN(values[i][j])) {
+				if (values[i][j] != SYS_MISS_VALUE && !Double.isNaN(values[i][j])) {
 					sum = sum + values[i][j];
 					rows++;
 				}
@@ -522,7 +522,7 @@ public class Statistics implements Constants {
 			if (rows > 0) {
 				nvs[i] = sum;
 			}else{
-				nvs[i] = 1E35;
+				nvs[i] = SYS_MISS_VALUE;
 			}
 		}
 
@@ -536,7 +536,7 @@ public class Statistics implements Constants {
 		double mean = 0.0D;
 		int count = 0;
 		for (int index = 0; index < values.length; index++) {
-			if (values[index] != 1E35) {
+			if (values[index] != SYS_MISS_VALUE) {
 				mean += values[index];
 				count++;
 			}
@@ -544,7 +544,7 @@ public class Statistics implements Constants {
 		if (count > 0) {
 			mean /= count;
 		} else {
-			mean = 1E35;
+			mean = SYS_MISS_VALUE;
 		}
 		return mean;
 	}
@@ -554,7 +554,7 @@ public class Statistics implements Constants {
 	 */
 	public static double mean(Collection<? extends Object> values) {
 		double mean = 0.0D;
-		double value = 1E35;
+		double value = SYS_MISS_VALUE;
 		Iterator<?> iterator = values.iterator();
 		int count = 0;
 		
@@ -563,7 +563,7 @@ public class Statistics implements Constants {
 			
 			if (obj != null && obj instanceof Number) {
 				value = ((Number)obj).doubleValue();
-				if (value != 1E35) {
+				if (value != SYS_MISS_VALUE) {
 					mean += value;
 					count++;
 				}
@@ -573,7 +573,7 @@ public class Statistics implements Constants {
 		if (count > 0) {
 			mean /= count;
 		} else {
-			mean = 1E35;
+			mean = SYS_MISS_VALUE;
 		}
 		return mean;
 	}
@@ -589,7 +589,7 @@ public class Statistics implements Constants {
 			Object value = iter.next();
 			if (value != null && value instanceof Number) {
 				double v = ((Number) value).doubleValue();
-				if (v != 1E35) {
+				if (v != SYS_MISS_VALUE) {
 					doubleValues.add(v);
 				}
 			}
@@ -620,7 +620,7 @@ public class Statistics implements Constants {
 		double mean = mean(values);
 		int count = 0;
 		for (int index = 0; index < values.length; index++) {
-			if (values[index] != 1E35) {
+			if (values[index] != SYS_MISS_VALUE) {
 				std += (values[index] - mean) * (values[index] - mean);
 				count++;
 			}
@@ -802,7 +802,7 @@ public class Statistics implements Constants {
 		for (Iterator<? extends Collection<Double>> iterator = values.iterator(); iterator.hasNext();) {
 			for (Iterator<Double> iter = iterator.next().iterator(); iter.hasNext();) {
 				Double v = iter.next();
-				if (v != null && v.doubleValue() != 1E35) {
+				if (v != null && v.doubleValue() != SYS_MISS_VALUE) {
 					min = Math.min(min, v);
 				}
 			}
@@ -820,7 +820,7 @@ public class Statistics implements Constants {
 			Collection<Double> collection = iterator.next();
 			for (Iterator<Double> iter = collection.iterator(); iter.hasNext();) {
 				Double v = iter.next();
-				if (v != null && v.doubleValue() != 1E35) {
+				if (v != null && v.doubleValue() != SYS_MISS_VALUE) {
 					max = Math.max(max, v);
 				}
 			}

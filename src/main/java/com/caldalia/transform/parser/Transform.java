@@ -426,15 +426,15 @@ public class Transform extends TransformParser implements Constants {
 		// SUM of [2,1E35] and [3,1E35] gives [5,1E35].
 		double[] nvs = new double[rowCount]; // 用来保存新的变量，1E35 表示缺失值
 		for (int row = 0; row < rowCount; row++) {
-			nvs[row] = 1E35;
+			nvs[row] = SYS_MISS_VALUE;
 		}
 		// 处理函数
 		if (func.equals("SUM")) {
 			for (int i = 1; i < node.jjtGetNumChildren(); i++) {
 				double[] values = parseNode(node.jjtGetChild(i), condition);
 				for (int row = 0; row < values.length; row++) {
-					if (values[row] != 1E35) {
-						if (nvs[row] != 1E35) {
+					if (values[row] != SYS_MISS_VALUE) {
+						if (nvs[row] != SYS_MISS_VALUE) {
 							nvs[row] += values[row];
 						} else {
 							nvs[row] = values[row];
@@ -447,8 +447,8 @@ public class Transform extends TransformParser implements Constants {
 			for (int i = 1; i < node.jjtGetNumChildren(); i++) {
 				double[] values = parseNode(node.jjtGetChild(i), condition);
 				for (int row = 0; row < values.length; row++) {
-					if ((values[row] != 1E35)
-							&& (nvs[row] == 1E35 || values[row] > nvs[row])) {
+					if ((values[row] != SYS_MISS_VALUE)
+							&& (nvs[row] == SYS_MISS_VALUE || values[row] > nvs[row])) {
 						nvs[row] = values[row];
 					}
 				}
@@ -463,7 +463,7 @@ public class Transform extends TransformParser implements Constants {
 			for (int i = 1; i < node.jjtGetNumChildren(); i++) {
 				double[] values = parseNode(node.jjtGetChild(i), condition);
 				for (int row = 0; row < values.length; row++) {
-					if (values[row] != 1E35) {
+					if (values[row] != SYS_MISS_VALUE) {
 						nvs[row] += values[row];
 						meanCounts[row]++;
 					}
@@ -473,7 +473,7 @@ public class Transform extends TransformParser implements Constants {
 				if (meanCounts[row] > 0) {
 					nvs[row] /= meanCounts[row];
 				} else {
-					nvs[row] = 1E35;
+					nvs[row] = SYS_MISS_VALUE;
 				}
 			}
 			return nvs;
@@ -481,8 +481,8 @@ public class Transform extends TransformParser implements Constants {
 			for (int i = 1; i < node.jjtGetNumChildren(); i++) {
 				double[] values = parseNode(node.jjtGetChild(i), condition);
 				for (int row = 0; row < values.length; row++) {
-					if ((values[row] != 1E35)
-							&& (nvs[row] == 1E35 || values[row] < nvs[row])) {
+					if ((values[row] != SYS_MISS_VALUE)
+							&& (nvs[row] == SYS_MISS_VALUE || values[row] < nvs[row])) {
 						nvs[row] = values[row];
 					}
 				}
@@ -548,7 +548,7 @@ public class Transform extends TransformParser implements Constants {
 				if (condition[i] != 0.0) {
 					vs[i] = values[i];
 				} else {
-					vs[i] = 1E35;
+					vs[i] = SYS_MISS_VALUE;
 				}
 			}
 			variablesMap.put(variable, vs);
