@@ -18,6 +18,9 @@ public class JRConsole extends JEditorPaneEx implements RMainLoopCallbacks {
     /** Line separator string. */
     private static final String lineSeparator = System.getProperty("line.separator");
 
+    /** One reader of standard input for all calls, so lines it reads ahead are kept for the next call. */
+    private static BufferedReader br;
+
     /**
      * {@inheritDoc}
      */
@@ -50,7 +53,9 @@ public class JRConsole extends JEditorPaneEx implements RMainLoopCallbacks {
         System.out.println("**************wReadConsole**************");
         System.out.print(prompt);
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+            if (br == null) {
+                br = new BufferedReader(new InputStreamReader(System.in));
+            }
             String s = br.readLine();
             // End of input (null) and an empty line are returned as they are. A non-empty line
             // gets a newline, so "x" becomes "x\n".

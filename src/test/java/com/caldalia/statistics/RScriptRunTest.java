@@ -20,7 +20,10 @@ import com.caldalia.util.GResourceManager;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -95,6 +98,29 @@ class RScriptRunTest {
 		assertTrue(consoles[0].getText().contains("[1] 6"), consoles[0].getText());
 		assertTrue(!consoles[0].getText().contains("[1] 42"), consoles[0].getText());
 		assertTrue(consoles[1].getText().contains("[1] 42"), consoles[1].getText());
+	}
+
+	@Test
+	void consoleInputLinesThatArriveTogetherAllReachR() throws Exception {
+		assumeTrue(System.getenv("R_HOME") != null, "R_HOME is not set");
+		File dir = Files.createTempDirectory("rinput").toFile();
+		File script = new File(dir, "input.R");
+		Files.writeString(script.toPath(), "x <- readLines(stdin(), n=1)\ny <- readLines(stdin(), n=1)\nprint(paste(x, y))\n");
+		InputStream in = System.in;
+		// two lines at once, as pasted or piped input gives them
+		System.setIn(new ByteArrayInputStream("first\nsecond\n".getBytes(StandardCharsets.US_ASCII)));
+		try {
+			SwingUtilities.invokeAndWait(() -> new JFrame("main").setSize(800, 600));
+			SwingUtilities.invokeAndWait(() -> RTabbedPanel.getInstance().addChildPanel(new FileEx(script.getPath(), FileEx.FileType.R)));
+			JEditorPaneEx editor = (JEditorPaneEx) RTabbedPanel.getInstance().getSelectedEditorPane();
+			JEditorPaneEx console = (JEditorPaneEx) RTabbedPanel.getInstance().getSelectedOutputComponent();
+			Timer answer = RunFixture.answerDialogs(new StringBuilder());
+			SwingUtilities.invokeAndWait(editor::doRunR);
+			answer.stop();
+			assertTrue(console.getText().contains("[1] \"first second\""), console.getText());
+		} finally {
+			System.setIn(in);
+		}
 	}
 
 	/** Child JVM: starts the program, shows the R window with no script and chooses File > Open. */
