@@ -198,13 +198,16 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
           while (offset < file.length()) {
             // The last chunk may be shorter. For example, 1,055 gives chunks of 10 and a final
             // chunk of 5.
-            int readLength = Math.min(fileLength - offset, len);
-            in.read(buffer, offset, readLength);
+            // Only the chars actually read are used; a multi-byte charset gives fewer chars than
+            // bytes, so the read ends at the end of the file before offset reaches its length.
+            int readLength = in.read(buffer, offset, Math.min(fileLength - offset, len));
+            if (readLength < 0)
+              break;
             s = String.copyValueOf(buffer, offset, readLength);
             // Each chunk goes into both text and doc, so the two hold the same content.
             text = (text == null ? "" : text) + s;
             doc.insertString(offset, s, null);
-            offset = offset + Math.min(fileLength - offset, len);
+            offset = offset + readLength;
             // The pause lets the monitor update, and an interrupt from the monitor lands here as
             // InterruptedException, ending the loop.
             Thread.sleep(5);

@@ -117,6 +117,17 @@ class ImportTest {
 	}
 
 	@Test
+	void textWithMultiByteCharactersImportedAsWritten() throws Exception {
+		File text = dir.resolve("names.txt").toFile();
+		Files.write(text.toPath(), "ID NAME\n1 Jos\u00e9\n2 Zo\u00eb\n".getBytes(StandardCharsets.UTF_8));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Are variable names defined at the top of the file.", "Next >", "Finish");
+
+		assertEquals(2, (int) onEdt(grid::getRowCount));
+		assertEquals("Zo\u00eb", grid.getValueAt(1, 1));
+	}
+
+	@Test
 	void fixedWidthTextImported() throws Exception {
 		File text = dir.resolve("fixed.txt").toFile();
 		Files.write(text.toPath(), "7xx\n8yy\n9zz\n".getBytes(StandardCharsets.US_ASCII));
