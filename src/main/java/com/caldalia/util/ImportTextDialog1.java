@@ -184,8 +184,10 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
     readThread = new Thread() {
       public void run() {
         int fileLength = (int) file.length();
-        if (fileLength == 0)
+        if (fileLength == 0) {
+          finished = true;
           return;
+        }
         try {
           String charset = EQSUtilities.getFileCharset(file);
           InputStreamReader in = new InputStreamReader(new BufferedInputStream(new FileInputStream(
@@ -289,10 +291,10 @@ public class ImportTextDialog1 extends JImportTextDialog1 {
     String delimiter = " ";
     if (delimitedRadio.isSelected()) {
       delimiterType = 0;
-      // Each char of the separator splits, so empty lines are skipped. nextToken throws
-      // NoSuchElementException if text holds only separators.
+      // Each char of the separator splits, so empty lines are skipped. Text that holds only
+      // separators, or none at all, gives an empty line and so space.
       StringTokenizer st = new StringTokenizer(text, System.getProperty("line.separator"));
-      String line = st.nextToken().trim();
+      String line = st.hasMoreTokens() ? st.nextToken().trim() : "";
       StringTokenizer stSpace = new StringTokenizer(line.toString(), String.format("%c", (char) 32));
       StringTokenizer stTab = new StringTokenizer(line.toString(), String.format("%c", (char) 9));
       StringTokenizer stComma = new StringTokenizer(line.toString(), ",");

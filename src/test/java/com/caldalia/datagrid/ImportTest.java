@@ -13,6 +13,7 @@ import java.awt.Container;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -125,6 +126,27 @@ class ImportTest {
 
 		assertEquals(2, (int) onEdt(grid::getRowCount));
 		assertEquals("Zo\u00eb", grid.getValueAt(1, 1));
+	}
+
+	@Test
+	void emptyFileImportedAsAnEmptySheet() throws Exception {
+		File text = dir.resolve("empty.txt").toFile();
+		Files.write(text.toPath(), new byte[0]);
+
+		final List<JDialog> first = new ArrayList<JDialog>();
+		JDataGridEx grid = open(text, FileType.TEXT, (Predicate<JDialog>) first::add, "Next >", "Finish");
+
+		assertEquals(0, (int) onEdt(grid::getRowCount));
+		// the first step's read monitor stops once the (empty) file is read
+		Field monitor = first.get(0).getClass().getDeclaredField("readMonitor");
+		monitor.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return !((Timer) monitor.get(first.get(0))).isRunning();
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	@Test
