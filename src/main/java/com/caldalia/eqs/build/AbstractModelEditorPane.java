@@ -315,7 +315,7 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          }
          else
          {
-            if (osName.startsWith("Linux"))
+            if (osName.startsWith("Linux") || osName.startsWith("Solaris"))
             {
                cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename + " LEN="
                      + workingArraySize + " SER=" + license;

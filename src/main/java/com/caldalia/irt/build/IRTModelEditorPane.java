@@ -322,7 +322,7 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 				cmd = cmdFilename + " IN=\"" + inFilename + "\"" + " OUT=\"" + outFilename + "\""
 						+ " LEN=" + workingArraySize + " SER=" + license;
 			}
-			else if (osName.startsWith("Linux")) {
+			else if (osName.startsWith("Linux") || osName.startsWith("Solaris")) {
 				cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename
 				+ " LEN=" + workingArraySize + " SER=" + license;
 				
