@@ -307,7 +307,9 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          // Run the EQS program
          String cmd = "";
          // Only the Windows command quotes its paths. Runtime.exec(String) splits the command on
-         // whitespace.
+         // whitespace, so elsewhere the program gets its arguments as a list, in which a path with
+         // a space stays one argument.
+         String[] cmdArgs = null;
          if (osName.startsWith("Windows"))
          {
             cmd = cmdFilename + " IN=\"" + inFilename + "\" OUT=\"" + outFilename + "\""
@@ -317,15 +319,17 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          {
             if (osName.startsWith("Linux") || osName.startsWith("Solaris"))
             {
-               cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename + " LEN="
-                     + workingArraySize + " SER=" + license;
+               cmdArgs = new String[] { cmdFilename, "IN=" + inFilename, "OUT=" + outFilename,
+                     "LEN=" + workingArraySize, "SER=" + license };
+               cmd = String.join(" ", cmdArgs);
             }
             else
             {
                if (osName.startsWith("Mac"))
                {
-                  cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename + " LEN="
-                        + workingArraySize + " SER=" + license;
+                  cmdArgs = new String[] { cmdFilename, "IN=" + inFilename, "OUT=" + outFilename,
+                        "LEN=" + workingArraySize, "SER=" + license };
+                  cmd = String.join(" ", cmdArgs);
                }
             }
          }
@@ -340,7 +344,9 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
          // Switched to the input file's folder for the run and restored once the process has
          // ended.
          System.setProperty( "user.dir", new File(inFilename).getParent() ); // IMP: Set the current directory
-         final Process ps = Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
+         final Process ps = cmdArgs != null
+               ? Runtime.getRuntime().exec(cmdArgs, null, new File(inFilename).getParentFile())
+               : Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
 
          msg = loadStream(ps.getInputStream());
          errorMsg = loadStream(ps.getErrorStream());

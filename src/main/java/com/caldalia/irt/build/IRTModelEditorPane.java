@@ -318,25 +318,31 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 			String license = UserPreference.getSerialNumber();
 			
 			String cmd = "";
+			// Elsewhere than Windows the program gets its arguments as a list, so a path with a
+			// space stays one argument.
+			String[] cmdArgs = null;
 			if (osName.startsWith("Windows")) {
 				cmd = cmdFilename + " IN=\"" + inFilename + "\"" + " OUT=\"" + outFilename + "\""
 						+ " LEN=" + workingArraySize + " SER=" + license;
 			}
 			else if (osName.startsWith("Linux") || osName.startsWith("Solaris")) {
-				cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename
-				+ " LEN=" + workingArraySize + " SER=" + license;
+				cmdArgs = new String[] { cmdFilename, "IN=" + inFilename, "OUT=" + outFilename,
+						"LEN=" + workingArraySize, "SER=" + license };
+				cmd = String.join(" ", cmdArgs);
 				
 			}
 			else if (osName.startsWith("Mac")) {
-				cmd = cmdFilename + " IN=" + inFilename + " OUT=" + outFilename
-						+ " LEN=" + workingArraySize + " SER=" + license;					
+				cmdArgs = new String[] { cmdFilename, "IN=" + inFilename, "OUT=" + outFilename,
+						"LEN=" + workingArraySize, "SER=" + license };
+				cmd = String.join(" ", cmdArgs);
 			}
 			// Keep the serial number out of the log.
 			MVLogger.log(Level.INFO, "Command is: " + cmd.replace(" SER=" + license, " SER=****"));
 			
 			// Run the program with the directory of the input file as "user.dir".
 			System.setProperty("user.dir", new File(inFilename).getParent());
-			ps = Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
+			ps = cmdArgs != null ? Runtime.getRuntime().exec(cmdArgs, null, new File(inFilename).getParentFile())
+					: Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
 			msg = loadStream(ps.getInputStream());
 			errorMsg = loadStream(ps.getErrorStream());
 			ps.waitFor();

@@ -86,6 +86,37 @@ public class EQSRunTest {
 	}
 
 	@Test
+	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
+		File source = Files.createDirectories(dir.resolve("my models")).resolve("model.eqs").toFile();
+		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
+				+ "/EQUATIONS" + NL + " V1 = *F1 + E1;" + NL + " V2 = *F1 + E2;" + NL + " V3 = *F1 + E3;" + NL
+				+ "/VARIANCES" + NL + " F1 = 1;" + NL + " E1 TO E3 = *;" + NL + "/END" + NL);
+		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModelEditorPane pane = RunFixture.onEdt(() -> {
+			EQSModelEditorPane p = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+			p.open(file);
+			JFrame frame = new JFrame("main");
+			frame.add(p);
+			frame.pack();
+			return p;
+		});
+		Object[] built = new Object[1];
+		pane.addPropertyChangeListener("output_built", e -> built[0] = e.getNewValue());
+
+		StringBuilder messages = new StringBuilder();
+		Timer answer = RunFixture.answerDialogs(messages);
+		RunFixture.onEdt(() -> {
+			pane.doBuildRunEQS(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildRunEQS"));
+			return null;
+		});
+		answer.stop();
+
+		assertEquals("", messages.toString());
+		assertNotNull(built[0], "no output handed on");
+		assertTrue(((File) built[0]).exists(), "no output written at " + built[0]);
+	}
+
+	@Test
 	public void estimatesOfTheRunShowOnTheDrawnDiagram() throws Exception {
 		File source = dir.resolve("factor.eqs").toFile();
 		// Two factors, and a loading of F1 listed after those of F2: the program reads the free

@@ -112,6 +112,23 @@ public class IRTRunTest {
 		assertFalse(new File(dir.toFile(), "SCORE2ESS.TMP").exists(), "score file left behind");
 	}
 
+	@Test
+	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
+		File folder = Files.createDirectories(dir.resolve("my models")).toFile();
+		writeItems(new File(folder, "items.dss"));
+		File source = new File(folder, "model.ers");
+		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
+				+ "/SPECIFICATIONS" + NL + " DATA = 'items.dss';" + NL + " VARIABLES = 4;" + NL
+				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
+				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + "/END" + NL);
+		StringBuilder messages = new StringBuilder();
+		runModel(source, messages);
+
+		File out = new File(folder, "model.OUT");
+		assertEquals("", messages.toString());
+		assertTrue(out.exists(), "no output written by " + out);
+	}
+
 	/**
 	 * Opens the model in its editor and runs it; the run dialog is modal, and the messages the run
 	 * shows are kept in messages.
