@@ -1,8 +1,13 @@
 package com.caldalia.share;
 
+import com.caldalia.util.UserPreference;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -47,9 +52,17 @@ public final class RunFixture {
 	 * Stop it when done.
 	 */
 	public static Timer answerDialogs(StringBuilder messages) {
+		return answerDialogs(messages, null);
+	}
+
+	/** As answerDialogs(messages), but first puts program, when given, into the run dialog. */
+	public static Timer answerDialogs(StringBuilder messages, String program) {
 		Timer timer = new Timer(200, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof RunModelDialog && w.isShowing()) {
+					if (program != null) {
+						((RunModelDialog) w).irtProgramText.setText(program);
+					}
 					find(w, AbstractButton.class, "OK").doClick();
 				} else if (w instanceof JDialog && w.isShowing()) {
 					JOptionPane message = find(w, JOptionPane.class, null);
@@ -60,6 +73,19 @@ public final class RunFixture {
 		});
 		timer.start();
 		return timer;
+	}
+
+	/**
+	 * A program in dir that writes more to its error stream than a pipe holds, then runs the
+	 * engine of that name where the build puts it.
+	 */
+	public static String noisyEngine(Path dir, String engine) throws Exception {
+		Path script = dir.resolve("noisy.sh");
+		File program = new File(UserPreference.getDirFromClassLoader().replaceAll("%20", " "), engine);
+		Files.writeString(script, "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' e >&2\nexec '"
+				+ program + "' \"$@\"\n");
+		script.toFile().setExecutable(true);
+		return script.toString();
 	}
 
 	/** The first component of the type, and with the text when one is given. */

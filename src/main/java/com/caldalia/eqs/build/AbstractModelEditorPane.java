@@ -26,6 +26,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.EventObject;
+import java.util.concurrent.FutureTask;
 import java.util.logging.Level;
 
 import javax.swing.JFrame;
@@ -348,8 +349,12 @@ public abstract class AbstractModelEditorPane extends ModelEditorPane
                ? Runtime.getRuntime().exec(cmdArgs, null, new File(inFilename).getParentFile())
                : Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
 
+         // The error stream is read on a thread of its own, so that a program writing much to it
+         // does not block while its output is read.
+         final FutureTask<String> errorTask = new FutureTask<String>(() -> loadStream(ps.getErrorStream()));
+         new Thread(errorTask).start();
          msg = loadStream(ps.getInputStream());
-         errorMsg = loadStream(ps.getErrorStream());
+         errorMsg = errorTask.get();
 
          ps.waitFor();
          System.setProperty( "user.dir", userDir ); // IMP: Reset the current directory

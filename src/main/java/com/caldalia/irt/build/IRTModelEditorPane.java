@@ -44,6 +44,7 @@ import java.io.OutputStreamWriter;
 import java.io.StreamCorruptedException;
 import java.util.EventObject;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 import java.util.logging.Level;
 
 import javax.swing.JFrame;
@@ -343,8 +344,12 @@ public class IRTModelEditorPane extends ModelEditorPane implements ModelPane, Co
 			System.setProperty("user.dir", new File(inFilename).getParent());
 			ps = cmdArgs != null ? Runtime.getRuntime().exec(cmdArgs, null, new File(inFilename).getParentFile())
 					: Runtime.getRuntime().exec(cmd, null, new File(inFilename).getParentFile());
+			// The error stream is read on a thread of its own, so that a program writing much to
+			// it does not block while its output is read.
+			FutureTask<String> errorTask = new FutureTask<String>(() -> loadStream(ps.getErrorStream()));
+			new Thread(errorTask).start();
 			msg = loadStream(ps.getInputStream());
-			errorMsg = loadStream(ps.getErrorStream());
+			errorMsg = errorTask.get();
 			ps.waitFor();
 			
 			System.setProperty("user.dir", userDir);

@@ -2,6 +2,7 @@ package com.caldalia.eqs.build;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.ActionManagerEx;
@@ -19,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -87,7 +89,17 @@ public class EQSRunTest {
 
 	@Test
 	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
-		File source = Files.createDirectories(dir.resolve("my models")).resolve("model.eqs").toFile();
+		runOneFactor(Files.createDirectories(dir.resolve("my models")).resolve("model.eqs").toFile(), null);
+	}
+
+	@Test
+	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
+		String program = RunFixture.noisyEngine(dir, "eqs.linux");
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runOneFactor(dir.resolve("model.eqs").toFile(), program));
+	}
+
+	/** Writes a one-factor model to source, runs it with the program given or else the offered one, and checks its output. */
+	private static void runOneFactor(File source, String program) throws Exception {
 		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
 				+ "/EQUATIONS" + NL + " V1 = *F1 + E1;" + NL + " V2 = *F1 + E2;" + NL + " V3 = *F1 + E3;" + NL
 				+ "/VARIANCES" + NL + " F1 = 1;" + NL + " E1 TO E3 = *;" + NL + "/END" + NL);
@@ -104,7 +116,7 @@ public class EQSRunTest {
 		pane.addPropertyChangeListener("output_built", e -> built[0] = e.getNewValue());
 
 		StringBuilder messages = new StringBuilder();
-		Timer answer = RunFixture.answerDialogs(messages);
+		Timer answer = RunFixture.answerDialogs(messages, program);
 		RunFixture.onEdt(() -> {
 			pane.doBuildRunEQS(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildRunEQS"));
 			return null;

@@ -3,6 +3,7 @@ package com.caldalia.irt.build;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.DataTabbedPanel;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -94,7 +96,7 @@ public class IRTRunTest {
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " ESTIMATION = MML;" + NL
 				+ " TRAIT = EAP;" + NL + " DSS = YES;" + NL + "/END" + NL);
 		StringBuilder messages = new StringBuilder();
-		runModel(source, messages);
+		runModel(source, messages, null);
 
 		File out = new File(dir.toFile(), "model.OUT");
 		assertEquals("", messages.toString());
@@ -122,18 +124,35 @@ public class IRTRunTest {
 				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + "/END" + NL);
 		StringBuilder messages = new StringBuilder();
-		runModel(source, messages);
+		runModel(source, messages, null);
 
 		File out = new File(folder, "model.OUT");
 		assertEquals("", messages.toString());
 		assertTrue(out.exists(), "no output written by " + out);
 	}
 
+	@Test
+	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
+		File dataFile = dir.resolve("items.dss").toFile();
+		writeItems(dataFile);
+		File source = dir.resolve("model.ers").toFile();
+		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
+				+ "/SPECIFICATIONS" + NL + " DATA = 'items.dss';" + NL + " VARIABLES = 4;" + NL
+				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
+				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + "/END" + NL);
+		String program = RunFixture.noisyEngine(dir, "eqsirt.linux");
+		StringBuilder messages = new StringBuilder();
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runModel(source, messages, program));
+
+		assertEquals("", messages.toString());
+		assertTrue(new File(dir.toFile(), "model.OUT").exists(), "no output written");
+	}
+
 	/**
-	 * Opens the model in its editor and runs it; the run dialog is modal, and the messages the run
-	 * shows are kept in messages.
+	 * Opens the model in its editor and runs it, with the program given or else the one the run
+	 * dialog offers; the run dialog is modal, and the messages the run shows are kept in messages.
 	 */
-	private static IRTModelEditorPane runModel(File source, StringBuilder messages) throws Exception {
+	private static IRTModelEditorPane runModel(File source, StringBuilder messages, String program) throws Exception {
 		FileEx file = new FileEx(source.getPath(), FileEx.FileType.IRT_TEXT_MODEL);
 		IRTModelEditorPane pane = RunFixture.onEdt(() -> {
 			IRTModelEditorPane p = new IRTModelEditorPane(file);
@@ -143,7 +162,7 @@ public class IRTRunTest {
 			frame.pack();
 			return p;
 		});
-		Timer answer = RunFixture.answerDialogs(messages);
+		Timer answer = RunFixture.answerDialogs(messages, program);
 		RunFixture.onEdt(() -> {
 			pane.doRunIRT();
 			return null;
@@ -231,7 +250,7 @@ public class IRTRunTest {
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + " PLOTFILE = 'model_irtplot.dss';" + NL
 				+ "/END" + NL);
 		StringBuilder messages = new StringBuilder();
-		IRTModelEditorPane pane = runModel(source, messages);
+		IRTModelEditorPane pane = runModel(source, messages, null);
 		assertTrue(new File(dir.toFile(), "model_irtplot.dss").exists(), "no plot file written");
 
 		Object chart = runCommand("itemChart", pane, messages, null);
