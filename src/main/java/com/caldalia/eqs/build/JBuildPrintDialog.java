@@ -155,6 +155,10 @@ public class JBuildPrintDialog extends JDialog implements EQSModelConstants {
                         if(wtestBox.isSelected()) {
                             keys.add(new Key("WTEST", yes, key));
                         }
+
+                        if(attachBox.isSelected()) {
+                            keys.add(new Key("WPAR", yes, key));
+                        }
                         if(parametersBox.isSelected()) {
                             keys.add(new Key("PARAMETER", yes, key));
                         }
@@ -502,6 +506,7 @@ public class JBuildPrintDialog extends JDialog implements EQSModelConstants {
 
         lmtestBox.setSelected(model.isSelected("LMTEST","/PRINT"));
         wtestBox.setSelected(model.isSelected("WTEST","/PRINT"));
+        attachBox.setSelected(model.isSelected("WPAR","/PRINT"));
         fmeansBox.setSelected(model.isSelected("FMEANS","/PRINT"));
         reliabilityBox.setSelected(model.isSelected("RELIABILITY","/PRINT"));
 

@@ -151,6 +151,35 @@ public class EQSModelEditorPaneTest {
 	}
 
 	@Test
+	public void printStepKeepsTheAttachConstantsChoiceWhenReopened() throws Exception {
+		FileEx file = new FileEx(dir.resolve("print.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+		EQSModel model = new EQSModel();
+		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+
+		JBuildPrintDialog dialog = new JBuildPrintDialog(model.getGroupModel(0), null);
+		button(dialog, "Attach Constants").setSelected(true);
+		pane.getUndoSupport().beginUpdate();
+		button(dialog, "OK").doClick();
+		pane.getUndoSupport().endUpdate();
+		pane.saveModel(file);
+
+		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+		reopened.open(file);
+		dialog = new JBuildPrintDialog(reopened.getModel().getGroupModel(0), null);
+		assertTrue(button(dialog, "Attach Constants").isSelected(), pane.getText());
+	}
+
+	/** The button or check box of the print dialog whose text starts with text. */
+	private static javax.swing.AbstractButton button(JBuildPrintDialog dialog, String text) {
+		for (java.awt.Component c : dialog.getContentPane().getComponents()) {
+			if (c instanceof javax.swing.AbstractButton && ((javax.swing.AbstractButton) c).getText().startsWith(text)) {
+				return (javax.swing.AbstractButton) c;
+			}
+		}
+		return null;
+	}
+
+	@Test
 	public void typedEquationOutOfFormIsMarkedWithTheParserMessage() throws Exception {
 		java.io.File source = dir.resolve("typed.eqs").toFile();
 		java.nio.file.Files.writeString(source.toPath(), "/TITLE\n Typed\n/EQUATIONS\n V2 = *V1 + E2;\n/VARIANCES\n V1 = *;\n/END\n");
