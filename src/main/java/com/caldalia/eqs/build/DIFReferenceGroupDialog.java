@@ -147,15 +147,15 @@ public class DIFReferenceGroupDialog extends AbstractDialog
 	}
 	
 	/**
-	 * Returns null when no group is selected in the group list. Otherwise it returns every selected
-	 * DIF group except the reference value.
+	 * Returns an empty array when no group is selected in the group list. Otherwise it returns every
+	 * selected DIF group except the reference value.
 	 */
 	private int[] getOtherGroupIndices()
 	{
 		int[] difGroupIndices=this.groupList.getSelectedIndices();
 		if((difGroupIndices==null)||(difGroupIndices.length==0))
 		{
-			return null;
+			return new int[0];
 		}
 		Integer referenceGroup=new Integer(this.referenceField.getValue());
 		Vector otherGroups=new Vector();

@@ -136,13 +136,13 @@ public class DIFReferenceGroupDialog extends AbstractDialog {
 	}
 
 	/**
-	 * @return the groups other than the reference group, or null if no DIF
-	 *         group is selected
+	 * @return the groups other than the reference group, or an empty array if
+	 *         no DIF group is selected
 	 */
 	private int[] getOtherGroupIndices() {
 		int[] difGroupIndices = groupList.getSelectedIndices();
 		if (difGroupIndices == null || difGroupIndices.length == 0) {
-			return null;
+			return new int[0];
 		}
 
 		int[] otherGroupIndices;
