@@ -708,6 +708,7 @@ public class UseDataDialog extends JUseDataDialog {
 				}
 				else if(function.equalsIgnoreCase("RANK")) {
 					Statistics.rank(values);
+					value1 = values[0];
 				}
 				else if(function.equalsIgnoreCase("SIGN")) {
 					value1 = Math.signum(values[0]);

@@ -27,6 +27,7 @@ import java.util.function.Predicate;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 import javax.swing.plaf.basic.BasicArrowButton;
@@ -271,6 +272,28 @@ class DataCommandTest {
 
 		// X1 is 4, 5, 6, missing and 8: 8 has z = 1.52
 		assertArrayEquals(new int[]{4}, onEdt(grid::getSelectedRows));
+	}
+
+	@Test
+	void useDataRankComparesTheFirstVariablesRankInItsCase() throws Exception {
+		// GRP against ID: 1 and 1, 2 and 2, 3 and 3, 1 and 4, 2 and 5, so GRP ranks first in cases 4 and 5
+		final JDataGridEx grid = cases();
+		menu(grid, "useData", "Select cases based on the following formula", typeInto("RANK(GRP,ID) < 1.5"), "Apply", "Close");
+		assertArrayEquals(new int[]{3, 4}, onEdt(grid::getSelectedRows));
+
+		// the other copy adds the formula's cases to the grid's selection, so that starts empty
+		final JDataGridEx other = cases();
+		onEdt(() -> {
+			other.clearSelection();
+			return null;
+		});
+		Predicate<JDialog> formula = d -> {
+			first(d.getContentPane(), JTextArea.class).setText("RANK(GRP,ID) < 1.5");
+			return true;
+		};
+		run(() -> new com.caldalia.share.UseDataDialog(other, null).showDialog(), "Select cases based on the following formula",
+			formula, "Apply", "Close");
+		assertArrayEquals(new int[]{3, 4}, onEdt(other::getSelectedRows));
 	}
 
 	@Test
