@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Level;
 
 import javax.swing.JComponent;
@@ -225,8 +227,8 @@ public class TextTabbedPanel extends AbstractTabbedPanel implements
     }
 
 	/**
-	 * This always writes the selected tab's text, whatever filename is given. The selected view
-	 * must be a JEditorPaneEx. The writer uses the platform default charset.
+	 * This always writes the selected tab's text, whatever filename is given. An html or xml tab
+	 * has no text of its own, so its file is copied. The writer uses the platform default charset.
 	 */
 	public void saveFile(String filename) throws IOException {
 		if (getTabCount() == 0) {
@@ -235,8 +237,13 @@ public class TextTabbedPanel extends AbstractTabbedPanel implements
 
 		TitledTab tab = (TitledTab) getSelectedTab();
 		JScrollPane scrollPane = (JScrollPane) tab.getContentComponent();
-		JEditorPaneEx textPane = (JEditorPaneEx) scrollPane.getViewport()
-				.getView();
+		Component view = scrollPane.getViewport().getView();
+		if (view instanceof JFilePanel) { //the html pane
+			Files.copy(((JFilePanel) view).getFile().toPath(), new File(filename).toPath(),
+					StandardCopyOption.REPLACE_EXISTING);
+			return;
+		}
+		JEditorPaneEx textPane = (JEditorPaneEx) view;
 
 		BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(filename)));
