@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -1317,9 +1318,10 @@ public class EQSModel extends AbstractEQSModel implements Cloneable, Constants,
 	}
 
 	private NumberFormat getNumberFormatter(int digits) {
-		// Uses the default locale with grouping on and always six fraction digits. For example,
-		// 1234.5 becomes "1,234.500000" under an English locale.
-		NumberFormat formatter = NumberFormat.getNumberInstance();
+		// Plain numbers the model text can read back, with always six fraction digits. For
+		// example, 1234.5 becomes "1234.500000" under any locale.
+		NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
+		formatter.setGroupingUsed(false);
 		formatter.setMaximumFractionDigits(digits);
 		formatter.setMinimumFractionDigits(digits);
 

@@ -21,6 +21,8 @@ import com.caldalia.util.FileEx;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import javax.swing.JDialog;
@@ -108,6 +110,28 @@ public class EQSModelEditorPaneTest {
 
 		pane.getUndoManager().undo();
 		assertFalse(pane.getText().contains(" ITER = 200;"), pane.getText());
+	}
+
+	@Test
+	public void matrixAndMeansOfAThousandOrMoreAreWrittenAsNumbersThatReopen() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			FileEx file = new FileEx(dir.resolve("matrix.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
+			EQSModel model = new EQSModel();
+			model.getGroupModel(0).setMatrix(Arrays.asList(1234.5, 0.5, 2000.0));
+			model.getGroupModel(0).setMeans(Arrays.asList(1500.25, 2.0));
+			EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
+			assertTrue(pane.getText().contains(" 1234.500000" + System.lineSeparator() + " 0.500000 2000.000000"), pane.getText());
+
+			pane.saveModel(file);
+			EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
+			reopened.open(file);
+			assertEquals(Arrays.asList(1234.5, 0.5, 2000.0), reopened.getParser().getMatrix(0));
+			assertEquals(Arrays.asList(1500.25, 2.0), reopened.getParser().getMeans(0));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
