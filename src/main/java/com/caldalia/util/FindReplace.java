@@ -15,10 +15,10 @@ public interface FindReplace {
      */
     public final static boolean CASE_SENSITIVE = true;
 
-    boolean doFind(String findText, boolean isCaseSensitive, boolean isForward, boolean startFromTop);
+    boolean doFind(String findText, boolean isForward, boolean isSelected, boolean isCaseSensitive);
 
     void doReplace(String findText, String replaceText);
 
-    void doReplaceAll(String findText, String replaceText, boolean isCaseSensitive,  boolean startFromTop);
+    void doReplaceAll(String findText, String replaceText, boolean isSelected,  boolean isCaseSensitive);
 
 }
