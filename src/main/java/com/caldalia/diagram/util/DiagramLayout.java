@@ -314,7 +314,7 @@ public class DiagramLayout {
 		}
 
 		//最大节点层的总高度
-		maxHeight = vSpace * (layerCellMap.get(maxNodeLayer).size()-1);
+		maxHeight = vSpace * (maxNode-1);
 		
 		//匀速排布
 		double xoff = startX;	//水平偏移坐标

@@ -77,6 +77,33 @@ public class DiagramTextSyncTest {
 		assertEquals(new TreeSet<String>(Arrays.asList("E2->V2 fixed", "V1->V2 free")), edges);
 	}
 
+	/** The edges of the diagram after the text of relations is set and the Diagram tab selected. */
+	private Set<String> drawnEdges(Relation... relations) throws Exception {
+		EQSModelTabbedPanel panel = newDiagramModel();
+		panel.getTabAt(0).setSelected(true);
+		panel.getModel().getGroupModel(0).init(null, null, new ArrayList<Relation>(Arrays.asList(relations)));
+
+		panel.getTabAt(1).setSelected(true);
+
+		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph()
+				.getModel();
+		Set<String> edges = new TreeSet<String>();
+		for (Object cell : model.getAllEdges()) {
+			DiagramEdge edge = (DiagramEdge) cell;
+			edges.add(edge.getSourceVariable().getName() + (edge.isOneWay() ? "->" : "<->")
+					+ edge.getTargetVariable().getName());
+		}
+		return edges;
+	}
+
+	@Test
+	public void textWithoutEquationsIsDrawn() throws Exception {
+		// variances and a covariance alone: no path to lay out
+		assertEquals(new TreeSet<String>(Arrays.asList("V1<->V2")),
+				drawnEdges(new Relation(new Variable("V1"), 1, true), new Relation(new Variable("V2"), 1, true),
+						new Relation(new Variable("V1"), new Variable("V2"), 0, true, Relation.COVARIANCE)));
+	}
+
 	@Test
 	public void textModelOpenedWithoutDiagramFileDrawsEachVariableOnce() throws Exception {
 		Path source = dir.resolve("factor.eqs");
