@@ -213,7 +213,10 @@ public class DiagramLayout {
 			Point2D sourcePoint = cellPoints.get(sourceVertex);
 			Point2D targetPoint = cellPoints.get(targetVertex);
 
-			// Every curved edge's end variables must have a point in cellPoints.
+			// An E/D whose variable has no cell got no point, so a curve to it keeps its points.
+			if(sourcePoint == null || targetPoint == null) {
+				continue;
+			}
 			Point2D.Double sourceLoc = new Point2D.Double(sourcePoint.getX()+xoff, sourcePoint.getY()+yoff);
 			Point2D.Double targetLoc = new Point2D.Double(targetPoint.getX()+xoff, targetPoint.getY()+yoff);
 			
@@ -509,6 +512,10 @@ public class DiagramLayout {
 			Cell targetCell = getCell(target);
 			xoff = 0;
 			yoff = 0;							//XY坐标都清零
+			if(targetCell == null) {
+				// A variable whose only relations are with E/D nodes has no cell; its E/D gets no point.
+				continue;
+			}
 			if(source.startsWith("E")) {
 				//如果是E节点，放在右边
 				xoff = targetCell.getX() + cellWidth/2 + cellHeight/2 + DiagramSettings.getHorizontalSpacing();

@@ -97,11 +97,16 @@ public class DiagramTextSyncTest {
 	}
 
 	@Test
-	public void textWithoutEquationsIsDrawn() throws Exception {
+	public void textWithoutEquationsOrWithAVariableOnlyOnItsErrorIsDrawn() throws Exception {
 		// variances and a covariance alone: no path to lay out
 		assertEquals(new TreeSet<String>(Arrays.asList("V1<->V2")),
 				drawnEdges(new Relation(new Variable("V1"), 1, true), new Relation(new Variable("V2"), 1, true),
 						new Relation(new Variable("V1"), new Variable("V2"), 0, true, Relation.COVARIANCE)));
+		// V1 = E1 beside V2 = *V3 + E2
+		assertEquals(new TreeSet<String>(Arrays.asList("E1->V1", "E2->V2", "V3->V2")),
+				drawnEdges(new Relation(new Variable("E1"), new Variable("V1"), 1, false, Relation.EQUATION),
+						new Relation(new Variable("V3"), new Variable("V2"), 1, true, Relation.EQUATION),
+						new Relation(new Variable("E2"), new Variable("V2"), 1, false, Relation.EQUATION)));
 	}
 
 	@Test
