@@ -641,15 +641,15 @@ public class DiagramLayout {
 		for(int i=0; i<cells.length; i++) {
 			Cell cell = cells[i];
 			// After a run of free cells ends at a fixed cell at y=100 with vSpace 60, that run is
-			// bounded below by 40 and the next run starts at 160. maxY defaults to the span of the
-			// anchored layer.
+			// bounded below by 40 and the next run starts at 160. The last run is bounded below by
+			// the span of the anchored layer.
 			if(cell.isFixed()) {	//到了一段不可移动的区域
 				maxY = cell.getY() - vSpace;
 				if(regionCells.size() > 0) {	//移动前面一段
 					moveRegionCells(regionCells, minY, maxY, targetForce);
 					regionCells.clear();
-					minY = cell.getY() + vSpace;
 				}
+				minY = cell.getY() + vSpace;
 			}
 			else {
 				regionCells.add(cell);
@@ -657,7 +657,7 @@ public class DiagramLayout {
 		}
 		
 		if(regionCells.size() > 0) {		//剩下最后一段
-			moveRegionCells(regionCells, minY, maxY, targetForce);
+			moveRegionCells(regionCells, minY, startY + maxHeight, targetForce);
 		}
 	}
 	
@@ -686,7 +686,7 @@ public class DiagramLayout {
 				firstCell.moveTo(x, y);			
 				firstCell.setFixed(true);
 				remaining.remove(firstCell);
-				minY = y;												//更新上边界
+				minY = y + vSpace;												//更新上边界
 				moved = true;
 			}
 			
@@ -705,7 +705,7 @@ public class DiagramLayout {
 				lastCell.moveTo(x, y);			
 				lastCell.setFixed(true);
 				remaining.remove(lastCell);
-				maxY = y;												//更新下边界
+				maxY = y - vSpace;												//更新下边界
 				moved = true;
 			}
 			

@@ -110,6 +110,32 @@ public class DiagramTextSyncTest {
 	}
 
 	@Test
+	public void factorsLaidOutFromTheTextDoNotOverlap() throws Exception {
+		Path source = dir.resolve("five.eqs");
+		java.nio.file.Files.writeString(source, "/TITLE\n Five factors\n/EQUATIONS\n V1 = *F3 + E1;\n"
+				+ " V2 = *F3 + *F5 + E2;\n V3 = *F4 + E3;\n V4 = *F4 + *F5 + E4;\n V5 = *F1 + *F5 + E5;\n"
+				+ " V6 = *F2 + E6;\n V7 = *F4 + *F5 + E7;\n V8 = *F1 + E8;\n/VARIANCES\n F1 TO F5 = *;\n"
+				+ " E1 TO E8 = *;\n/END\n");
+		javax.swing.Timer answer = com.caldalia.share.RunFixture.answerDialogs(new StringBuilder());
+		EQSModelTabbedPanel panel = new EQSModelTabbedPanel(
+				new FileEx(source.toString(), FileEx.FileType.EQS_TEXT_MODEL));
+		answer.stop();
+
+		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph()
+				.getModel();
+		String[] factors = { "F1", "F2", "F3", "F4", "F5" };
+		for (String f : factors) {
+			for (String g : factors) {
+				java.awt.geom.Rectangle2D a = org.jgraph.graph.GraphConstants
+						.getBounds(model.getVertex(f).getAttributes());
+				java.awt.geom.Rectangle2D b = org.jgraph.graph.GraphConstants
+						.getBounds(model.getVertex(g).getAttributes());
+				assertTrue(f.equals(g) || !a.intersects(b), f + " " + a + " " + g + " " + b);
+			}
+		}
+	}
+
+	@Test
 	public void textModelOpenedWithoutDiagramFileDrawsEachVariableOnce() throws Exception {
 		Path source = dir.resolve("factor.eqs");
 		java.nio.file.Files.writeString(source, "/TITLE\n One factor\n/SPECIFICATIONS\n CASES = 50; VARIABLES = 6;\n"
