@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
+import javax.swing.text.StyleConstants;
 
 import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.GraphConstants;
@@ -122,6 +123,14 @@ public class MeasuredVariableDialog extends JMeasuredVariableDialog {
 				// Written when there was no font before or the chosen one differs.
 				if (oldFont == null || !font.equals(oldFont))
 					GraphConstants.setFont(nattrs, font);
+
+				Color fgColor = StyleConstants.getForeground(fontStyleBar.getAttributes());
+				Color oldFgColor = GraphConstants
+						.getForeground(MeasuredVariableDialog.this.attributes);
+				if (oldFgColor == null
+						|| !fgColor.equals(oldFgColor)) {
+					GraphConstants.setForeground(nattrs, fgColor);
+				}
 
 				Color borderColor = borderColorCombo
 						.getSelectedColor();

@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 import javax.swing.text.DefaultFormatterFactory;
+import javax.swing.text.StyleConstants;
 
 import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.GraphConstants;
@@ -175,6 +176,11 @@ public class VarianceDialog extends JVarianceDialog {
                 // With no font in the original map, the chosen font is always recorded.
                 if (oldFont == null || !font.equals(oldFont)) {
                     GraphConstants.setFont(nattrs, font);
+                }
+                Color fgColor = StyleConstants.getForeground(fontStyleBar.getAttributes());
+                Color oldFgColor = GraphConstants.getForeground(attributes);
+                if (oldFgColor == null || !fgColor.equals(oldFgColor)) {
+                    GraphConstants.setForeground(nattrs, fgColor);
                 }
                 Color borderColor = borderColorCombo.getSelectedColor();
                 Color oldBorderColor = GraphConstants.getBorderColor(attributes);

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
+import com.caldalia.datagrid.GJStyleBar;
+import com.caldalia.diagram.UI.MeasuredVariableDialog;
 import com.caldalia.diagram.UI.ParameterSpecDlg;
+import com.caldalia.diagram.UI.VarianceDialog;
 import com.caldalia.diagram.util.DiagramConstants;
 import com.caldalia.diagram.util.DiagramEditorRuler;
 import com.caldalia.diagram.util.PrintPreview;
@@ -16,6 +19,7 @@ import com.caldalia.model.eqs.Relation;
 import com.caldalia.model.eqs.Variable;
 import com.caldalia.util.FileEx;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -404,6 +408,46 @@ public class DiagramTabbedPanelTest {
 		assertEquals(new TreeSet<String>(Arrays.asList("E2->V2 fixed", "V1->V2 fixed")), edges(pane));
 		DiagramEdge edge = ((DiagramModel) graph.getModel()).getOneWayEdges('V', 'V')[0];
 		assertEquals(0.5, DiagramConstants.getWeight(edge.getAttributes()), 1e-9);
+	}
+
+	@Test
+	public void labelColourChosenInTheVertexDialogsIsKept() throws Exception {
+		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, LABELS);
+		DiagramPane pane = panel.getSelectedDiagramPane();
+		drawPath(pane);
+		final JGraph graph = pane.getGraph();
+		// in the dialog of the variable (V1) and of the variance (E2) the user picks red for the
+		// label text in the font style bar and presses OK
+		Timer timer = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && (window instanceof MeasuredVariableDialog || window instanceof VarianceDialog)) {
+						((GJStyleBar) DiagramMenuCommandTest.field(window, "fontStyleBar")).setSelectedForeground(Color.RED);
+						((JButton) DiagramMenuCommandTest.field(window, "okButton")).doClick();
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			for (String name : new String[] { "V1", "E2" }) {
+				Point2D p = center(graph, name);
+				final MouseEvent press = new MouseEvent(graph, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON1_DOWN_MASK, (int) p.getX(), (int) p.getY(), 2, false, MouseEvent.BUTTON1);
+				final MouseEvent release = new MouseEvent(graph, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+						0, (int) p.getX(), (int) p.getY(), 2, false, MouseEvent.BUTTON1);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						graph.dispatchEvent(press);
+						graph.dispatchEvent(release);
+					}
+				});
+				VariableVertex vertex = ((DiagramModel) graph.getModel()).getVertex(name);
+				assertEquals(Color.RED, GraphConstants.getForeground(vertex.getAttributes()), name);
+			}
+		} finally {
+			timer.stop();
+		}
 	}
 
 	@Test
