@@ -101,11 +101,12 @@ public class GridPropertySpecDlg extends SpecificationPanel {
 					public void actionPerformed(ActionEvent evt) {
 						try {
 							// Commits the typed text as the field's value so getGridSize sees it.
-							// On a ParseException the previously committed value is left
-							// unchanged.
+							// Text that does not parse makes the dialog answer as cancelled, as
+							// the value would be stale or null. Added before the OK listener of
+							// showDialog, this one runs after it.
 							sizeField.commitEdit();
 						} catch (ParseException e) {
-							
+							ok = false;
 						}
 					}
 				});

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.caldalia.datagrid.DefaultDataGridModelEx;
 import com.caldalia.datagrid.GJStyleBar;
+import com.caldalia.diagram.UI.GridPropertySpecDlg;
 import com.caldalia.diagram.UI.MeasuredVariableDialog;
 import com.caldalia.diagram.UI.ParameterSpecDlg;
 import com.caldalia.diagram.UI.VarianceDialog;
@@ -445,6 +446,36 @@ public class DiagramTabbedPanelTest {
 				VariableVertex vertex = ((DiagramModel) graph.getModel()).getVertex(name);
 				assertEquals(Color.RED, GraphConstants.getForeground(vertex.getAttributes()), name);
 			}
+		} finally {
+			timer.stop();
+		}
+	}
+
+	@Test
+	public void gridSizeThatDoesNotParseLeavesTheGridAsItWas() throws Exception {
+		final DiagramTabbedPanel panel = new DiagramTabbedPanel(1, LABELS);
+		JGraph graph = panel.getSelectedDiagramPane().getGraph();
+		// View > Grid Properties: the user types the size and presses OK
+		final String[] typed = { "20" };
+		Timer timer = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window window : Window.getWindows()) {
+					GridPropertySpecDlg dialog = find(GridPropertySpecDlg.class, window);
+					if (window.isShowing() && dialog != null) {
+						((javax.swing.JFormattedTextField) DiagramMenuCommandTest.field(dialog, "sizeField")).setText(typed[0]);
+						((JButton) DiagramMenuCommandTest.field(dialog, "okButton")).doClick();
+					}
+				}
+			}
+		});
+		timer.start();
+		try {
+			SwingUtilities.invokeAndWait(() -> command(panel, "gridProperties"));
+			assertEquals(20, graph.getGridSize(), 1e-9);
+			graph.setGridSize(5);
+			typed[0] = "abc";
+			SwingUtilities.invokeAndWait(() -> command(panel, "gridProperties"));
+			assertEquals(5, graph.getGridSize(), 1e-9);
 		} finally {
 			timer.stop();
 		}
