@@ -88,7 +88,6 @@ public class GridPropertySpecDlg extends SpecificationPanel {
 				cancelButton = new JButton();
 				cancelButton.setText("Cancel");
 				cancelButton.setMargin(new Insets(1,2,1,2));
-				// 67 is KeyEvent.VK_C, so Alt+C activates Cancel; 79 below is VK_O for OK.
 				cancelButton.setMnemonic(KeyEvent.VK_C);
 			}
 			{
