@@ -152,19 +152,16 @@ public class EQSModelEditorPaneTest {
 	}
 
 	@Test
-	public void printStepWritesItsTableKeyThatReopens() throws Exception {
+	public void printStepWritesItsTableKeyAndAttachChoiceThatReopen() throws Exception {
 		FileEx file = new FileEx(dir.resolve("print.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
 		EQSModel model = new EQSModel();
 		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
 
 		// ModelHandler.doBuildPrint opens the dialog on the last group's model.
 		JBuildPrintDialog dialog = new JBuildPrintDialog(model.getGroupModel(0), null);
+		button(dialog, "Attach Constants").setSelected(true);
 		pane.getUndoSupport().beginUpdate();
-		for (java.awt.Component c : dialog.getContentPane().getComponents()) {
-			if (c instanceof javax.swing.JButton && "OK".equals(((javax.swing.JButton) c).getText())) {
-				((javax.swing.JButton) c).doClick();
-			}
-		}
+		button(dialog, "OK").doClick();
 		pane.getUndoSupport().endUpdate();
 		assertTrue(pane.getText().contains(" TABLE = EQUATION;"), pane.getText());
 
@@ -172,23 +169,6 @@ public class EQSModelEditorPaneTest {
 		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
 		reopened.open(file);
 		assertEquals("EQUATION", String.valueOf(reopened.getModel().getKeyValue("TABLE", "/PRINT")));
-	}
-
-	@Test
-	public void printStepKeepsTheAttachConstantsChoiceWhenReopened() throws Exception {
-		FileEx file = new FileEx(dir.resolve("print.eqs").toString(), FileEx.FileType.EQS_TEXT_MODEL);
-		EQSModel model = new EQSModel();
-		EQSModelEditorPane pane = new EQSModelEditorPane(model, file, new EQSParser(file));
-
-		JBuildPrintDialog dialog = new JBuildPrintDialog(model.getGroupModel(0), null);
-		button(dialog, "Attach Constants").setSelected(true);
-		pane.getUndoSupport().beginUpdate();
-		button(dialog, "OK").doClick();
-		pane.getUndoSupport().endUpdate();
-		pane.saveModel(file);
-
-		EQSModelEditorPane reopened = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
-		reopened.open(file);
 		dialog = new JBuildPrintDialog(reopened.getModel().getGroupModel(0), null);
 		assertTrue(button(dialog, "Attach Constants").isSelected(), pane.getText());
 	}

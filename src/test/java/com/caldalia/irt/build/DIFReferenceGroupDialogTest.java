@@ -6,11 +6,8 @@ import com.caldalia.datagrid.GridFixture;
 import com.caldalia.util.AbstractDialog;
 import com.caldalia.util.JAddRemoveList;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -42,8 +39,8 @@ public class DIFReferenceGroupDialogTest {
 		GridFixture.onEdt(() -> {
 			JAddRemoveList groups = GridFixture.first(step1, JAddRemoveList.class);
 			// the add and remove arrows of the list, and the add arrow of the reference group
-			List<JButton> moves = all(groups, JButton.class).stream().filter(b -> b.getIcon() != null).toList();
-			JButton reference = all(step1, JButton.class).stream()
+			List<JButton> moves = IRTRunTest.all(groups, JButton.class).stream().filter(b -> b.getIcon() != null).toList();
+			JButton reference = IRTRunTest.all(step1, JButton.class).stream()
 					.filter(b -> b.getIcon() != null && !moves.contains(b)).findFirst().get();
 			groups.getSourceList().setSelectedIndex(0);
 			moves.get(0).doClick();
@@ -51,7 +48,7 @@ public class DIFReferenceGroupDialogTest {
 			reference.doClick();
 			groups.getTargetList().setSelectedIndex(0);
 			moves.get(1).doClick();
-			SwingUtilities.invokeLater(() -> all(step1, JButton.class).stream()
+			SwingUtilities.invokeLater(() -> IRTRunTest.all(step1, JButton.class).stream()
 					.filter(b -> "Next".equals(b.getText())).findFirst().get().doClick());
 			return null;
 		});
@@ -76,18 +73,5 @@ public class DIFReferenceGroupDialogTest {
 			}
 		}
 		return null;
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
 	}
 }

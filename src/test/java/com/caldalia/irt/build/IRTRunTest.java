@@ -116,7 +116,17 @@ public class IRTRunTest {
 
 	@Test
 	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
-		File folder = Files.createDirectories(dir.resolve("my models")).toFile();
+		runFourItems(Files.createDirectories(dir.resolve("my models")).toFile(), null);
+	}
+
+	@Test
+	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
+		String program = RunFixture.noisyEngine(dir, "eqsirt.linux");
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runFourItems(dir.toFile(), program));
+	}
+
+	/** Writes four items and their model to folder, runs it with the program given or else the offered one, and checks its output. */
+	private static void runFourItems(File folder, String program) throws Exception {
 		writeItems(new File(folder, "items.dss"));
 		File source = new File(folder, "model.ers");
 		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
@@ -124,28 +134,11 @@ public class IRTRunTest {
 				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
 				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + "/END" + NL);
 		StringBuilder messages = new StringBuilder();
-		runModel(source, messages, null);
+		runModel(source, messages, program);
 
 		File out = new File(folder, "model.OUT");
 		assertEquals("", messages.toString());
 		assertTrue(out.exists(), "no output written by " + out);
-	}
-
-	@Test
-	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
-		File dataFile = dir.resolve("items.dss").toFile();
-		writeItems(dataFile);
-		File source = dir.resolve("model.ers").toFile();
-		Files.writeString(source.toPath(), "/TITLE" + NL + " Four items" + NL
-				+ "/SPECIFICATIONS" + NL + " DATA = 'items.dss';" + NL + " VARIABLES = 4;" + NL
-				+ " CASES = 6;" + NL + " USE = 'I1'-'I4';" + NL
-				+ "/MODEL" + NL + " Binary = 'I1'-'I4';" + NL + "/END" + NL);
-		String program = RunFixture.noisyEngine(dir, "eqsirt.linux");
-		StringBuilder messages = new StringBuilder();
-		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runModel(source, messages, program));
-
-		assertEquals("", messages.toString());
-		assertTrue(new File(dir.toFile(), "model.OUT").exists(), "no output written");
 	}
 
 	/**
@@ -172,7 +165,7 @@ public class IRTRunTest {
 	}
 
 	/** The components of the type in the container, in the order they were added. */
-	private static <T> List<T> all(Container c, Class<T> type) {
+	static <T> List<T> all(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
