@@ -10,12 +10,20 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.XMLDecoder;
-import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import net.infonode.tabbedpanel.Tab;
 import net.infonode.tabbedpanel.titledtab.TitledTab;
@@ -72,9 +80,16 @@ public class ChartTabbedPanel extends AbstractTabbedPanel {
 		}
 
 		Object model;
-		try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)))) {
-			model = decoder.readObject();
-		} catch (IOException | RuntimeException e) {
+		try {
+			// the bytes checked are the bytes decoded
+			byte[] bytes = Files.readAllBytes(file.toPath());
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new ByteArrayInputStream(bytes), new ChartFileCheck());
+			try (XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(bytes))) {
+				model = decoder.readObject();
+			}
+		} catch (IOException | RuntimeException | SAXException | ParserConfigurationException e) {
 			JOptionPane.showMessageDialog(this, "Failed to open chart file " + file.getAbsolutePath());
 			return;
 		}
@@ -134,6 +149,62 @@ public class ChartTabbedPanel extends AbstractTabbedPanel {
 	public FileEx getFile(Tab tab) {
 		MultiChartPanel chartPanel = getComponent(tab);
 		return chartPanel == null ? null : chartPanel.getFile();
+	}
+
+	/**
+	 * Refuses any element, attribute, class or method that the chart models' save methods do not
+	 * write, so that decoding a chart file builds only chart models and their values.
+	 */
+	private static class ChartFileCheck extends DefaultHandler {
+		private static final List<String> ELEMENTS = Arrays.asList("java", "object", "void", "array", "class", "null",
+				"string", "boolean", "char", "byte", "short", "int", "long", "float", "double");
+		private static final List<String> ATTRIBUTES = Arrays.asList("version", "class", "method", "property", "index",
+				"length", "id", "idref");
+		private static final List<String> METHODS = Arrays.asList("add", "addColumn", "getField", "put");
+		private static final List<String> CLASSES = Arrays.asList("java.beans.XMLDecoder", "java.lang.String",
+				"java.lang.Double", "java.lang.Integer", "java.lang.Boolean", "java.util.ArrayList", "java.util.HashMap",
+				"java.util.Vector", "com.caldalia.datagrid.DefaultDataGridModelEx", "com.caldalia.chart.PlotDataGridModel",
+				"lt.monarch.chart.Matrix", "lt.monarch.chart.NormalizedMatrix", "boolean", "int", "double", "[I", "[D");
+		private final StringBuilder text = new StringBuilder();
+
+		@Override
+		public void startElement(String uri, String localName, String qName, Attributes attributes)
+				throws SAXException {
+			if (!ELEMENTS.contains(qName)) {
+				throw new SAXException(qName);
+			}
+			for (int i = 0; i < attributes.getLength(); i++) {
+				String name = attributes.getQName(i);
+				String value = attributes.getValue(i);
+				if (!ATTRIBUTES.contains(name) || name.equals("class") && !isChartClass(value)
+						|| name.equals("property") && value.equals("class")
+						|| name.equals("method") && !value.startsWith("set") && !METHODS.contains(value)) {
+					throw new SAXException(name + "=" + value);
+				}
+			}
+			text.setLength(0);
+		}
+
+		@Override
+		public void characters(char[] ch, int start, int length) {
+			text.append(ch, start, length);
+		}
+
+		@Override
+		public void endElement(String uri, String localName, String qName) throws SAXException {
+			if (qName.equals("class") && !isChartClass(text.toString().trim())) {
+				throw new SAXException(text.toString());
+			}
+		}
+
+		private static boolean isChartClass(String name) {
+			try {
+				return CLASSES.contains(name) || ChartModel.class
+						.isAssignableFrom(Class.forName(name, false, ChartModel.class.getClassLoader()));
+			} catch (ClassNotFoundException e) {
+				return false;
+			}
+		}
 	}
 
 	@Override
