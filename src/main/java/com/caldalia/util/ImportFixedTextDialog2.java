@@ -219,6 +219,16 @@ public class ImportFixedTextDialog2 extends JImportFixedTextDialog2 implements C
 					else
 					{
 						dataGridModel.setColumnClass(String.class, column);
+						// rows read before the first text value take back the text as written
+						f = formats.get(column);
+						for (int r = 0; r < dataGridModel.getRowCount(); r++)
+						{
+							if (dataGridModel.getValueAt(r, column) instanceof Double)
+							{
+								s = previewLines[r * caseLineCount + f.getLine() - 1];
+								dataGridModel.setValueAt(s.substring(f.getFrom() - 1, f.getTo()).trim(), r, column);
+							}
+						}
 					}
 				}
 

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -229,6 +230,18 @@ class ImportTest {
 		assertEquals(1, grid.getRowCount());
 		assertEquals(7.0, grid.getValueAt(0, 0));
 		assertEquals("y", grid.getValueAt(0, 1));
+	}
+
+	@Test
+	void fixedWidthColumnWithTextAfterNumbersKeepsTheTextAsWritten() throws Exception {
+		File text = dir.resolve("codes.txt").toFile();
+		Files.write(text.toPath(), "7\n*\nx\n".getBytes(StandardCharsets.US_ASCII));
+
+		JDataGridEx grid = open(text, FileType.TEXT, "Variables are defined in fixed width format.", "Next >", "Add",
+				"Next >", "Finish");
+
+		assertEquals(Arrays.asList("7", "*", "x"),
+				Arrays.asList(grid.getValueAt(0, 0), grid.getValueAt(1, 0), grid.getValueAt(2, 0)));
 	}
 
 	@Test
