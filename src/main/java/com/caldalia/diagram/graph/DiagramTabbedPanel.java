@@ -24,13 +24,16 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -492,7 +495,22 @@ public class DiagramTabbedPanel extends TabbedPanel implements
 
 		OutputStream out = null;
 		if (isURL(uri)) {
-			out = new ByteArrayOutputStream();
+			// a web target stores the data by PUT; its answer is read on close, so that data it
+			// refuses is not taken as saved
+			final URLConnection connection = new URL(uri).openConnection();
+			connection.setDoOutput(true);
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).setRequestMethod("PUT");
+			}
+			out = new FilterOutputStream(new BufferedOutputStream(connection.getOutputStream())) {
+				@Override
+				public void close() throws IOException {
+					super.close();
+					if (connection instanceof HttpURLConnection) {
+						connection.getInputStream().close();
+					}
+				}
+			};
 		} else {
 			out = new BufferedOutputStream(new FileOutputStream(uri));
 		}
