@@ -57,17 +57,8 @@ public class DiagramTextSyncTest {
 
 	@Test
 	public void equationTextBecomesDiagramCells() throws Exception {
-		EQSModelTabbedPanel panel = newDiagramModel();
-		panel.getTabAt(0).setSelected(true);
-		ArrayList<Relation> relations = new ArrayList<Relation>();
-		relations.add(new Relation(new Variable("V1"), new Variable("V2"), 1, true, Relation.EQUATION));
-		relations.add(new Relation(new Variable("E2"), new Variable("V2"), 1, false, Relation.EQUATION));
-		panel.getModel().getGroupModel(0).init(null, null, relations);
-
-		panel.getTabAt(1).setSelected(true);
-
-		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph()
-				.getModel();
+		DiagramModel model = drawnModel(new Relation(new Variable("V1"), new Variable("V2"), 1, true, Relation.EQUATION),
+				new Relation(new Variable("E2"), new Variable("V2"), 1, false, Relation.EQUATION));
 		Set<String> edges = new TreeSet<String>();
 		for (Object cell : model.getAllEdges()) {
 			DiagramEdge edge = (DiagramEdge) cell;
@@ -77,18 +68,21 @@ public class DiagramTextSyncTest {
 		assertEquals(new TreeSet<String>(Arrays.asList("E2->V2 fixed", "V1->V2 free")), edges);
 	}
 
-	/** The edges of the diagram after the text of relations is set and the Diagram tab selected. */
-	private Set<String> drawnEdges(Relation... relations) throws Exception {
+	/** The diagram after the text of relations is set and the Diagram tab selected. */
+	private DiagramModel drawnModel(Relation... relations) throws Exception {
 		EQSModelTabbedPanel panel = newDiagramModel();
 		panel.getTabAt(0).setSelected(true);
 		panel.getModel().getGroupModel(0).init(null, null, new ArrayList<Relation>(Arrays.asList(relations)));
 
 		panel.getTabAt(1).setSelected(true);
 
-		DiagramModel model = (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph()
-				.getModel();
+		return (DiagramModel) panel.getDiagramTabbedPanel().getSelectedDiagramPane().getGraph().getModel();
+	}
+
+	/** The edges of the diagram after the text of relations is set and the Diagram tab selected. */
+	private Set<String> drawnEdges(Relation... relations) throws Exception {
 		Set<String> edges = new TreeSet<String>();
-		for (Object cell : model.getAllEdges()) {
+		for (Object cell : drawnModel(relations).getAllEdges()) {
 			DiagramEdge edge = (DiagramEdge) cell;
 			edges.add(edge.getSourceVariable().getName() + (edge.isOneWay() ? "->" : "<->")
 					+ edge.getTargetVariable().getName());

@@ -52,13 +52,32 @@ public class EQSRunTest {
 
 	@Test
 	public void runHandsOnTheOutputAndTheEstimatesFileItAskedFor() throws Exception {
-		File source = dir.resolve("model.eqs").toFile();
+		Object[] built = runOneFactor(dir.resolve("model.eqs").toFile(), null, "/PRINT" + NL + " EIS = YES;" + NL);
+		assertNotNull(built[1], "no estimates file handed on");
+		assertTrue(((File) built[1]).exists(), "no estimates written at " + built[1]);
+	}
+
+	@Test
+	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
+		runOneFactor(Files.createDirectories(dir.resolve("my models")).resolve("model.eqs").toFile(), null, "");
+	}
+
+	@Test
+	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
+		String program = RunFixture.noisyEngine(dir, "eqs.linux");
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runOneFactor(dir.resolve("model.eqs").toFile(), program, ""));
+	}
+
+	/**
+	 * Writes a one-factor model with the given sections before /END to source, runs it with the
+	 * program given or else the offered one, checks its output and returns the output and
+	 * estimates files handed on.
+	 */
+	private static Object[] runOneFactor(File source, String program, String sections) throws Exception {
 		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
 				+ "/EQUATIONS" + NL + " V1 = *F1 + E1;" + NL + " V2 = *F1 + E2;" + NL + " V3 = *F1 + E3;" + NL
-				+ "/VARIANCES" + NL + " F1 = 1;" + NL + " E1 TO E3 = *;" + NL
-				+ "/PRINT" + NL + " EIS = YES;" + NL + "/END" + NL);
+				+ "/VARIANCES" + NL + " F1 = 1;" + NL + " E1 TO E3 = *;" + NL + sections + "/END" + NL);
 		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
-
 		EQSModelEditorPane pane = RunFixture.onEdt(() -> {
 			EQSModelEditorPane p = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
 			p.open(file);
@@ -73,49 +92,6 @@ public class EQSRunTest {
 
 		// The run dialog is modal; the messages the run shows are kept for the checks below.
 		StringBuilder messages = new StringBuilder();
-		Timer answer = RunFixture.answerDialogs(messages);
-		RunFixture.onEdt(() -> {
-			pane.doBuildRunEQS(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildRunEQS"));
-			return null;
-		});
-		answer.stop();
-
-		assertEquals("", messages.toString());
-		assertNotNull(built[0], "no output handed on");
-		assertTrue(((File) built[0]).exists(), "no output written at " + built[0]);
-		assertNotNull(built[1], "no estimates file handed on");
-		assertTrue(((File) built[1]).exists(), "no estimates written at " + built[1]);
-	}
-
-	@Test
-	public void runOfAModelInAFolderWithASpaceWritesItsOutput() throws Exception {
-		runOneFactor(Files.createDirectories(dir.resolve("my models")).resolve("model.eqs").toFile(), null);
-	}
-
-	@Test
-	public void runOfAProgramThatWritesMuchToItsErrorStreamEnds() throws Exception {
-		String program = RunFixture.noisyEngine(dir, "eqs.linux");
-		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> runOneFactor(dir.resolve("model.eqs").toFile(), program));
-	}
-
-	/** Writes a one-factor model to source, runs it with the program given or else the offered one, and checks its output. */
-	private static void runOneFactor(File source, String program) throws Exception {
-		Files.writeString(source.toPath(), "/TITLE" + NL + " One factor" + NL
-				+ "/EQUATIONS" + NL + " V1 = *F1 + E1;" + NL + " V2 = *F1 + E2;" + NL + " V3 = *F1 + E3;" + NL
-				+ "/VARIANCES" + NL + " F1 = 1;" + NL + " E1 TO E3 = *;" + NL + "/END" + NL);
-		FileEx file = new FileEx(source.getPath(), FileEx.FileType.EQS_TEXT_MODEL);
-		EQSModelEditorPane pane = RunFixture.onEdt(() -> {
-			EQSModelEditorPane p = new EQSModelEditorPane(new EQSModel(), file, new EQSParser(file));
-			p.open(file);
-			JFrame frame = new JFrame("main");
-			frame.add(p);
-			frame.pack();
-			return p;
-		});
-		Object[] built = new Object[1];
-		pane.addPropertyChangeListener("output_built", e -> built[0] = e.getNewValue());
-
-		StringBuilder messages = new StringBuilder();
 		Timer answer = RunFixture.answerDialogs(messages, program);
 		RunFixture.onEdt(() -> {
 			pane.doBuildRunEQS(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "buildRunEQS"));
@@ -126,6 +102,7 @@ public class EQSRunTest {
 		assertEquals("", messages.toString());
 		assertNotNull(built[0], "no output handed on");
 		assertTrue(((File) built[0]).exists(), "no output written at " + built[0]);
+		return built;
 	}
 
 	@Test
